@@ -1,0 +1,101 @@
+package com.selnotra.bookpub.books;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.dashboard.PublishWithUs;
+import com.selnotra.bookpub.dashboard.model.CategoryModel;
+import com.selnotra.bookpub.seller.EditMyBook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAdapter.BookViewHolder> {
+
+    private List<CategoryModel> mBookList = new ArrayList<>();
+    private Context mCtx;
+    private int[] colorList;
+    private int activity_type;
+
+    public SearchCategoryAdapter(Context mCtx, int user_type) {
+        this.mCtx = mCtx;
+        colorList = mCtx.getResources().getIntArray(R.array.color_array);
+        this.activity_type = user_type;
+    }
+
+    public int addBooks(List<CategoryModel> bookList) {
+        if (bookList != null) {
+            mBookList.clear();
+            mBookList.addAll(bookList);
+
+            notifyDataSetChanged();
+
+        }
+        return getItemCount();
+    }
+
+    @Override
+    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BookViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist1, null));
+    }
+
+    @Override
+    public void onBindViewHolder(BookViewHolder holder, final int position) {
+        final CategoryModel model = mBookList.get(position);
+        holder.mtxtCategoryName.setText(model.getName());
+
+        GradientDrawable bgShape = (GradientDrawable) holder.mtxtCategoryName.getBackground();
+        bgShape.setColor(colorList[position % colorList.length]);
+
+        holder.mrelativeLayout.setOnClickListener(view -> {
+            // 11 and 12: category / subcategory selection for PublishWithUs
+            if (activity_type == 11 || activity_type == 12) {
+
+                if (activity_type == 11) {
+                    PublishWithUs.categoryid = "" + model.getCategoryId();
+                    PublishWithUs.txtselectcategory.setText("" + model.getName());
+                    ((Activity) mCtx).finish();
+                } else {
+                    PublishWithUs.subcategoryid = "" + model.getSubcategoryId();
+                    PublishWithUs.txtselectsubcategory.setText("" + model.getName());
+                    ((Activity) mCtx).finish();
+                }
+
+            } else if(activity_type == 21){
+                // 21: category selection for EditMyBook
+                EditMyBook.categoryid = "" + model.getCategoryId();
+                EditMyBook.txtselectcategory.setText("" + model.getName());
+                ((Activity) mCtx).finish();
+            }else {
+                EditMyBook.subcategoryid = "" + model.getSubcategoryId();
+                EditMyBook.txtselectsubcategory.setText("" + model.getName());
+                ((Activity) mCtx).finish();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mBookList.size();
+    }
+
+    static class BookViewHolder extends RecyclerView.ViewHolder {
+        TextView mtxtCategoryName;
+        LinearLayout mrelativeLayout;
+
+        BookViewHolder(View itemView) {
+            super(itemView);
+            mtxtCategoryName = itemView.findViewById(R.id.iCategorieslist_txtCategoriesTitle);
+            mrelativeLayout = itemView.findViewById(R.id.iCategorieslist_rvMain);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.selnotra.bookpub.seller;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.selnotra.bookpub.BaseActivity;
+import com.selnotra.bookpub.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class AuthorsList extends BaseActivity {
+
+    public ArrayList<AuthorsModel> bookslist;
+    SharedPreferences.Editor editor;
+    SharedPreferences prefs;
+    RecyclerView mRecycleViewAuthor;
+
+    EditText edt_search_books;
+
+    int author_id;
+
+    private boolean loading = false;
+    private int page = 1;
+    private int totalPages = 1;
+
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    GifImageView loaddatagif;
+    TextView nobooktext;
+    ImageView nobookimage;
+
+    private AuthorsListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.authors_list);
+        setToolBar("AUTHORS");
+        loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
+        nobookimage = (ImageView) findViewById(R.id.nobookimage);
+        nobooktext = (TextView) findViewById(R.id.nobooktext);
+        mRecycleViewAuthor = (RecyclerView) findViewById(R.id.rvAuthorBook);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecycleViewAuthor.setLayoutManager(linearLayoutManager);
+
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getDataFromJson();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+        getDataFromJson();
+        mRecycleViewAuthor.setLayoutManager(linearLayoutManager);
+        mRecycleViewAuthor.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                try {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
+                        swipeRefreshLayout.setEnabled(false);
+                    } else {
+                        swipeRefreshLayout.setEnabled(true);
+                        if (mRecycleViewAuthor.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING
+                                && swipeRefreshLayout.isRefreshing()) {
+                            mRecycleViewAuthor.stopScroll();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("scrollerror", "Scroll Error : " + e.getLocalizedMessage());
+                }
+            }
+
+
+        });
+
+        edt_search_books = (EditText) findViewById(R.id.edt_search_books);
+        edt_search_books.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+
+                filter(arg0.toString());
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1,
+                                          int arg2, int arg3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+                                      int arg3) {
+            }
+        });
+
+    }
+
+    void filter(String text) {
+        List<AuthorsModel> temp = new ArrayList();
+        for (AuthorsModel d : bookslist) {
+            if (d.getName().toLowerCase().contains(text.toLowerCase())) {
+                temp.add(d);
+            }
+        }
+        //update recyclerview
+        adapter.updateList(temp);
+
+    }
+
+    public void getDataFromJson() {
+
+        loaddatagif.setVisibility(View.VISIBLE);
+        mRecycleViewAuthor.setVisibility(View.GONE);
+        Log.e("cominghere", "here");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.bookstore.example/sellerapp/load_authors.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        try {
+                            bookslist = new ArrayList<>();
+
+                            Log.e("responsefromserver1", response);
+                            loaddatagif.setVisibility(View.GONE);
+                            mRecycleViewAuthor.setVisibility(View.VISIBLE);
+
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                AuthorsModel bookdata = new AuthorsModel();
+                                JSONObject jsonobject = jsonArray.getJSONObject(i);
+                                bookdata.setAuthor_id(jsonobject.getString("author_id"));
+                                bookdata.setName(jsonobject.getString("name"));
+                                bookdata.setImage(jsonobject.getString("image"));
+                                bookdata.setMobile(jsonobject.getString("mobile"));
+                                bookdata.setTotal_withdraw(jsonobject.getString("total_withdraw"));
+                                bookdata.setTotal_balance(jsonobject.getString("total_balance"));
+                                bookslist.add(bookdata);
+                            }
+                            adapter = new AuthorsListAdapter(AuthorsList.this, "activity");
+                            mRecycleViewAuthor.setAdapter(adapter);
+                            adapter.addBooks(bookslist);
+                            adapter.notifyDataSetChanged();
+                            loaddatagif.setVisibility(View.GONE);
+                            if (bookslist.size() == 0) {
+                                Log.e("booklistsize", "here");
+                                nobookimage.setVisibility(View.VISIBLE);
+                                nobooktext.setVisibility(View.VISIBLE);
+                            } else {
+                                Log.e("booklistsize", "here" + bookslist.size());
+                                nobookimage.setVisibility(View.GONE);
+                                nobooktext.setVisibility(View.GONE);
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+                loaddatagif.setVisibility(View.GONE);
+                mRecycleViewAuthor.setVisibility(View.VISIBLE);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("author_id", "admin");
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle the action bar back button
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}
