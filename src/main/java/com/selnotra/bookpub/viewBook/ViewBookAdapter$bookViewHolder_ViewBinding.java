@@ -1,4 +1,4 @@
-package com.selnotra.bookpub.author;
+package com.selnotra.bookpub.viewBook;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,11 +17,11 @@ import com.selnotra.bookpub.R;
  * Binding that fills the book holder's view fields and clears them on unbind; ButterKnife.bind in
  * the holder leads here.
  */
-public class AuthorProfileBooksAdapter$bookViewHolder_ViewBinding implements Unbinder {
-  private AuthorProfileBooksAdapter.bookViewHolder target;
+public class ViewBookAdapter$bookViewHolder_ViewBinding implements Unbinder {
+  private ViewBookAdapter.bookViewHolder target;
 
   @UiThread
-  public AuthorProfileBooksAdapter$bookViewHolder_ViewBinding(AuthorProfileBooksAdapter.bookViewHolder target,
+  public ViewBookAdapter$bookViewHolder_ViewBinding(ViewBookAdapter.bookViewHolder target,
       View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class AuthorProfileBooksAdapter$bookViewHolder_ViewBinding implements Unb
   @Override
   @CallSuper
   public void unbind() {
-    AuthorProfileBooksAdapter.bookViewHolder target = this.target;
+    ViewBookAdapter.bookViewHolder target = this.target;
     // A second unbind throws because the target was already dropped.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

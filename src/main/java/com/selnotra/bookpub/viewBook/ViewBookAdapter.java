@@ -1,4 +1,4 @@
-package com.selnotra.bookpub.author;
+package com.selnotra.bookpub.viewBook;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Grid adapter for an author's books: keeps the full list in mBookDescriptionList and shows the
  * filtered subset held in mBookList.
  */
-public class AuthorProfileBooksAdapter extends RecyclerView.Adapter<AuthorProfileBooksAdapter.bookViewHolder> {
+public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.bookViewHolder> {
 
     private Context mCtx;
 
@@ -51,11 +51,11 @@ public class AuthorProfileBooksAdapter extends RecyclerView.Adapter<AuthorProfil
     private ClickListener mListener;
     private boolean isFromPurchased = false;
 
-    public AuthorProfileBooksAdapter(Context ctx) {
+    public ViewBookAdapter(Context ctx) {
         this.mCtx = ctx;
     }
 
-    public AuthorProfileBooksAdapter(Context ctx, boolean isFromPurchased) {
+    public ViewBookAdapter(Context ctx, boolean isFromPurchased) {
         this.mCtx = ctx;
         this.isFromPurchased = isFromPurchased;
     }
@@ -72,7 +72,7 @@ public class AuthorProfileBooksAdapter extends RecyclerView.Adapter<AuthorProfil
      * Appends to the full list rather than replacing it, then re-applies the current filters and
      * returns the visible count; a null list only returns the count.
      */
-    public int getAllBookData(List<BookDescriptionModel> bookList) {
+    public int addBooks(List<BookDescriptionModel> bookList) {
         if (bookList != null) {
             mList.clear();
             mBookDescriptionList.addAll(bookList);
