@@ -138,6 +138,9 @@ public class ViewBookDescriptionNewActivity
     @BindView(R.id.txtDiscount)
     TextView txtDiscount;
 
+    @BindView(R.id.tv_download)
+    TextView tvDownload;
+
     @BindView(R.id.txtDiscountPrice)
     TextView txtDiscountPrice;
 

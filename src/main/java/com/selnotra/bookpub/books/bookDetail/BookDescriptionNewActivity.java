@@ -113,6 +113,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     RatingBar rbBook;
     @BindView(R.id.txtDiscount)
     TextView txtDiscount;
+    @BindView(R.id.tv_download)
+    TextView tvDownload;
     @BindView(R.id.txtDiscountPrice)
     TextView txtDiscountPrice;
     @BindView(R.id.tv_original_price)
