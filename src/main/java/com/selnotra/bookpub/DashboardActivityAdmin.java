@@ -63,6 +63,7 @@ import com.selnotra.bookpub.seller.SellerPaymentsActivity;
 import com.selnotra.bookpub.seller.SellerTransactionActivity;
 import com.selnotra.bookpub.seller.SellerWithdrawRequestActivity;
 import com.selnotra.bookpub.seller.TabAdapter;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -441,7 +442,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
         mRecycleViewAuthor.setVisibility(View.GONE);
         Log.e("cominghere", "here");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://api-host.example/sellerapp/load_authors.php",
+                Constants.base_url + "sellerapp/load_authors.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

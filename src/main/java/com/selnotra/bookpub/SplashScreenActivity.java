@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.books.LoginActivity;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void loadUnderMaintainance()
     {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/sellerapp/loadundermaintainance.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/loadundermaintainance.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

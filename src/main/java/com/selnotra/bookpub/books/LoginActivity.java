@@ -29,6 +29,7 @@ import com.selnotra.bookpub.models.response.LoginData;
 import com.selnotra.bookpub.models.response.UserProfileResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.facebook.AccessToken;
@@ -416,7 +417,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void connectuserasauthor(final String user_id) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/sellerapp/connect_user_as_author.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/connect_user_as_author.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -35,6 +35,7 @@ import com.selnotra.bookpub.models.response.UserProfileResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
 import com.selnotra.bookpub.seller.UploadAuthorDocumentActivity;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.ImagePicker;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.selnotra.bookpub.utils.PermissionUtils;
@@ -308,7 +309,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
     }
 
     private void loadauthordata() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://bookstore.example/sellerapp/load_author_data.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_author_data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("author_response", response);
@@ -373,7 +374,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
     }
 
     private void updateauthordata(String userid,String education,String description,String designation,String address,String bankdetails) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://bookstore.example/sellerapp/update_author_data.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/update_author_data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("responsefromserver", response.toString());

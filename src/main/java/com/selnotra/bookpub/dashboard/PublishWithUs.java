@@ -26,6 +26,7 @@ import com.selnotra.bookpub.seller.BookUploadActivity;
 import com.selnotra.bookpub.seller.SelectCategoryActivity;
 import com.selnotra.bookpub.seller.SelectLanguageActivity;
 import com.selnotra.bookpub.seller.SelectSubCategoryActivity;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -138,7 +139,7 @@ public class PublishWithUs extends BaseActivity {
         progressDialog.show();
         // The server reply is plain text, not JSON with a status.
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://books.example/sellerapp/insert_book.php",
+                Constants.base_url + "sellerapp/insert_book.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class AuthorProfileDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!author_aadhar.equals("0")) {
                     Intent intent = new Intent(AuthorProfileDetailsActivity.this, ViewImageActivity.class);
-                    intent.putExtra("imagepath", "http://docs.bookstore.example/uploads/authordocuments/" + author_aadhar);
+                    intent.putExtra("imagepath", Constants.base_url + "uploads/authordocuments/" + author_aadhar);
                     startActivityForResult(intent, 1);
                 } else {
                     showToast("Aadhar not uploaded by author");
@@ -80,7 +81,7 @@ public class AuthorProfileDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!author_pan.equals("0")) {
                     Intent intent = new Intent(AuthorProfileDetailsActivity.this, ViewImageActivity.class);
-                    intent.putExtra("imagepath", "http://docs.bookstore.example/uploads/authordocuments/" + author_pan);
+                    intent.putExtra("imagepath", Constants.base_url + "uploads/authordocuments/" + author_pan);
                     startActivityForResult(intent, 1);
                 } else {
                     showToast("Pan card not uploaded by author");
@@ -93,7 +94,7 @@ public class AuthorProfileDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!author_certificate.equals("0")) {
                     Intent intent = new Intent(AuthorProfileDetailsActivity.this, ViewImageActivity.class);
-                    intent.putExtra("imagepath", "http://docs.bookstore.example/uploads/authordocuments/" + author_certificate);
+                    intent.putExtra("imagepath", Constants.base_url + "uploads/authordocuments/" + author_certificate);
                     startActivityForResult(intent, 1);
                 } else {
                     showToast("Certificate not uploaded by author");
@@ -105,7 +106,7 @@ public class AuthorProfileDetailsActivity extends BaseActivity {
 
     private void loadauthordata() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.bookstore.example/sellerapp/load_author_data1.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_author_data1.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +142,7 @@ public class AuthorsList extends BaseActivity {
         loaddatagif.setVisibility(View.VISIBLE);
         mRecycleViewAuthor.setVisibility(View.GONE);
         Log.e("cominghere", "here");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.bookstore.example/sellerapp/load_authors.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_authors.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -158,7 +158,7 @@ public class AuthorsListAdapter extends RecyclerView.Adapter<AuthorsListAdapter.
     }
 
     private void SendDetail(final String book_id, final GifImageView loaddatagif) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller-api.example/sellerapp/approve_book.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/approve_book.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

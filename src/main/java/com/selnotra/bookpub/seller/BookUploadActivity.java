@@ -19,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -133,7 +134,7 @@ public class BookUploadActivity extends BaseActivity {
     void loadBookDetails() {
         layoutgif.setVisibility(View.VISIBLE);
         layoutmain.setVisibility(View.GONE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller-api.example/sellerapp/load_particular_book_data.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_particular_book_data.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

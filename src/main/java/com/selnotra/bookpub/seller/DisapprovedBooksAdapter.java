@@ -173,7 +173,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
     }
 
     private void SendDetail(final String book_id, GifImageView loaddatagif) {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://bookstore.example/sellerapp/approve_book.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/approve_book.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -229,7 +229,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
     }
 
     private void SendDetail1(final String book_id, GifImageView loaddatagif) {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://bookstore.example/sellerapp/deletebook.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/deletebook.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,6 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.dashboard.model.BookDescriptionModel;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
         loaddatagif.setVisibility(View.VISIBLE);
         mRecycleViewAuthor.setVisibility(View.GONE);
         Log.e("cominghere", "here");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://bookstore.example/sellerapp/load_author_disapproved_books.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_author_disapproved_books.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class EditMyBook extends BaseActivity {
         });
     }
     private void loadbookcategory() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller.example/sellerapp/loadbookcategory.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/loadbookcategory.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -198,7 +199,7 @@ public class EditMyBook extends BaseActivity {
     private void SendDetail() {
         progressDialog.setMessage("Uploading please wait..");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller.example/sellerapp/updatebook.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/updatebook.php",
                 new Response.Listener<String>() {
 
                     @Override

@@ -37,6 +37,7 @@ import com.selnotra.bookpub.models.request.BookDetailRequest;
 import com.selnotra.bookpub.models.response.BookDescriptionResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class FragmentApproved extends Fragment implements RestApiCallback<Object
         }
     }
     private void loadUnderMaintainance() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller.example/sellerapp/loadundermaintainance.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/loadundermaintainance.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

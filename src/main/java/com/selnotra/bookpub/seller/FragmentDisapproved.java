@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.dashboard.model.BookDescriptionModel;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +161,7 @@ public class FragmentDisapproved extends Fragment {
     }
 
     private void loadUnderMaintainance() {
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://seller-backend.example/sellerapp/loadundermaintainance.php",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, Constants.base_url + "sellerapp/loadundermaintainance.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -222,7 +223,7 @@ public class FragmentDisapproved extends Fragment {
                 loaddatagif.setVisibility(View.VISIBLE);
                 mRecycleViewAuthor.setVisibility(View.GONE);
         Log.e("cominghere","here");
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://seller-backend.example/sellerapp/load_author_disapproved_books.php",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, Constants.base_url + "sellerapp/load_author_disapproved_books.php",
                             new Response.Listener<String>() {
 
 

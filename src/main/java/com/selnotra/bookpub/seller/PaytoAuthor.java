@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class PaytoAuthor extends BaseActivity {
 
         upload_button.setVisibility(View.GONE);
         loaddatagif.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://seller-backend.example/sellerapp/paytoauthor.php",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, Constants.base_url + "sellerapp/paytoauthor.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

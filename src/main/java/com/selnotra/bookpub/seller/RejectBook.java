@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class RejectBook extends BaseActivity {
     private void SendDetail(final String book_id) {
         upload_button.setVisibility(View.GONE);
         loaddatagif.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://seller-backend.example/sellerapp/reject_book.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/reject_book.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

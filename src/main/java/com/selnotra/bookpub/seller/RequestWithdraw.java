@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class RequestWithdraw extends BaseActivity {
         loaddatagif.setVisibility(View.VISIBLE);
 
         String finalWithdrawbyid = withdrawbyid;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://bookseller.example/sellerapp/insert_withdraw_request.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/insert_withdraw_request.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

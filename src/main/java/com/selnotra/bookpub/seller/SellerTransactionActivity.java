@@ -23,6 +23,7 @@ import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SellerTransactionActivity extends BaseActivity
     public void getDataFromJson() {
         totalearned = 0;
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://bookpub-seller.example/sellerapp/load_accounts_data.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_accounts_data.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.utils.Constants;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
     public void getDataFromJson(){
         totalearned = 0.0;
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://bookpub.example/sellerapp/load_withdrawls_request.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_withdrawls_request.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try{

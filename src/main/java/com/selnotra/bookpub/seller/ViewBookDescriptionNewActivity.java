@@ -1162,7 +1162,7 @@ public class ViewBookDescriptionNewActivity
     public void getDataFromJson(final String book_id){
 
         loaddatagif.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://bookstore-api.example/sellerapp/load_book_detail_disapproved.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/load_book_detail_disapproved.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
