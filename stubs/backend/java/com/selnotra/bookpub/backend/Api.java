@@ -128,7 +128,7 @@ final class Api {
         String code = String.format("%04d", random.nextInt(10000));
         store.update("UPDATE users SET otp_code = ?, otp_verified = FALSE WHERE email = ?", code, email);
         System.out.println("[backend] one-time code for " + email + ": " + code);
-        ex.sendJson(200, ok("A verification code has been sent to " + email + "."));
+        ex.sendJson(200, ok("The verification code for " + email + " is in the server log."));
     }
 
     private void verifyToken(Exchange ex) throws IOException, SQLException {
@@ -475,7 +475,7 @@ final class Api {
             return;
         }
         int bookId = ex.intParam("book_id", 0);
-        if (store.row("SELECT book_id FROM books WHERE book_id = ? AND status = '1'", bookId) == null) {
+        if (store.row("SELECT book_id FROM books WHERE book_id = ?", bookId) == null) {
             ex.sendJson(200, fail("Book not found."));
         } else if (store.row("SELECT id FROM ratings WHERE user_id = ? AND book_id = ?", userId, bookId) != null) {
             ex.sendJson(200, fail("You have already rated this book."));
