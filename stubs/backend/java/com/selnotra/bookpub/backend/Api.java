@@ -21,7 +21,7 @@ import java.util.Map;
  */
 final class Api {
 
-    /** Compares a stored password with a given one; the given one is the parameter. */
+    /** The stored form (SHA-256, hex) of the password given as the parameter. */
     private static final String PASSWORD = "RAWTOHEX(HASH('SHA-256', CAST(? AS VARCHAR)))";
 
     private final Store store;
