@@ -287,11 +287,11 @@ public class RestApiImpl {
     }
 
     /**
-     * Request code 100, shared with the dashboard call. Page, number and type are passed through
-     * as strings without any check here.
+     * Request code 100, shared with the dashboard call. Type, page and category id are passed
+     * through as strings without any check here.
      */
-    public void getViewAllBookNextPage(String page, String number, String type, RestApiCallback<Object, ApiError<Object>> aApiCallback) {
-        mRestApis.getViewAllBookNextPage(page, number, type)
+    public void getViewAllBookNextPage(String type, String page, String categoryId, RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+        mRestApis.getViewAllBookNextPage(type, page, categoryId)
                 .enqueue(new Callback<DashboardResponse>() {
                     @Override
                     public void onResponse(Call<DashboardResponse> aCall, Response<DashboardResponse> aResponse) {
