@@ -187,6 +187,10 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
                         layoutdata.setVisibility(View.GONE);
                         layoutnodata.setVisibility(View.VISIBLE);
                     }
+                    else {
+                        layoutdata.setVisibility(View.VISIBLE);
+                        layoutnodata.setVisibility(View.GONE);
+                    }
 
                 }catch (JSONException ex){
                     ex.printStackTrace();
