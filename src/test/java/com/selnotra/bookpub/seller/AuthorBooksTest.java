@@ -1,17 +1,21 @@
 package com.selnotra.bookpub.seller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.R;
@@ -36,11 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -52,7 +65,9 @@ import java.util.List;
 
 /** An author's books: the approved and unpublished tabs, adding a book, its uploads, editing it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp",
+        shadows = {AuthorBooksTest.FdImageDecoder.class, AuthorBooksTest.ClosingParcelFileDescriptor.class})
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AuthorBooksTest {
 
     private static final String AUTHOR_ID = "32";
@@ -124,7 +139,7 @@ public class AuthorBooksTest {
         Intent upload = AppRun.nextIntent();
         assertEquals(BookUploadActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("" + pending, upload.getStringExtra("book_id"));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         row(list, "Draft Tales").findViewById(R.id.btnviewbook).performClick();
         Dialog done = waitForDialog();
@@ -133,6 +148,167 @@ public class AuthorBooksTest {
         AppRun.waitUntil("the list without the deleted book", () -> rows(list) == 1);
         assertEquals("Blurry Cover", ((TextView) list.getChildAt(0).findViewById(R.id.aProfile_txtBookname)).getText().toString());
         assertEquals("[]", post("load_particular_book_data.php", "book_id", "" + pending));
+    }
+
+
+    @Test
+    public void addNewBookThroughThePickersLeadsToItsUploadScreen() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppRun.click(dashboard, R.id.ivCarts);
+        PublishWithUs form = (PublishWithUs) AppRun.next();
+
+        AppRun.click(form, R.id.edt_book_language);
+        pick(AppRun.next(), R.id.rvAuthorBook, "English");
+        AppRun.click(form, R.id.txtselectcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Education");
+        AppRun.click(form, R.id.txtselectsubcategory);
+        Activity subCategories = AppRun.next();
+        assertEquals("3", subCategories.getIntent().getStringExtra("categoryid"));
+        pick(subCategories, R.id.rvCategory, "Exam Preparation");
+        assertEquals("English", AppRun.text(form, R.id.edt_book_language));
+        assertEquals("Education", AppRun.text(form, R.id.txtselectcategory));
+        assertEquals("Exam Preparation", AppRun.text(form, R.id.txtselectsubcategory));
+
+        AppRun.type(form, R.id.edt_book_name, "Algebra Steps");
+        AppRun.type(form, R.id.edt_book_title, "Algebra for class ten");
+        AppRun.type(form, R.id.edt_book_publisher, "Lake Press");
+        AppRun.type(form, R.id.edt_book_description, "Worked examples");
+        AppRun.type(form, R.id.edt_book_price, "250");
+        AppRun.type(form, R.id.edt_book_discount, "10");
+        AppRun.click(form, R.id.upload_button);
+        Dialog done = waitForDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains(
+                "Book details successfully added Please add front cover and book to get approval"));
+        confirm(done);
+        assertTrue(form.isFinishing());
+        Intent upload = AppRun.nextIntent();
+        assertEquals(BookUploadActivity.class.getName(), upload.getComponent().getClassName());
+
+        JSONObject book = new JSONArray(post("load_author_disapproved_books.php", "author_id", AUTHOR_ID)).getJSONObject(0);
+        assertEquals(book.getString("book_id"), upload.getStringExtra("book_id"));
+        assertEquals("Algebra Steps", book.getString("name"));
+        assertEquals("Algebra for class ten", book.getString("title"));
+        assertEquals("250", book.getString("price"));
+        assertEquals("10", book.getString("discount"));
+        assertEquals("0", book.getString("status"));
+        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", book.getString("book_id"))).getJSONObject(0);
+        assertEquals("English", kind.getString("language_name"));
+        assertEquals("Education", kind.getString("cat_name"));
+        assertEquals("Exam Preparation", kind.getString("subcat_name"));
+    }
+
+    @Test
+    public void addNewBookFormRefusesMissingFields() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.navigation_add_newbook, 0);
+        PublishWithUs form = (PublishWithUs) AppRun.next();
+
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book name", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.edt_book_name, "Half Done");
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book title", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.edt_book_title, "Half done title");
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book language", ShadowToast.getTextOfLatestToast());
+        AppRun.click(form, R.id.txtselectsubcategory);
+        assertEquals("Select category first", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals("[]", post("load_author_disapproved_books.php", "author_id", AUTHOR_ID));
+    }
+
+    @Test
+    public void uploadCoversAndFilesMarksEachPartUploaded() throws Exception {
+        int bookId = addBook("Sea Glass", "99");
+        BookUploadActivity screen = AppRun.launch(BookUploadActivity.class,
+                new Intent(app, BookUploadActivity.class).putExtra("book_id", "" + bookId));
+        AppRun.waitUntil("the book's parts", () -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
+        assertEquals("Add front cover", AppRun.text(screen, R.id.txtfrontcover));
+
+        byte[] front = png("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        upload(screen, R.id.addfrontcoverlayout, "front.png", front);
+        AppRun.waitUntil("the front cover marked", () -> AppRun.text(screen, R.id.txtfrontcover).equals("Book Front Cover"));
+        assertEquals("Add back cover", AppRun.text(screen, R.id.txtaddbackcover));
+        byte[] back = png("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        upload(screen, R.id.addbackcoverlayout, "back.png", back);
+        AppRun.waitUntil("the back cover marked", () -> AppRun.text(screen, R.id.txtaddbackcover).equals("Book Back Cover"));
+
+        byte[] sample = "%PDF-1.4 sample pages".getBytes(StandardCharsets.UTF_8);
+        upload(screen, R.id.addsamplelayout, "sample.pdf", sample);
+        AppRun.waitUntil("the sample marked", () -> AppRun.text(screen, R.id.txtsamplebook).equals("Book Sample File"));
+        assertEquals("Add complete book file", AppRun.text(screen, R.id.txtcompletebook));
+        screen.findViewById(R.id.radioEpub).performClick();
+        byte[] complete = "PK epub whole book".getBytes(StandardCharsets.UTF_8);
+        upload(screen, R.id.addcompletelayout, "book.epub", complete);
+        AppRun.waitUntil("the complete file marked", () -> AppRun.text(screen, R.id.txtcompletebook).equals("Book Complete File"));
+        assertEquals("Your book will be approved soon.", AppRun.text(screen, R.id.txtbookstatus));
+
+        JSONObject book = new JSONArray(post("load_particular_book_data.php", "book_id", "" + bookId)).getJSONObject(0);
+        assertArrayEquals(front, get("uploads/front-image/" + book.getString("front_cover")));
+        assertArrayEquals(back, get("uploads/back-image/" + book.getString("back_cover")));
+        assertTrue(book.getString("file_sample_path").endsWith(".pdf"));
+        assertArrayEquals(sample, get("uploads/sample-file/" + book.getString("file_sample_path")));
+        assertTrue(book.getString("file_path").endsWith(".epub"));
+        assertArrayEquals(complete, get("uploads/file-path/" + book.getString("file_path")));
+    }
+
+    @Test
+    public void uploadScreenShowsTheRejectionReason() throws Exception {
+        int bookId = addBook("Faded Print", "45");
+        post("reject_book.php", "book_id", "" + bookId, "reason", "file is not readable");
+        BookUploadActivity screen = AppRun.launch(BookUploadActivity.class,
+                new Intent(app, BookUploadActivity.class).putExtra("book_id", "" + bookId));
+        AppRun.waitUntil("the book's status", () -> AppRun.text(screen, R.id.txtbookstatus).startsWith("Book rejected"));
+        assertEquals("Book rejected: file is not readable", AppRun.text(screen, R.id.txtbookstatus));
+    }
+
+    @Test
+    public void editApprovedBookShowsTheChangeInTheListAndOnItsPage() throws Exception {
+        int bookId = addBook("Old Harbour", "100");
+        approve(bookId);
+        DashboardActivity dashboard = dashboard();
+        RecyclerView list = tab(dashboard, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the approved book", () -> rows(list) == 1);
+        row(list, "Old Harbour").findViewById(R.id.btneditbook).performClick();
+        Activity edit = AppRun.next();
+        assertTrue(edit.getClass().getName(), edit instanceof EditMyBook);
+        AppRun.waitUntil("the book's kind", () -> AppRun.text(edit, R.id.txtselectcategory).equals("Fiction"));
+        assertEquals("Short Stories", AppRun.text(edit, R.id.txtselectsubcategory));
+        assertEquals("English", AppRun.text(edit, R.id.edt_book_language));
+        assertEquals("Old Harbour", AppRun.text(edit, R.id.edt_book_name));
+        assertEquals("Lake Press", AppRun.text(edit, R.id.edt_book_publisher));
+
+        AppRun.type(edit, R.id.edt_book_name, "New Harbour");
+        AppRun.type(edit, R.id.edt_book_price, "120");
+        AppRun.click(edit, R.id.edt_book_language);
+        pick(AppRun.next(), R.id.rvAuthorBook, "Hindi");
+        AppRun.click(edit, R.id.txtselectcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Non-Fiction");
+        AppRun.click(edit, R.id.txtselectsubcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Biography");
+        AppRun.click(edit, R.id.upload_button);
+        Dialog done = waitForDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("Book details successfully updated."));
+        confirm(done);
+        assertTrue(edit.isFinishing());
+        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", "" + bookId)).getJSONObject(0);
+        assertEquals("Hindi", kind.getString("language_name"));
+        assertEquals("Non-Fiction", kind.getString("cat_name"));
+        assertEquals("Biography", kind.getString("subcat_name"));
+
+        // The author opens the app again: the approved list and the book's page have the new details.
+        AppRun.launchApp();
+        DashboardActivity again = (DashboardActivity) AppRun.next();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        RecyclerView newList = tab(again, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the edited book", () -> rows(newList) == 1);
+        View edited = row(newList, "New Harbour");
+        assertTrue(AppRun.texts(edited).toString(), AppRun.texts(edited).contains("₹ 120"));
+        edited.findViewById(R.id.iBookDetail_llMain).performClick();
+        Activity page = AppRun.next();
+        AppRun.waitUntil("the book's page", () -> AppRun.text(page, R.id.tvBookName).equals("New Harbour"));
     }
 
     // ---- helpers
@@ -178,6 +354,61 @@ public class AuthorBooksTest {
         AppRun.waitUntil("the dialog to close", () -> !dialog.isShowing());
     }
 
+    /** Picks the row with the label in a picker screen's list; the picker hands it back and closes. */
+    private static void pick(Activity picker, int listId, String label) {
+        RecyclerView list = picker.findViewById(listId);
+        AppRun.waitUntil(label + " in the picker", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRun.texts(list.getChildAt(i)).contains(label)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppRun.texts(row).contains(label)) {
+                View target = row.getId() == R.id.iCategorieslist_rvMain ? row : row.findViewById(R.id.iCategorieslist_rvMain);
+                target.performClick();
+                AppRun.idle();
+                assertTrue(picker.isFinishing());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Taps a row of the upload screen, picks a file made with the bytes in the upload screen it
+     * opens (the picker answers with its Uri), uploads it and hands the upload
+     * screen's result back.
+     */
+    private void upload(BookUploadActivity screen, int rowId, String fileName, byte[] bytes) throws Exception {
+        screen.findViewById(rowId).performClick();
+        Intent request = AppRun.nextIntent();
+        Activity child = AppRun.launch(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+        AppRun.click(child, R.id.btnuploadchoose);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File file = new File(app.getCacheDir(), fileName);
+        Files.write(file.toPath(), bytes);
+        shadowOf(child).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRun.click(child, R.id.btnupload);
+        AppRun.waitUntil("the upload", child::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
+        shadowOf(screen).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A 1x1 PNG of one colour. */
+    private static byte[] png(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
+    }
+
+    private static byte[] get(String path) throws Exception {
+        try (InputStream in = new URL(Constants.base_url + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** A new book of the seed author, made as the add-book form makes it; answers its id. */
     private static int addBook(String name, String price) throws Exception {
         String reply = post("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
@@ -208,6 +439,35 @@ public class AuthorBooksTest {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
             return bytes.toString("UTF-8");
+        }
+    }
+
+    /*
+     * The preview of a picked cover (ImageView.setImageURI) decodes the file through a
+     * ParcelFileDescriptor, which Robolectric does not carry through on Java 17: its legacy
+     * ImageDecoder has no decoder for a file descriptor, and closing one goes through an
+     * interceptor that needs --add-opens java.base/java.io=ALL-UNNAMED. These two shadows stand
+     * in for both.
+     */
+
+    /** Reads the file whole, as the platform does for a descriptor it cannot seek. */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            byte[] bytes = new FileInputStream(fd).readAllBytes();
+            return ImageDecoder_nCreateByteArray(bytes, 0, bytes.length, src);
+        }
+    }
+
+    /** Closes the file without the interceptor. */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ClosingParcelFileDescriptor extends ShadowParcelFileDescriptor {
+        @Implementation
+        @Override
+        protected void close() throws IOException {
+            new FileInputStream(getFileDescriptor()).close();
         }
     }
 }
