@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.utils.Constants;
@@ -101,6 +102,8 @@ public class AuthorBooksTest {
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.contains("River Song") && texts.contains("Mountain Echo"));
         assertFalse(texts.toString(), texts.contains("Still Pending"));
+        // The seed's maintenance notice is off.
+        assertEquals(View.GONE, approved.getView().findViewById(R.id.layoutundermaintainance).getVisibility());
 
         ((TextView) approved.getView().findViewById(R.id.edt_search_books)).setText("rIVer");
         AppRun.idle();
@@ -113,6 +116,25 @@ public class AuthorBooksTest {
         assertEquals(river, page.getIntExtra("book_id", 0));
         BookDescriptionNewActivity book = AppRun.launch(BookDescriptionNewActivity.class, page);
         AppRun.waitUntil("the book's page", () -> AppRun.text(book, R.id.tvBookName).equals("River Song"));
+    }
+
+    @Test
+    public void bothTabsShowTheMaintenanceNotice() throws Exception {
+        // The maintenance row is the backend's own setting; no call of the app changes it.
+        BackendServer.Running backend = BackendServer.start(0, null);
+        Constants.base_url = backend.baseUrl();
+        try {
+            backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
+            DashboardActivity dashboard = dashboard();
+            String notice = "Attention: App will be under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00";
+            for (Fragment tab : new Fragment[]{tab(dashboard, FragmentApproved.class), tab(dashboard, FragmentDisapproved.class)}) {
+                View view = tab.getView();
+                AppRun.waitUntil("the notice", () -> view.findViewById(R.id.layoutundermaintainance).getVisibility() == View.VISIBLE);
+                assertEquals(notice, ((TextView) view.findViewById(R.id.txtundermaintainance)).getText().toString());
+            }
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
