@@ -1,0 +1,495 @@
+package com.selnotra.bookpub.seller;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.DashboardActivity;
+import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.backend.BackendServer;
+import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.bookpub.dashboard.PublishWithUs;
+import com.selnotra.bookpub.utils.Constants;
+import com.selnotra.bookpub.utils.SharedPrefUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** An author's books: the approved and unpublished tabs, adding a book, its uploads, editing it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp",
+        shadows = {AuthorBooksTest.FdImageDecoder.class, AuthorBooksTest.ClosingParcelFileDescriptor.class})
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class AuthorBooksTest {
+
+    private static final String AUTHOR_ID = "32";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.start();
+        // A fresh process: no preferences file cached, no picker results left from another book.
+        SharedPrefUtils.getSharedPreferences(app, "");
+        PublishWithUs.languageid = PublishWithUs.categoryid = PublishWithUs.subcategoryid = null;
+        EditMyBook.languageid = EditMyBook.categoryid = EditMyBook.subcategoryid = null;
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stop();
+    }
+
+    @Test
+    public void approvedTabListsOnlyApprovedBooksSearchesAndOpensABook() throws Exception {
+        int river = addBook("River Song", "150");
+        approve(river);
+        approve(addBook("Mountain Echo", "0"));
+        addBook("Still Pending", "10");
+
+        DashboardActivity dashboard = dashboard();
+        FragmentApproved approved = tab(dashboard, FragmentApproved.class);
+        RecyclerView list = approved.getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the approved books", () -> rows(list) == 2);
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.toString(), texts.contains("River Song") && texts.contains("Mountain Echo"));
+        assertFalse(texts.toString(), texts.contains("Still Pending"));
+        // The seed's maintenance notice is off.
+        assertEquals(View.GONE, approved.getView().findViewById(R.id.layoutundermaintainance).getVisibility());
+
+        ((TextView) approved.getView().findViewById(R.id.edt_search_books)).setText("rIVer");
+        AppRun.idle();
+        assertEquals(1, rows(list));
+        assertTrue(AppRun.texts(list).contains("River Song"));
+
+        list.getChildAt(0).findViewById(R.id.btnviewbook).performClick();
+        Intent page = AppRun.nextIntent();
+        assertEquals(BookDescriptionNewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(river, page.getIntExtra("book_id", 0));
+        BookDescriptionNewActivity book = AppRun.launch(BookDescriptionNewActivity.class, page);
+        AppRun.waitUntil("the book's page", () -> AppRun.text(book, R.id.tvBookName).equals("River Song"));
+    }
+
+    @Test
+    public void bothTabsShowTheMaintenanceNotice() throws Exception {
+        // The maintenance row is the backend's own setting; no call of the app changes it.
+        BackendServer.Running backend = BackendServer.start(0, null);
+        Constants.base_url = backend.baseUrl();
+        try {
+            backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
+            DashboardActivity dashboard = dashboard();
+            String notice = "Attention: App will be under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00";
+            for (Fragment tab : new Fragment[]{tab(dashboard, FragmentApproved.class), tab(dashboard, FragmentDisapproved.class)}) {
+                View view = tab.getView();
+                AppRun.waitUntil("the notice", () -> view.findViewById(R.id.layoutundermaintainance).getVisibility() == View.VISIBLE);
+                assertEquals(notice, ((TextView) view.findViewById(R.id.txtundermaintainance)).getText().toString());
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void unpublishedTabShowsPendingAndRejectedBooksAndDeletes() throws Exception {
+        int pending = addBook("Draft Tales", "20");
+        int rejected = addBook("Blurry Cover", "30");
+        post("reject_book.php", "book_id", "" + rejected, "reason", "cover unreadable");
+        approve(addBook("In The Store", "40"));
+
+        DashboardActivity dashboard = dashboard();
+        FragmentDisapproved unpublished = tab(dashboard, FragmentDisapproved.class);
+        RecyclerView list = unpublished.getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the unpublished books", () -> rows(list) == 2);
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.toString(), texts.contains("Draft Tales") && texts.contains("Blurry Cover"));
+        assertTrue(texts.toString(), texts.contains("Book Reject: cover unreadable and upload new book."));
+        assertFalse(texts.toString(), texts.contains("In The Store"));
+
+        View rejectedRow = row(list, "Blurry Cover");
+        rejectedRow.findViewById(R.id.iBookDetail_llMain).performClick();
+        AppRun.idle();
+        View pendingRow = row(list, "Draft Tales");
+        pendingRow.findViewById(R.id.iBookDetail_llMain).performClick();
+        Intent upload = AppRun.nextIntent();
+        assertEquals(BookUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("" + pending, upload.getStringExtra("book_id"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        row(list, "Draft Tales").findViewById(R.id.btnviewbook).performClick();
+        Dialog done = waitForDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("Successfully Deleted"));
+        confirm(done);
+        AppRun.waitUntil("the list without the deleted book", () -> rows(list) == 1);
+        assertEquals("Blurry Cover", ((TextView) list.getChildAt(0).findViewById(R.id.aProfile_txtBookname)).getText().toString());
+        assertEquals("[]", post("load_particular_book_data.php", "book_id", "" + pending));
+    }
+
+
+    @Test
+    public void addNewBookThroughThePickersLeadsToItsUploadScreen() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        AppRun.click(dashboard, R.id.ivCarts);
+        PublishWithUs form = (PublishWithUs) AppRun.next();
+
+        AppRun.click(form, R.id.edt_book_language);
+        pick(AppRun.next(), R.id.rvAuthorBook, "English");
+        AppRun.click(form, R.id.txtselectcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Education");
+        AppRun.click(form, R.id.txtselectsubcategory);
+        Activity subCategories = AppRun.next();
+        assertEquals("3", subCategories.getIntent().getStringExtra("categoryid"));
+        pick(subCategories, R.id.rvCategory, "Exam Preparation");
+        assertEquals("English", AppRun.text(form, R.id.edt_book_language));
+        assertEquals("Education", AppRun.text(form, R.id.txtselectcategory));
+        assertEquals("Exam Preparation", AppRun.text(form, R.id.txtselectsubcategory));
+
+        AppRun.type(form, R.id.edt_book_name, "Algebra Steps");
+        AppRun.type(form, R.id.edt_book_title, "Algebra for class ten");
+        AppRun.type(form, R.id.edt_book_publisher, "Lake Press");
+        AppRun.type(form, R.id.edt_book_description, "Worked examples");
+        AppRun.type(form, R.id.edt_book_price, "250");
+        AppRun.type(form, R.id.edt_book_discount, "10");
+        AppRun.click(form, R.id.upload_button);
+        Dialog done = waitForDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains(
+                "Book details successfully added Please add front cover and book to get approval"));
+        confirm(done);
+        assertTrue(form.isFinishing());
+        Intent upload = AppRun.nextIntent();
+        assertEquals(BookUploadActivity.class.getName(), upload.getComponent().getClassName());
+
+        JSONObject book = new JSONArray(post("load_author_disapproved_books.php", "author_id", AUTHOR_ID)).getJSONObject(0);
+        assertEquals(book.getString("book_id"), upload.getStringExtra("book_id"));
+        assertEquals("Algebra Steps", book.getString("name"));
+        assertEquals("Algebra for class ten", book.getString("title"));
+        assertEquals("250", book.getString("price"));
+        assertEquals("10", book.getString("discount"));
+        assertEquals("0", book.getString("status"));
+        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", book.getString("book_id"))).getJSONObject(0);
+        assertEquals("English", kind.getString("language_name"));
+        assertEquals("Education", kind.getString("cat_name"));
+        assertEquals("Exam Preparation", kind.getString("subcat_name"));
+    }
+
+    @Test
+    public void addNewBookFormRefusesMissingFields() throws Exception {
+        DashboardActivity dashboard = dashboard();
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.navigation_add_newbook, 0);
+        PublishWithUs form = (PublishWithUs) AppRun.next();
+
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book name", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.edt_book_name, "Half Done");
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book title", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.edt_book_title, "Half done title");
+        AppRun.click(form, R.id.upload_button);
+        assertEquals("Please enter book language", ShadowToast.getTextOfLatestToast());
+        AppRun.click(form, R.id.txtselectsubcategory);
+        assertEquals("Select category first", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals("[]", post("load_author_disapproved_books.php", "author_id", AUTHOR_ID));
+    }
+
+    @Test
+    public void uploadCoversAndFilesMarksEachPartUploaded() throws Exception {
+        int bookId = addBook("Sea Glass", "99");
+        BookUploadActivity screen = AppRun.launch(BookUploadActivity.class,
+                new Intent(app, BookUploadActivity.class).putExtra("book_id", "" + bookId));
+        AppRun.waitUntil("the book's parts", () -> screen.findViewById(R.id.layoutmain).getVisibility() == View.VISIBLE);
+        assertEquals("Add front cover", AppRun.text(screen, R.id.txtfrontcover));
+
+        byte[] front = png("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        upload(screen, R.id.addfrontcoverlayout, "front.png", front);
+        AppRun.waitUntil("the front cover marked", () -> AppRun.text(screen, R.id.txtfrontcover).equals("Book Front Cover"));
+        assertEquals("Add back cover", AppRun.text(screen, R.id.txtaddbackcover));
+        byte[] back = png("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        upload(screen, R.id.addbackcoverlayout, "back.png", back);
+        AppRun.waitUntil("the back cover marked", () -> AppRun.text(screen, R.id.txtaddbackcover).equals("Book Back Cover"));
+
+        byte[] sample = "%PDF-1.4 sample pages".getBytes(StandardCharsets.UTF_8);
+        upload(screen, R.id.addsamplelayout, "sample.pdf", sample);
+        AppRun.waitUntil("the sample marked", () -> AppRun.text(screen, R.id.txtsamplebook).equals("Book Sample File"));
+        assertEquals("Add complete book file", AppRun.text(screen, R.id.txtcompletebook));
+        screen.findViewById(R.id.radioEpub).performClick();
+        byte[] complete = "PK epub whole book".getBytes(StandardCharsets.UTF_8);
+        upload(screen, R.id.addcompletelayout, "book.epub", complete);
+        AppRun.waitUntil("the complete file marked", () -> AppRun.text(screen, R.id.txtcompletebook).equals("Book Complete File"));
+        assertEquals("Your book will be approved soon.", AppRun.text(screen, R.id.txtbookstatus));
+
+        JSONObject book = new JSONArray(post("load_particular_book_data.php", "book_id", "" + bookId)).getJSONObject(0);
+        assertArrayEquals(front, get("uploads/front-image/" + book.getString("front_cover")));
+        assertArrayEquals(back, get("uploads/back-image/" + book.getString("back_cover")));
+        assertTrue(book.getString("file_sample_path").endsWith(".pdf"));
+        assertArrayEquals(sample, get("uploads/sample-file/" + book.getString("file_sample_path")));
+        assertTrue(book.getString("file_path").endsWith(".epub"));
+        assertArrayEquals(complete, get("uploads/file-path/" + book.getString("file_path")));
+    }
+
+    @Test
+    public void uploadScreenShowsTheRejectionReason() throws Exception {
+        int bookId = addBook("Faded Print", "45");
+        post("reject_book.php", "book_id", "" + bookId, "reason", "file is not readable");
+        BookUploadActivity screen = AppRun.launch(BookUploadActivity.class,
+                new Intent(app, BookUploadActivity.class).putExtra("book_id", "" + bookId));
+        AppRun.waitUntil("the book's status", () -> AppRun.text(screen, R.id.txtbookstatus).startsWith("Book rejected"));
+        assertEquals("Book rejected: file is not readable", AppRun.text(screen, R.id.txtbookstatus));
+    }
+
+    @Test
+    public void editApprovedBookShowsTheChangeInTheListAndOnItsPage() throws Exception {
+        int bookId = addBook("Old Harbour", "100");
+        approve(bookId);
+        DashboardActivity dashboard = dashboard();
+        RecyclerView list = tab(dashboard, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the approved book", () -> rows(list) == 1);
+        row(list, "Old Harbour").findViewById(R.id.btneditbook).performClick();
+        Activity edit = AppRun.next();
+        assertTrue(edit.getClass().getName(), edit instanceof EditMyBook);
+        AppRun.waitUntil("the book's kind", () -> AppRun.text(edit, R.id.txtselectcategory).equals("Fiction"));
+        assertEquals("Short Stories", AppRun.text(edit, R.id.txtselectsubcategory));
+        assertEquals("English", AppRun.text(edit, R.id.edt_book_language));
+        assertEquals("Old Harbour", AppRun.text(edit, R.id.edt_book_name));
+        assertEquals("Lake Press", AppRun.text(edit, R.id.edt_book_publisher));
+
+        AppRun.type(edit, R.id.edt_book_name, "New Harbour");
+        AppRun.type(edit, R.id.edt_book_price, "120");
+        AppRun.click(edit, R.id.edt_book_language);
+        pick(AppRun.next(), R.id.rvAuthorBook, "Hindi");
+        AppRun.click(edit, R.id.txtselectcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Non-Fiction");
+        AppRun.click(edit, R.id.txtselectsubcategory);
+        pick(AppRun.next(), R.id.rvCategory, "Biography");
+        AppRun.click(edit, R.id.upload_button);
+        Dialog done = waitForDialog();
+        assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("Book details successfully updated."));
+        confirm(done);
+        assertTrue(edit.isFinishing());
+        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", "" + bookId)).getJSONObject(0);
+        assertEquals("Hindi", kind.getString("language_name"));
+        assertEquals("Non-Fiction", kind.getString("cat_name"));
+        assertEquals("Biography", kind.getString("subcat_name"));
+
+        // The author opens the app again: the approved list and the book's page have the new details.
+        AppRun.launchApp();
+        DashboardActivity again = (DashboardActivity) AppRun.next();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        RecyclerView newList = tab(again, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
+        AppRun.waitUntil("the edited book", () -> rows(newList) == 1);
+        View edited = row(newList, "New Harbour");
+        assertTrue(AppRun.texts(edited).toString(), AppRun.texts(edited).contains("₹ 120"));
+        edited.findViewById(R.id.iBookDetail_llMain).performClick();
+        Activity page = AppRun.next();
+        AppRun.waitUntil("the book's page", () -> AppRun.text(page, R.id.tvBookName).equals("New Harbour"));
+    }
+
+    // ---- helpers
+
+    private DashboardActivity dashboard() {
+        Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        // The system's permission request the dashboard makes as it opens (not a screen of the app).
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+        return (DashboardActivity) dashboard;
+    }
+
+    private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.aProfile_txtBookname)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + AppRun.texts(list));
+    }
+
+    private static Dialog waitForDialog() {
+        AppRun.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the OK of a SweetAlert dialog. */
+    private static void confirm(Dialog dialog) {
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        AppRun.waitUntil("the dialog to close", () -> !dialog.isShowing());
+    }
+
+    /** Picks the row with the label in a picker screen's list; the picker hands it back and closes. */
+    private static void pick(Activity picker, int listId, String label) {
+        RecyclerView list = picker.findViewById(listId);
+        AppRun.waitUntil(label + " in the picker", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRun.texts(list.getChildAt(i)).contains(label)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppRun.texts(row).contains(label)) {
+                View target = row.getId() == R.id.iCategorieslist_rvMain ? row : row.findViewById(R.id.iCategorieslist_rvMain);
+                target.performClick();
+                AppRun.idle();
+                assertTrue(picker.isFinishing());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Taps a row of the upload screen, picks a file made with the bytes in the upload screen it
+     * opens (the picker answers with its Uri), uploads it and hands the upload
+     * screen's result back.
+     */
+    private void upload(BookUploadActivity screen, int rowId, String fileName, byte[] bytes) throws Exception {
+        screen.findViewById(rowId).performClick();
+        Intent request = AppRun.nextIntent();
+        Activity child = AppRun.launch(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+        AppRun.click(child, R.id.btnuploadchoose);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File file = new File(app.getCacheDir(), fileName);
+        Files.write(file.toPath(), bytes);
+        shadowOf(child).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRun.click(child, R.id.btnupload);
+        AppRun.waitUntil("the upload", child::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
+        shadowOf(screen).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A 1x1 PNG of one colour. */
+    private static byte[] png(String base64) {
+        return Base64.decode(base64, Base64.DEFAULT);
+    }
+
+    private static byte[] get(String path) throws Exception {
+        try (InputStream in = new URL(Constants.base_url + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A new book of the seed author, made as the add-book form makes it; answers its id. */
+    private static int addBook(String name, String price) throws Exception {
+        String reply = post("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
+                "bookpublisher", "Lake Press", "bookdescription", "About " + name, "bookprice", price,
+                "discountpercent", "0", "user_id", AUTHOR_ID, "category_id", "1", "sub_category_id", "2");
+        return new JSONArray(reply).getJSONObject(0).getInt("book_id");
+    }
+
+    /** The admin's approval, as the admin's pending list sends it. */
+    private static void approve(int bookId) throws Exception {
+        assertEquals("uploaded", post("approve_book.php", "book_id", "" + bookId));
+    }
+
+    private static String post(String script, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(Constants.base_url + "sellerapp/" + script).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    /*
+     * The preview of a picked cover (ImageView.setImageURI) decodes the file through a
+     * ParcelFileDescriptor, which Robolectric does not carry through on Java 17: its legacy
+     * ImageDecoder has no decoder for a file descriptor, and closing one goes through an
+     * interceptor that needs --add-opens java.base/java.io=ALL-UNNAMED. These two shadows stand
+     * in for both.
+     */
+
+    /** Reads the file whole, as the platform does for a descriptor it cannot seek. */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            byte[] bytes = new FileInputStream(fd).readAllBytes();
+            return ImageDecoder_nCreateByteArray(bytes, 0, bytes.length, src);
+        }
+    }
+
+    /** Closes the file without the interceptor. */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ClosingParcelFileDescriptor extends ShadowParcelFileDescriptor {
+        @Implementation
+        @Override
+        protected void close() throws IOException {
+            new FileInputStream(getFileDescriptor()).close();
+        }
+    }
+}
