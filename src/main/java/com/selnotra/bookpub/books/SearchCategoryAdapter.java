@@ -2,6 +2,7 @@ package com.selnotra.bookpub.books;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.dashboard.model.CategoryModel;
 import com.selnotra.bookpub.seller.EditMyBook;
+import com.selnotra.bookpub.viewBook.CategoryBooksActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,13 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
                 EditMyBook.categoryid = "" + model.getCategoryId();
                 EditMyBook.txtselectcategory.setText("" + model.getName());
                 ((Activity) mCtx).finish();
+            } else if (activity_type == 1) {
+                // 1: the search screen's categories open the category's books
+                Intent intent = new Intent(mCtx, CategoryBooksActivity.class);
+                intent.putExtra("title", model.getName());
+                intent.putExtra("type", "category");
+                intent.putExtra("data", model.getCategoryId());
+                mCtx.startActivity(intent);
             }else {
                 EditMyBook.subcategoryid = "" + model.getSubcategoryId();
                 EditMyBook.txtselectsubcategory.setText("" + model.getName());
