@@ -95,6 +95,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
             // not show in the expandable view.
             String plainText = Html.fromHtml(htmlAsString).toString();
             description.setContent(plainText, getMoreDetail());
+            description.setOnClickListener(this);
 
             loadImage(this, mAuthorListModel.getImage(), authorImageView);
 
@@ -125,8 +126,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // The listener is never registered on this view within this class, so the toggle only runs
-        // if something else routes clicks here.
+        // Registered on the description in onCreate: a tap expands or collapses it.
         if (view == description) {
             description.toggle();
         }
