@@ -45,8 +45,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * The store: home, "view all", a category's books and search, run from the dashboard against the
@@ -120,7 +122,7 @@ public class StoreJobsTest {
 
         // Network up, backend gone: the home's request fails and says so.
         Activity reopened = AppRun.launch(DashboardActivity.class);
-        AppRun.waitUntil("the error", () -> "Connection timed out, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil("the error", () -> ShadowToast.showedToast(reopened.getString(R.string.error_network_connection_timeout)));
         assertEquals(View.GONE, reopened.findViewById(R.id.llOffline).getVisibility());
 
         // No network: the offline view, whose button opens the library.
@@ -287,7 +289,7 @@ public class StoreJobsTest {
     /** The first text of each laid-out item, in adapter order. */
     public static List<String> itemTexts(RecyclerView list) {
         AppRun.idle();
-        java.util.TreeMap<Integer, String> texts = new java.util.TreeMap<>();
+        TreeMap<Integer, String> texts = new TreeMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             List<String> shown = AppRun.texts(child);
@@ -296,7 +298,7 @@ public class StoreJobsTest {
                 texts.put(position, shown.get(0));
             }
         }
-        return new java.util.ArrayList<>(texts.values());
+        return new ArrayList<>(texts.values());
     }
 
     public static void clickItem(RecyclerView list, int position) {
