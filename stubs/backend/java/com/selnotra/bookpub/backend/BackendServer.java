@@ -50,6 +50,22 @@ public final class BackendServer {
             return baseUrl;
         }
 
+        /**
+         * Stand-in control for tests, in place of the real backend's admin panel (no endpoint
+         * the app calls changes it): sets the maintenance row that loadundermaintainance.php
+         * answers, its from/to times and its two flags ("1" = on).
+         */
+        public void setMaintenance(String from, String to, String noticeStatus, String status) {
+            synchronized (store) {
+                try {
+                    store.update("UPDATE maintenance SET col_date_time_from = ?, col_date_time_to = ?,"
+                            + " col_notice_status = ?, col_status = ? WHERE col_id = 1", from, to, noticeStatus, status);
+                } catch (SQLException e) {
+                    throw new IllegalStateException("Cannot set the maintenance row", e);
+                }
+            }
+        }
+
         public void stop() {
             server.stop(0);
             executor.shutdownNow();
