@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         remember.setChecked(shouldRemember);
 
         if (remember.isChecked()) {
-            String retrievedEmail = SharedPrefUtils.getString(this, "user_detail", "email", "");
+            String retrievedEmail = SharedPrefUtils.getString(this, "user_detail", "keyuserusername", "");
             mEdtUserName.setText(retrievedEmail);
 
             String retrievedPwd = SharedPrefUtils.getString(this, "user_detail", "keyuserpassword", "");
