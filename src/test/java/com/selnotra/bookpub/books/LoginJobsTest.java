@@ -141,30 +141,6 @@ public class LoginJobsTest {
         assertFalse(GranthApp.isLogin());
     }
 
-    /** Brings up the sign-in screen of a served SDK that the caller started for a result. */
-    private static Activity sdkScreen(Activity caller, Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
-        shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
-        return screen.setup().get();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newAuthorSignsUpAndLogsIn() {
         LoginActivity login = AppRun.launch(LoginActivity.class);
@@ -240,6 +216,30 @@ public class LoginJobsTest {
                 () -> "These credentials do not match our records.".equals(ShadowToast.getTextOfLatestToast()));
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, "fresh-pass");
         assertTrue(dashboard.getClass().getName(), dashboard instanceof DashboardActivity);
+    }
+
+    /** Brings up the sign-in screen of a served SDK that the caller started for a result. */
+    private static Activity sdkScreen(Activity caller, Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+        shadowOf(screen.get()).setCallingActivity(caller.getComponentName());
+        return screen.setup().get();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String error(Activity activity, int id) {
