@@ -109,13 +109,18 @@ public class ReadBookJobsTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A pending book of the seed author with its sample and complete file (booktype pdf, epub or video). */
+    /**
+     * A pending book of the seed author with its sample (none when null) and complete file
+     * (booktype pdf, epub or video).
+     */
     public static int pendingBook(String name, String price, String bookType, byte[] sample, byte[] complete) throws Exception {
         String reply = post("insert_book.php", "user_id", "32", "bookname", name, "booktitle", name, "booklanguage", "2",
                 "bookpublisher", "Lake Press", "bookdescription", "About " + name, "bookprice", price,
                 "discountpercent", "0", "category_id", "1", "sub_category_id", "0");
         int bookId = Integer.parseInt(reply.replaceAll("[^0-9]", ""));
-        upload(bookId, "0", bookType, sample);
+        if (sample != null) {
+            upload(bookId, "0", bookType, sample);
+        }
         upload(bookId, "1", bookType, complete);
         return bookId;
     }
@@ -138,7 +143,7 @@ public class ReadBookJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
         BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, intent);
-        AppRun.waitUntil("the book detail", () -> page.findViewById(R.id.btn_sample).getVisibility() == View.VISIBLE);
+        AppRun.waitUntil("the book detail", () -> page.findViewById(R.id.btn_sample).isShown());
         return page;
     }
 
@@ -209,12 +214,12 @@ public class ReadBookJobsTest {
 
         AppRun.click(page, R.id.btn_sample);
         assertEquals("Please wait Sea Tales is downloading", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.progressbarnew).getVisibility());
+        assertTrue(page.findViewById(R.id.progressbarnew).isShown());
         waitForStatus(bookId, "sample", DownloadStatus.COMPLETE);
-        AppRun.waitUntil("the finished download", () -> page.findViewById(R.id.downloadcompleted).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.progressbarnew).getVisibility());
+        AppRun.waitUntil("the finished download", () -> page.findViewById(R.id.downloadcompleted).isShown());
+        assertFalse(page.findViewById(R.id.progressbarnew).isShown());
         assertEquals("View Sample", AppRun.text(page, R.id.btn_sample));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_delete).getVisibility());
+        assertTrue(page.findViewById(R.id.iv_delete).isShown());
         DownloadTask sample = stored(bookId, "sample");
         assertArrayEquals(SAMPLE_PDF, Files.readAllBytes(new File(sample.getFilePath()).toPath()));
 
@@ -241,7 +246,7 @@ public class ReadBookJobsTest {
 
         AppRun.click(page, R.id.btn_read);
         waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
-        AppRun.waitUntil("the delete icon", () -> page.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        AppRun.waitUntil("the delete icon", () -> page.findViewById(R.id.iv_delete).isShown());
         File book = new File(stored(bookId, "purchased").getFilePath());
         assertArrayEquals(BOOK_PDF, Files.readAllBytes(book.toPath()));
         AppRun.click(page, R.id.btn_read);
@@ -253,7 +258,7 @@ public class ReadBookJobsTest {
         assertEquals("File removed from storage.", ShadowToast.getTextOfLatestToast());
         assertNull(stored(bookId, "purchased"));
         assertFalse(book.exists());
-        assertEquals(View.GONE, page.findViewById(R.id.iv_delete).getVisibility());
+        assertFalse(page.findViewById(R.id.iv_delete).isShown());
     }
 
     @Test
@@ -266,12 +271,12 @@ public class ReadBookJobsTest {
         rows.getChildAt(0).findViewById(R.id.iBookDetail_llMain).performClick();
         Activity preview = AppRun.next();
         assertTrue(preview.getClass().getName(), preview instanceof ViewBookDescriptionNewActivity);
-        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_read).getVisibility() == View.VISIBLE);
+        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_read).isShown());
 
         AppRun.click(preview, R.id.btn_read);
         waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
         assertArrayEquals(BOOK_PDF, Files.readAllBytes(new File(stored(bookId, "purchased").getFilePath()).toPath()));
-        AppRun.waitUntil("the delete icon", () -> preview.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+        AppRun.waitUntil("the delete icon", () -> preview.findViewById(R.id.iv_delete).isShown());
         AppRun.click(preview, R.id.btn_read);
         pdfReader((FragmentActivity) preview);
     }

@@ -1,0 +1,156 @@
+package com.selnotra.bookpub.library;
+
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.approvedBook;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.openBookPage;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.pendingBook;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.stored;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.waitForStatus;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
+import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
+import com.selnotra.bookpub.utils.file_download.DownloadStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** My library: the Samples, Purchased and Downloaded tabs and what a tap on a book does there. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReadBookJobsTest.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stop();
+    }
+
+    private static List<String> tabs(Activity library) {
+        TabLayout tabLayout = library.findViewById(R.id.lib_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private static RecyclerView rows(BookListFragment tab) {
+        return tab.getView().findViewById(R.id.rvBookList);
+    }
+
+    private static View row(BookListFragment tab, int id) {
+        return rows(tab).getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void tabsListDownloadsThatOpenAndDelete() throws Exception {
+        byte[] epub = "epub sample".getBytes(StandardCharsets.UTF_8);
+        int bookId = approvedBook("Sea Tales", "0", "epub", epub, "epub book".getBytes(StandardCharsets.UTF_8));
+        Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        BookDescriptionNewActivity page = openBookPage(bookId);
+        AppRun.click(page, R.id.btn_sample);
+        waitForStatus(bookId, "sample", DownloadStatus.COMPLETE);
+        AppRun.click(page, R.id.btn_read);
+        waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
+
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigationnew)).setSelectedItemId(R.id.navigation_mylibrary);
+        MyPurchasedBookNewActivity library = (MyPurchasedBookNewActivity) AppRun.next();
+        AppRun.waitUntil("the tabs", () -> tabs(library).size() == 3);
+        assertEquals(Arrays.asList("Samples", "Purchased", "Downloaded"), tabs(library));
+
+        // Samples: the downloaded sample, which a tap opens in the EPUB reader.
+        AppRun.waitUntil("the samples", () -> rows(library.sampleFragment).getChildCount() == 1);
+        assertEquals(Arrays.asList("Sea Tales"), AppRun.texts(rows(library.sampleFragment)));
+        assertTrue(row(library.sampleFragment, R.id.ivDelete).isShown());
+        assertFalse(row(library.sampleFragment, R.id.ivdownload).isShown());
+        row(library.sampleFragment, R.id.iViewBook_cvBook).performClick();
+        Intent reader = AppRun.nextIntent();
+        assertEquals("com.folioreader.ReaderActivity", reader.getComponent().getClassName());
+        assertEquals(stored(bookId, "sample").getFilePath(), reader.getStringExtra("com.folioreader.BOOK_PATH"));
+
+        // Purchased: the books the user bought (none).
+        AppRun.waitUntil("the purchased tab", () -> library.purchasedFragment.getView() != null);
+        assertTrue(AppRun.texts(library.purchasedFragment.getView()).contains("You have not purchased any book yet"));
+
+        // Downloaded: the complete book, deleted with its file.
+        ((TabLayout) library.findViewById(R.id.lib_tabs)).getTabAt(2).select();
+        AppRun.waitUntil("the downloaded books", () -> library.downloadedFragment.getView() != null
+                && rows(library.downloadedFragment).getChildCount() == 1);
+        File book = new File(stored(bookId, "purchased").getFilePath());
+        row(library.downloadedFragment, R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitUntil("the emptied tab", () -> library.downloadedFragment.getView().findViewById(R.id.ll_no_data).isShown());
+        assertTrue(AppRun.texts(library.downloadedFragment.getView()).contains("No books downloaded yet"));
+        assertNull(stored(bookId, "purchased"));
+        assertFalse(book.exists());
+    }
+
+    @Test
+    public void failedDownloadShowsAsNotDownloadedAndRetries() throws Exception {
+        // The admin previews a pending book whose sample is not uploaded yet: the sample button
+        // names a file the stand-in does not serve.
+        int bookId = pendingBook("Sea Tales", "150", "pdf", null, "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewBookDescriptionNewActivity.class);
+        open.putExtra("book_id", bookId);
+        ViewBookDescriptionNewActivity preview = AppRun.launch(ViewBookDescriptionNewActivity.class, open);
+        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_sample).isShown());
+        AppRun.click(preview, R.id.btn_sample);
+        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
+        String failedTask = stored(bookId, "sample").getTaskId();
+
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        AppRun.waitUntil("the samples", () -> library.sampleFragment != null && library.sampleFragment.getView() != null
+                && rows(library.sampleFragment).getChildCount() == 1);
+        assertTrue(row(library.sampleFragment, R.id.ivdownload).isShown());
+        assertFalse(row(library.sampleFragment, R.id.ivDelete).isShown());
+
+        row(library.sampleFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.idle();
+        assertEquals("Sea Tales downloading started", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(failedTask, stored(bookId, "sample").getTaskId());
+        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
+        AppRun.waitUntil("the row shown as not downloaded", () -> rows(library.sampleFragment).getChildCount() == 1
+                && row(library.sampleFragment, R.id.ivdownload).isShown());
+    }
+
+    @Test
+    public void loggedOutLibraryHasNoPurchasedTab() {
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        assertEquals(Arrays.asList("Samples", "Downloaded"), tabs(library));
+        AppRun.waitUntil("the samples", () -> library.sampleFragment.getView() != null);
+        assertTrue(AppRun.texts(library.sampleFragment.getView()).contains("No samples found"));
+    }
+}
