@@ -5,6 +5,7 @@ import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.openBookPag
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.pendingBook;
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.stored;
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.waitForStatus;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,9 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.bookDetail.BookChapterDialog;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.bookpub.models.request.OrderDetails;
+import com.selnotra.bookpub.models.request.TransactionDetails;
 import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
 import com.selnotra.bookpub.utils.file_download.DownloadStatus;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +123,58 @@ public class LibraryJobsTest {
         assertTrue(AppRun.texts(library.downloadedFragment.getView()).contains("No books downloaded yet"));
         assertNull(stored(bookId, "purchased"));
         assertFalse(book.exists());
+    }
+
+    /**
+     * Registers a reader and reports a paid order of the book for them, as PaymentUtil reports a
+     * successful payment (save-transaction, status 1); the reader's e-mail (password "secret1").
+     */
+    private static String readerWhoBought(int bookId, double price) throws Exception {
+        String email = "reader@bookpub.test";
+        ReadBookJobsTest.send("api/register", null, "application/json", "{\"name\":\"Ravi Reader\",\"email\":\""
+                + email + "\",\"contact_number\":\"9000000099\",\"password\":\"secret1\"}");
+        JsonObject login = JsonParser.parseString(ReadBookJobsTest.send("api/login", null, "application/json",
+                "{\"email\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject().getAsJsonObject("data");
+        OrderDetails order = new OrderDetails();
+        order.setUserId(login.get("id").getAsString());
+        order.setBookIds(bookId);
+        order.setUnitPrice(price);
+        order.setQuantity(1);
+        order.setTotalAmount(String.valueOf(price));
+        order.setPayment_type(1);
+        TransactionDetails transaction = new TransactionDetails();
+        transaction.setoRDERID("ORDER" + bookId);
+        transaction.settXNID("TXN" + bookId);
+        transaction.settXNAMOUNT(order.getTotalAmount());
+        transaction.setsTATUS("TXN_SUCCESS");
+        String reply = ReadBookJobsTest.send("api/save-transaction", login.get("api_token").getAsString(),
+                "application/x-www-form-urlencoded", ReadBookJobsTest.form("transaction_detail", new Gson().toJson(transaction),
+                        "order_detail", new Gson().toJson(order), "type", "PaYtm", "status", "1"));
+        assertTrue(reply, JsonParser.parseString(reply).getAsJsonObject().get("status").getAsBoolean());
+        return email;
+    }
+
+    @Test
+    public void purchasedBookDownloadsFromItsTabThenOpens() throws Exception {
+        int bookId = approvedBook("Sea Tales", "150", "pdf", ReadBookJobsTest.SAMPLE_PDF, ReadBookJobsTest.BOOK_PDF);
+        Activity dashboard = AppRun.logIn(readerWhoBought(bookId, 150), "secret1");
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigationnew)).setSelectedItemId(R.id.navigation_mylibrary);
+        MyPurchasedBookNewActivity library = (MyPurchasedBookNewActivity) AppRun.next();
+        AppRun.waitUntil("the purchased books", () -> library.purchasedFragment.getView() != null
+                && rows(library.purchasedFragment).getChildCount() == 1);
+        assertEquals(Arrays.asList("Sea Tales"), AppRun.texts(rows(library.purchasedFragment)));
+        assertTrue(row(library.purchasedFragment, R.id.ivdownload).isShown());
+
+        row(library.purchasedFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.idle();
+        assertEquals("Sea Tales downloading started", ShadowToast.getTextOfLatestToast());
+        waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
+        assertArrayEquals(ReadBookJobsTest.BOOK_PDF, Files.readAllBytes(new File(stored(bookId, "purchased").getFilePath()).toPath()));
+        AppRun.waitUntil("the row shown as downloaded", () -> rows(library.purchasedFragment).getChildCount() == 1
+                && row(library.purchasedFragment, R.id.ivDelete).isShown());
+
+        row(library.purchasedFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.waitUntil("the PDF reader", () -> library.getSupportFragmentManager().findFragmentByTag(BookChapterDialog.TAG) != null);
     }
 
     @Test

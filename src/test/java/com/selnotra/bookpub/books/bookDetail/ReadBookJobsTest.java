@@ -61,8 +61,8 @@ import java.util.Base64;
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookJobsTest {
 
-    static final byte[] SAMPLE_PDF = "%PDF-1.4 sample pages".getBytes(StandardCharsets.UTF_8);
-    static final byte[] BOOK_PDF = "%PDF-1.4 all the pages".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] SAMPLE_PDF = "%PDF-1.4 sample pages".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] BOOK_PDF = "%PDF-1.4 all the pages".getBytes(StandardCharsets.UTF_8);
 
     @Before
     public void setUp() throws Exception {
@@ -96,17 +96,29 @@ public class ReadBookJobsTest {
 
     /** Posts a form to a sellerapp script, as the app's Volley calls do, and answers the reply. */
     public static String post(String script, String... fields) throws Exception {
+        return send("sellerapp/" + script, null, "application/x-www-form-urlencoded", form(fields));
+    }
+
+    /** Posts to the JSON API as the app's Retrofit calls do, with the user's token when given. */
+    public static String send(String path, String token, String contentType, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.base_url + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    public static String form(String... fields) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.base_url + "sellerapp/" + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return body.toString();
     }
 
     /**
