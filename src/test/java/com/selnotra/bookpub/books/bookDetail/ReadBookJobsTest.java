@@ -99,7 +99,7 @@ public class ReadBookJobsTest {
         return send("sellerapp/" + script, null, "application/x-www-form-urlencoded", form(fields));
     }
 
-    /** Posts to the JSON API as the app's Retrofit calls do, with the user's token when given. */
+    /** Posts a body to the stand-in (path under its base URL), with the user's token when given; the reply. */
     public static String send(String path, String token, String contentType, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constants.base_url + path).openConnection();
         c.setDoOutput(true);
