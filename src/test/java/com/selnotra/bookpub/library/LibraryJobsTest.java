@@ -1,0 +1,216 @@
+package com.selnotra.bookpub.library;
+
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.approvedBook;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.openBookPage;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.pendingBook;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.stored;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.waitForStatus;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.bookDetail.BookChapterDialog;
+import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.bookpub.models.request.OrderDetails;
+import com.selnotra.bookpub.models.request.TransactionDetails;
+import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
+import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
+import com.selnotra.bookpub.utils.file_download.DownloadStatus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** My library: the Samples, Purchased and Downloaded tabs and what a tap on a book does there. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReadBookJobsTest.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stop();
+    }
+
+    private static List<String> tabs(Activity library) {
+        TabLayout tabLayout = library.findViewById(R.id.lib_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(String.valueOf(tabLayout.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private static RecyclerView rows(BookListFragment tab) {
+        return tab.getView().findViewById(R.id.rvBookList);
+    }
+
+    private static View row(BookListFragment tab, int id) {
+        return rows(tab).getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void tabsListDownloadsThatOpenAndDelete() throws Exception {
+        byte[] epub = "epub sample".getBytes(StandardCharsets.UTF_8);
+        int bookId = approvedBook("Sea Tales", "0", "epub", epub, "epub book".getBytes(StandardCharsets.UTF_8));
+        Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        BookDescriptionNewActivity page = openBookPage(bookId);
+        AppRun.click(page, R.id.btn_sample);
+        waitForStatus(bookId, "sample", DownloadStatus.COMPLETE);
+        AppRun.click(page, R.id.btn_read);
+        waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
+
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigationnew)).setSelectedItemId(R.id.navigation_mylibrary);
+        MyPurchasedBookNewActivity library = (MyPurchasedBookNewActivity) AppRun.next();
+        AppRun.waitUntil("the tabs", () -> tabs(library).size() == 3);
+        assertEquals(Arrays.asList("Samples", "Purchased", "Downloaded"), tabs(library));
+
+        // Samples: the downloaded sample, which a tap opens in the EPUB reader.
+        AppRun.waitUntil("the samples", () -> rows(library.sampleFragment).getChildCount() == 1);
+        assertEquals(Arrays.asList("Sea Tales"), AppRun.texts(rows(library.sampleFragment)));
+        assertTrue(row(library.sampleFragment, R.id.ivDelete).isShown());
+        assertFalse(row(library.sampleFragment, R.id.ivdownload).isShown());
+        row(library.sampleFragment, R.id.iViewBook_cvBook).performClick();
+        Intent reader = AppRun.nextIntent();
+        assertEquals("com.folioreader.ReaderActivity", reader.getComponent().getClassName());
+        assertEquals(stored(bookId, "sample").getFilePath(), reader.getStringExtra("com.folioreader.BOOK_PATH"));
+
+        // Purchased: the books the user bought (none).
+        AppRun.waitUntil("the purchased tab", () -> library.purchasedFragment.getView() != null);
+        assertTrue(AppRun.texts(library.purchasedFragment.getView()).contains("You have not purchased any book yet"));
+
+        // Downloaded: the complete book, deleted with its file.
+        ((TabLayout) library.findViewById(R.id.lib_tabs)).getTabAt(2).select();
+        AppRun.waitUntil("the downloaded books", () -> library.downloadedFragment.getView() != null
+                && rows(library.downloadedFragment).getChildCount() == 1);
+        File book = new File(stored(bookId, "purchased").getFilePath());
+        row(library.downloadedFragment, R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitUntil("the emptied tab", () -> library.downloadedFragment.getView().findViewById(R.id.ll_no_data).isShown());
+        assertTrue(AppRun.texts(library.downloadedFragment.getView()).contains("No books downloaded yet"));
+        assertNull(stored(bookId, "purchased"));
+        assertFalse(book.exists());
+    }
+
+    /**
+     * Registers a reader and reports a paid order of the book for them, as PaymentUtil reports a
+     * successful payment (save-transaction, status 1); the reader's e-mail (password "secret1").
+     */
+    private static String readerWhoBought(int bookId, double price) throws Exception {
+        String email = "reader@bookpub.test";
+        ReadBookJobsTest.send("api/register", null, "application/json", "{\"name\":\"Ravi Reader\",\"email\":\""
+                + email + "\",\"contact_number\":\"9000000099\",\"password\":\"secret1\"}");
+        JsonObject login = JsonParser.parseString(ReadBookJobsTest.send("api/login", null, "application/json",
+                "{\"email\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject().getAsJsonObject("data");
+        OrderDetails order = new OrderDetails();
+        order.setUserId(login.get("id").getAsString());
+        order.setBookIds(bookId);
+        order.setUnitPrice(price);
+        order.setQuantity(1);
+        order.setTotalAmount(String.valueOf(price));
+        order.setPayment_type(1);
+        TransactionDetails transaction = new TransactionDetails();
+        transaction.setoRDERID("ORDER" + bookId);
+        transaction.settXNID("TXN" + bookId);
+        transaction.settXNAMOUNT(order.getTotalAmount());
+        transaction.setsTATUS("TXN_SUCCESS");
+        String reply = ReadBookJobsTest.send("api/save-transaction", login.get("api_token").getAsString(),
+                "application/x-www-form-urlencoded", ReadBookJobsTest.form("transaction_detail", new Gson().toJson(transaction),
+                        "order_detail", new Gson().toJson(order), "type", "PaYtm", "status", "1"));
+        assertTrue(reply, JsonParser.parseString(reply).getAsJsonObject().get("status").getAsBoolean());
+        return email;
+    }
+
+    @Test
+    public void purchasedBookDownloadsFromItsTabThenOpens() throws Exception {
+        int bookId = approvedBook("Sea Tales", "150", "pdf", ReadBookJobsTest.SAMPLE_PDF, ReadBookJobsTest.BOOK_PDF);
+        Activity dashboard = AppRun.logIn(readerWhoBought(bookId, 150), "secret1");
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigationnew)).setSelectedItemId(R.id.navigation_mylibrary);
+        MyPurchasedBookNewActivity library = (MyPurchasedBookNewActivity) AppRun.next();
+        AppRun.waitUntil("the purchased books", () -> library.purchasedFragment.getView() != null
+                && rows(library.purchasedFragment).getChildCount() == 1);
+        assertEquals(Arrays.asList("Sea Tales"), AppRun.texts(rows(library.purchasedFragment)));
+        assertTrue(row(library.purchasedFragment, R.id.ivdownload).isShown());
+
+        row(library.purchasedFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.idle();
+        assertEquals("Sea Tales downloading started", ShadowToast.getTextOfLatestToast());
+        waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
+        assertArrayEquals(ReadBookJobsTest.BOOK_PDF, Files.readAllBytes(new File(stored(bookId, "purchased").getFilePath()).toPath()));
+        AppRun.waitUntil("the row shown as downloaded", () -> rows(library.purchasedFragment).getChildCount() == 1
+                && row(library.purchasedFragment, R.id.ivDelete).isShown());
+
+        row(library.purchasedFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.waitUntil("the PDF reader", () -> library.getSupportFragmentManager().findFragmentByTag(BookChapterDialog.TAG) != null);
+    }
+
+    @Test
+    public void failedDownloadShowsAsNotDownloadedAndRetries() throws Exception {
+        // The admin previews a pending book whose sample is not uploaded yet: the sample button
+        // names a file the stand-in does not serve.
+        int bookId = pendingBook("Sea Tales", "150", "pdf", null, "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewBookDescriptionNewActivity.class);
+        open.putExtra("book_id", bookId);
+        ViewBookDescriptionNewActivity preview = AppRun.launch(ViewBookDescriptionNewActivity.class, open);
+        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_sample).isShown());
+        AppRun.click(preview, R.id.btn_sample);
+        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
+        String failedTask = stored(bookId, "sample").getTaskId();
+
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        AppRun.waitUntil("the samples", () -> library.sampleFragment != null && library.sampleFragment.getView() != null
+                && rows(library.sampleFragment).getChildCount() == 1);
+        assertTrue(row(library.sampleFragment, R.id.ivdownload).isShown());
+        assertFalse(row(library.sampleFragment, R.id.ivDelete).isShown());
+
+        row(library.sampleFragment, R.id.iViewBook_cvBook).performClick();
+        AppRun.idle();
+        assertEquals("Sea Tales downloading started", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(failedTask, stored(bookId, "sample").getTaskId());
+        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
+        AppRun.waitUntil("the row shown as not downloaded", () -> rows(library.sampleFragment).getChildCount() == 1
+                && row(library.sampleFragment, R.id.ivdownload).isShown());
+    }
+
+    @Test
+    public void loggedOutLibraryHasNoPurchasedTab() {
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        assertEquals(Arrays.asList("Samples", "Downloaded"), tabs(library));
+        AppRun.waitUntil("the samples", () -> library.sampleFragment.getView() != null);
+        assertTrue(AppRun.texts(library.sampleFragment.getView()).contains("No samples found"));
+    }
+}
