@@ -285,6 +285,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
             // values.
             SharedPrefUtils.setString(this, "user_detail", "email", data.getEmail());
             SharedPrefUtils.setString(this, "user_detail", "full_name", data.getName());
+            SharedPrefUtils.setString(this, "user_detail", "keyuserusername", data.getUsername());
             SharedPrefUtils.setString(this, "user_detail", "keyuseruserprofile", data.getProfileImage());
             SharedPrefUtils.setString(this, "user_detail", "user_data", new Gson().toJson(data));
             setResult(RESULT_OK);
@@ -414,6 +415,10 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
 @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1 is a document upload: reload the author data to show it as uploaded.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            loadauthordata();
+        }
         if (data != null) {
             if (data.getData() != null) {
                 profile_pic.setImageURI(data.getData());
