@@ -296,9 +296,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped so the view-inflation interceptors apply to every view this
-        // activity inflates.
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+        // The base context takes the language chosen in the settings and is wrapped so the
+        // view-inflation interceptors apply to every view this activity inflates.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(updateBaseContextLocale(newBase)));
     }
 
     /**
