@@ -27,6 +27,7 @@ import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.seller.UploadAuthorDocumentActivity;
 import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.ImagePicker;
+import com.selnotra.bookpub.utils.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,9 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AppRun.stop();
+        // SharedPrefUtils keeps the last preferences file it read in a static field; point it at
+        // a file no screen reads, so the next test does not start with this test's login.
+        SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "none");
     }
 
     @Test
