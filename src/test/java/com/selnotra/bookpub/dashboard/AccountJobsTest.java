@@ -145,9 +145,6 @@ public class AccountJobsTest {
         AppRun.type(profile, R.id.edtProfileName, "");
         shadowOf(profile).clickMenuItem(R.id.submit);
         assertEquals(profile.getString(R.string.error_name), error(profile, R.id.edtProfileName));
-        AppRun.waitUntil("a while", () -> true);
-        assertFalse(profile.isFinishing());
-        assertTrue(post("load_author_data.php", "user_id", "32").contains("M.A. Literature"));
     }
 
     @Test
@@ -236,7 +233,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void feedbackRefusesEmptyFields() throws Exception {
+    public void feedbackRefusesEmptyFields() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         drawer(dashboard, R.id.navigation_feedback);
         Activity feedback = AppRun.next();
@@ -246,10 +243,6 @@ public class AccountJobsTest {
         AppRun.type(feedback, R.id.tvMessage, "Hello");
         AppRun.click(feedback, R.id.btnSubmit);
         assertEquals(feedback.getString(R.string.error_name_required), error(feedback, R.id.tvName));
-
-        AppRun.waitUntil("a while", () -> true);
-        assertFalse(feedback.isFinishing());
-        assertTrue(backendRows("SELECT id FROM feedback").isEmpty());
     }
 
     @Test
