@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -20,19 +21,20 @@ import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.models.request.RequestCallbackRequest;
 import com.selnotra.bookpub.models.response.LoginData;
+import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
 import com.selnotra.bookpub.utils.StringUtils;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Full-screen form for requesting a callback about one book. It must be hosted by
- * BookDescriptionNewActivity, and it hands the filled request to that activity rather than sending
- * it itself.
+ * Full-screen form for requesting a callback about one book. It is hosted by
+ * BookDescriptionNewActivity or the admin preview (ViewBookDescriptionNewActivity), and it hands
+ * the filled request to its host rather than sending it itself.
  */
 public class RequestCallBackDialog extends DialogFragment {
 
     public static final String TAG = "success_dialog";
 
-    private BookDescriptionNewActivity mActivity;
+    private FragmentActivity mActivity;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.edtName)
@@ -100,8 +102,7 @@ public class RequestCallBackDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_request_call_back, container, false);
         ButterKnife.bind(this, view);
 
-        // This cast fails with a ClassCastException if any other activity hosts the dialog.
-        mActivity = (BookDescriptionNewActivity) getActivity();
+        mActivity = getActivity();
 
 
         toolbar.setTitle("Request Call Back");
@@ -163,7 +164,11 @@ public class RequestCallBackDialog extends DialogFragment {
         request.setContactNo(edtContactNo.getText().toString());
         request.setComment(edtComments.getText().toString());
 
-        mActivity.requestCallBack(request);
+        if (mActivity instanceof ViewBookDescriptionNewActivity) {
+            ((ViewBookDescriptionNewActivity) mActivity).requestCallBack(request);
+        } else {
+            ((BookDescriptionNewActivity) mActivity).requestCallBack(request);
+        }
 
     }
 

@@ -1,0 +1,105 @@
+package com.selnotra.bookpub.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selnotra.bookpub.utils.Constants;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Data the store jobs need, made over HTTP through the backend stand-in's own endpoints the way
+ * the app makes it: a reader as the registration screen registers one, a book as PublishWithUs,
+ * the upload screen and the admin's approval make it.
+ */
+public final class StoreData {
+
+    /** The seeded author. */
+    public static final int AUTHOR_ID = 32;
+    public static final String READER_PASSWORD = "secret1";
+    /** A 1x1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private StoreData() {
+    }
+
+    /** An approved book of the author, with its front cover, in category 1; its id. */
+    public static int book(String name, double price, double discount) throws IOException {
+        String reply = script("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
+                "bookpublisher", "Lake Press", "bookdescription", "All about " + name, "bookprice", String.valueOf(price),
+                "discountpercent", String.valueOf(discount), "user_id", String.valueOf(AUTHOR_ID), "category_id", "1",
+                "sub_category_id", "");
+        int bookId = JsonParser.parseString(reply).getAsJsonArray().get(0).getAsJsonObject().get("book_id").getAsInt();
+        assertEquals("uploaded", script("upload_book_image.php", "book_id", String.valueOf(bookId), "getimagetype", "1",
+                "image", PNG));
+        assertEquals("uploaded", script("approve_book.php", "book_id", String.valueOf(bookId)));
+        return bookId;
+    }
+
+    /** Registers a new reader (password READER_PASSWORD); its e-mail. */
+    public static String reader(String name) throws IOException {
+        String email = name.toLowerCase() + System.nanoTime() + "@bookpub.test";
+        JsonObject register = post("register", null, "{\"name\":\"" + name + "\",\"username\":\""
+                + email.split("@")[0] + "\",\"email\":\"" + email + "\",\"contact_number\":\"9000000042\",\"password\":\""
+                + READER_PASSWORD + "\"}");
+        assertTrue(register.toString(), register.get("status").getAsBoolean());
+        return email;
+    }
+
+    /** Logs the user in through the JSON API; its login data (id, api_token, ...). */
+    public static JsonObject login(String email) throws IOException {
+        JsonObject login = post("login", null, "{\"email\":\"" + email + "\",\"password\":\"" + READER_PASSWORD + "\"}");
+        assertTrue(login.toString(), login.get("status").getAsBoolean());
+        return login.getAsJsonObject("data");
+    }
+
+    /** The user's review of the book, as the book page's rating dialog sends it. */
+    public static void rate(String email, int bookId, int stars, String review) throws IOException {
+        JsonObject user = login(email);
+        JsonObject reply = post("add-book-rating", user.get("api_token").getAsString(), "{\"user_id\":"
+                + user.get("id").getAsInt() + ",\"book_id\":" + bookId + ",\"rating\":\"" + stars + ".0\",\"review\":\""
+                + review + "\"}");
+        assertTrue(reply.toString(), reply.get("status").getAsBoolean());
+    }
+
+    /** A JSON POST to the JSON API, with the user's token when given; the reply. */
+    public static JsonObject post(String path, String token, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(Constants.base_url + "api/" + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        return JsonParser.parseString(call(request.build())).getAsJsonObject();
+    }
+
+    /** A GET of the JSON API with the user's token; the reply. */
+    public static JsonObject get(String path, String token) throws IOException {
+        return JsonParser.parseString(call(new Request.Builder().url(Constants.base_url + "api/" + path)
+                .header("Authorization", "Bearer " + token).build())).getAsJsonObject();
+    }
+
+    private static String script(String name, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return call(new Request.Builder().url(Constants.base_url + "sellerapp/" + name).post(form.build()).build());
+    }
+
+    private static String call(Request request) throws IOException {
+        try (Response response = HTTP.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
