@@ -10,6 +10,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class PaytmPGService {
 
     private static final PaytmPGService PRODUCTION_SERVICE = new PaytmPGService();
@@ -33,7 +37,9 @@ public class PaytmPGService {
                                         final PaytmPaymentTransactionCallback callback) {
         final Bundle response = new Bundle();
         response.putString("ORDERID", order.requestParamMap.get("ORDER_ID"));
+        response.putString("MID", order.requestParamMap.get("MID"));
         response.putString("TXNAMOUNT", order.requestParamMap.get("TXN_AMOUNT"));
+        response.putString("TXNDATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'.0'", Locale.US).format(new Date()));
         response.putString("STATUS", "TXN_FAILURE");
         // Any code other than "01" (success) marks the transaction as not paid.
         response.putString("RESPCODE", "501");

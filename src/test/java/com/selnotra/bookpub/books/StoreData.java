@@ -73,6 +73,13 @@ public final class StoreData {
         assertTrue(reply.toString(), reply.get("status").getAsBoolean());
     }
 
+    /** One copy of the book in the user's cart, as the book page's add-to-cart sends it. */
+    public static void addToCart(String token, int userId, int bookId) throws IOException {
+        JsonObject reply = post("add-to-cart", token, "{\"book_id\":" + bookId + ",\"user_id\":\"" + userId
+                + "\",\"quantity\":1}");
+        assertTrue(reply.toString(), reply.get("status").getAsBoolean());
+    }
+
     /** A JSON POST to the JSON API, with the user's token when given; the reply. */
     public static JsonObject post(String path, String token, String json) throws IOException {
         Request.Builder request = new Request.Builder().url(Constants.base_url + "api/" + path)

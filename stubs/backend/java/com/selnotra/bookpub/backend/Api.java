@@ -66,7 +66,7 @@ final class Api {
             case "save-transaction": saveTransaction(ex, user); break;
             case "generate-client-token": clientToken(ex); break;
             case "braintree-payment-process": braintreePayment(ex); break;
-            case "generate-check-sum": checksum(ex); break;
+            case "generate-check-sum": checksum(ex, user); break;
             case "sub-category-list": subCategories(ex); break;
             case "add-feedback": feedback(ex, user); break;
             case "save-callrequest": callRequest(ex, user); break;
@@ -631,8 +631,23 @@ final class Api {
         ex.sendJson(200, reply);
     }
 
-    private void checksum(Exchange ex) throws IOException {
-        ex.sendJson(200, fail("Paytm is not available on this server: no payment can be made."));
+    /**
+     * A new Paytm order for the amount, as the checkout hands it to the Paytm SDK. Nothing is
+     * signed here (the checksum is a random value), and the Paytm stand-in never pays an order.
+     */
+    private void checksum(Exchange ex, Map<String, Object> user) throws IOException {
+        if (user == null) {
+            unauthenticated(ex);
+            return;
+        }
+        String orderId = "ORDER" + id(user) + "-" + newToken().substring(0, 10).toUpperCase();
+        Map<String, Object> reply = ok("Order created.");
+        reply.put("data", map("checksum_data", map("CHECKSUMHASH", newToken(), "ORDER_ID", orderId),
+                "order_data", map("MID", "BOOKPUB00000000000000", "ORDER_ID", orderId, "CUST_ID", "CUST" + id(user),
+                        "INDUSTRY_TYPE_ID", "Retail", "CHANNEL_ID", "WAP", "TXN_AMOUNT", ex.param("TXN_AMOUNT", ""),
+                        "WEBSITE", "DEFAULT", "CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId,
+                        "EMAIL", ex.param("EMAIL", ""), "MOBILE_NO", ex.param("MOBILE_NO", ""))));
+        ex.sendJson(200, reply);
     }
 
     // ---- the rest
