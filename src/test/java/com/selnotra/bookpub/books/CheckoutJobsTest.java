@@ -82,6 +82,7 @@ public class CheckoutJobsTest {
         BookCheckOutNewActivity checkout = buyNow(riverSong);
         waitForItems(checkout, 2);
 
+        assertEquals("Remove", ((TextView) row(checkout, "River Song").findViewById(R.id.tv_buy)).getText().toString());
         tap(row(checkout, "River Song"), R.id.tv_buy);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(sheet.getWindow().getDecorView()).contains("Remove this book?"));
@@ -101,6 +102,7 @@ public class CheckoutJobsTest {
         BookCheckOutNewActivity checkout = buyNow(riverSong);
         waitForItems(checkout, 2);
 
+        assertEquals("Save for later", ((TextView) row(checkout, "River Song").findViewById(R.id.tv_remove)).getText().toString());
         tap(row(checkout, "River Song"), R.id.tv_remove);
         waitForItems(checkout, 1);
         AppRun.waitUntil("the wishlist", () -> wishlist().size() == 1);
@@ -131,6 +133,8 @@ public class CheckoutJobsTest {
         assertEquals(riverSong, order.get("book_id").getAsInt());
         assertEquals("TXN_FAILURE", order.get("payment_status").getAsString());
         assertEquals("PaYtm", order.get("type").getAsString());
+        // The Paytm reply's date, which the purchase history shows.
+        assertTrue(order.get("other_transaction_detail").getAsString().contains("\"TXNDATE\":\"20"));
         assertEquals(0, StoreData.get("user-purchase-book", GranthApp.getAPIToken()).getAsJsonArray("data").size());
         assertEquals(1, StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data").size());
 

@@ -3,14 +3,23 @@ package com.selnotra.bookpub.books;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selnotra.bookpub.models.request.OrderDetails;
+import com.selnotra.bookpub.models.request.TransactionDetails;
+import com.selnotra.bookpub.models.response.OtherOrderData;
+import com.selnotra.bookpub.models.response.OtherOrderDetail;
 import com.selnotra.bookpub.utils.Constants;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -78,6 +87,47 @@ public final class StoreData {
         JsonObject reply = post("add-to-cart", token, "{\"book_id\":" + bookId + ",\"user_id\":\"" + userId
                 + "\",\"quantity\":1}");
         assertTrue(reply.toString(), reply.get("status").getAsBoolean());
+    }
+
+    /**
+     * An unpaid Paytm order of one book: the save-transaction request PaymentUtil sends when the
+     * payment comes back failed (status 2), with the buyer's token.
+     */
+    public static void failedOrder(String token, int userId, int bookId, double price, double discount, String txnDate)
+            throws IOException {
+        OrderDetails order = new OrderDetails();
+        order.setBookIds(bookId);
+        order.setUnitPrice(price);
+        order.setQuantity(1);
+        order.setIsHardCopy("1");
+        order.setShippingCost("0");
+        order.setTotalAmount(String.format(Locale.US, "%.2f", price - price * discount / 100));
+        order.setUserId(String.valueOf(userId));
+        order.setDiscount(discount);
+        order.setPayment_type(1);
+        OtherOrderData item = new OtherOrderData();
+        item.setBook_id(bookId);
+        item.setDiscount(discount);
+        item.setPrice(price);
+        OtherOrderDetail other = new OtherOrderDetail();
+        other.setOtherOrderData(new ArrayList<>(List.of(item)));
+        order.setOtherDetail(other);
+        TransactionDetails transaction = new TransactionDetails();
+        transaction.setoRDERID("ORDER" + bookId);
+        transaction.settXNAMOUNT(order.getTotalAmount());
+        transaction.settXNDATE(txnDate);
+        transaction.settXNID("");
+        transaction.setpAYMENTMODE("PaYtm");
+        transaction.setrESPMSG("Payments are not available here");
+        transaction.setsTATUS("TXN_FAILURE");
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addPart(MultipartBody.Part.createFormData("transaction_detail", new Gson().toJson(transaction)))
+                .addPart(MultipartBody.Part.createFormData("order_detail", new Gson().toJson(order)))
+                .addPart(MultipartBody.Part.createFormData("type", transaction.getPaymentMode()))
+                .addPart(MultipartBody.Part.createFormData("status", "2"))
+                .build();
+        call(new Request.Builder().url(Constants.base_url + "api/save-transaction")
+                .header("Authorization", "Bearer " + token).post(body).build());
     }
 
     /** A JSON POST to the JSON API, with the user's token when given; the reply. */
