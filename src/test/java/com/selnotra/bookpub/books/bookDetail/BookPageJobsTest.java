@@ -13,9 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 
@@ -66,7 +66,7 @@ public class BookPageJobsTest {
 
     @Test
     public void bookTileOpensTheBookPage() throws Exception {
-        int other = StoreData.book("Second Tide", 120, 0);
+        StoreData.book("Second Tide", 120, 0);
         int bookId = StoreData.book("River Song", 200, 10);
         Activity dashboard = AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
         RecyclerView popular = dashboard.findViewById(R.id.rvPopularBooks);
