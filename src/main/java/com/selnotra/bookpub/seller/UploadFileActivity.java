@@ -5,25 +5,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
-import android.util.Base64;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
-import com.selnotra.bookpub.utils.Constants;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -111,64 +99,17 @@ public class UploadFileActivity extends BaseActivity {
     }
 
     void uploadFile() {
-        final String file;
-        try {
-            file = Base64.encodeToString(readFile(fileUri), Base64.NO_WRAP);
+        Map<String, String> params = new HashMap<>();
+        params.put("book_id", book_id);
+        params.put("issample", issample);
+        params.put("booktype", booktype);
+        try (InputStream in = getContentResolver().openInputStream(fileUri)) {
+            params.put("file", UploadImageActivityNew.encode(in));
         } catch (IOException e) {
             e.printStackTrace();
             showToast(getString(R.string.upload_failed));
             return;
         }
-        showProgressDialog();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/upload_book_file.php",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        Log.e("responseofupload", "" + response);
-                        hideProgressDialog();
-                        // The server answers plain text; "uploaded" means the file was stored.
-                        if (response.contains("uploaded")) {
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            showToast(getString(R.string.upload_failed));
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        hideProgressDialog();
-                        Toast.makeText(UploadFileActivity.this, "" + error, Toast.LENGTH_SHORT).show();
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("book_id", book_id);
-                params.put("issample", issample);
-                params.put("booktype", booktype);
-                params.put("file", file);
-                return params;
-            }
-        };
-        // An upload takes longer than Volley's default timeout and must not be sent twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(UploadFileActivity.this).add(stringRequest);
-    }
-
-    private byte[] readFile(Uri uri) throws IOException {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            if (in == null) {
-                throw new IOException("Cannot open " + uri);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        }
+        UploadImageActivityNew.upload(this, "upload_book_file.php", params);
     }
 }
