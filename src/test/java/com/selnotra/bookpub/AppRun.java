@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -15,16 +17,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.LoginActivity;
+import com.selnotra.bookpub.dashboard.PublishWithUs;
+import com.selnotra.bookpub.seller.EditMyBook;
 import com.selnotra.bookpub.utils.Constants;
+import com.selnotra.bookpub.utils.SharedPrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,25 +48,68 @@ public final class AppRun {
     public static final String AUTHOR_EMAIL = "author@bookpub.test";
     public static final String AUTHOR_PASSWORD = "author123";
 
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private static BackendServer.Running backend;
 
     private AppRun() {
     }
 
-    /** Starts a fresh backend stand-in, points the app at it and starts the app's providers. */
+    /**
+     * Starts a fresh backend stand-in, points the app at it and starts the app as a device starts
+     * it in a new process: what Robolectric carries over from the last test reset and the app's
+     * providers started.
+     */
     public static String start() throws Exception {
         stop();
+        freshProcess();
         backend = BackendServer.start(0, null);
         Constants.base_url = backend.baseUrl();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ProviderInfo[] providers = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                PackageManager.GET_PROVIDERS).providers;
-        for (ProviderInfo info : providers) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The process name, by which WorkManager knows the default process it runs work in.
+        app.getApplicationInfo().processName = app.getPackageName();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
             @SuppressWarnings("unchecked")
-            Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(info.name);
-            Robolectric.buildContentProvider(type).create(info);
+            Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(type).create(provider);
         }
         return backend.baseUrl();
+    }
+
+    /**
+     * Resets the statics a new process starts without, which Robolectric keeps from one test to
+     * the next while it gives each test a new application and data folder.
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        // androidx.startup and WorkManager keep the application they were first started with.
+        setStatic("androidx.startup.AppInitializer", "sInstance", null);
+        setStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance", null);
+        setStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", null);
+        // FileProvider keeps the folders of the first application it served.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        // ButterKnife ignores a click until the main looper has run the re-enable it posts after
+        // the previous one; a test that ends before that would leave every later click ignored.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // SharedPrefUtils keeps the last preferences file it opened, of the last application.
+        SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "");
+        // The add-book and edit-book forms keep their pickers' choices in statics.
+        PublishWithUs.languageid = PublishWithUs.categoryid = PublishWithUs.subcategoryid = null;
+        EditMyBook.languageid = EditMyBook.categoryid = EditMyBook.subcategoryid = null;
+    }
+
+    private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The running backend stand-in, for its test controls. */
+    public static BackendServer.Running backend() {
+        return backend;
     }
 
     public static void stop() {
@@ -105,30 +157,39 @@ public final class AppRun {
 
     /** Waits for the next activity the app starts and brings it up. */
     public static Activity next() {
-        Intent[] started = new Intent[1];
-        waitUntil("the next screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent started = nextIntent();
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return launchIntent(type, started[0]);
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            return launch(type, started);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The intent of the next activity the app starts, without bringing it up. */
+    /**
+     * The intent of the next activity the app starts, without bringing it up; the system's
+     * permission requests (the dashboards make one as they open) are not screens of the app and
+     * are passed over.
+     */
     public static Intent nextIntent() {
         Intent[] started = new Intent[1];
-        waitUntil("the next screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil("the next screen", () -> {
+            do {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (started[0] != null && started[0].getComponent() == null
+                    && PERMISSION_REQUEST.equals(started[0].getAction()));
+            return started[0] != null;
+        });
         return started[0];
     }
 
-    private static <T extends Activity> T launchIntent(Class<T> type, Intent intent) {
-        return launch(type, intent);
-    }
-
-    /** Logs in through the login screen and returns the dashboard it opens. */
+    /**
+     * Logs in through the login screen and returns the dashboard it opens (the screens started
+     * before are done with).
+     */
     public static Activity logIn(String email, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.edEmailId, email);
         type(login, R.id.edPassword, password);

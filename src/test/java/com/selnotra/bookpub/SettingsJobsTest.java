@@ -19,7 +19,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.selnotra.bookpub.utils.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +45,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         AppRun.stop();
-        // SharedPrefUtils keeps the last preferences file it read in a static field; point it at
-        // a file no screen reads, so the next test does not start with this test's theme or
-        // language.
-        SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "none");
     }
 
     @Test

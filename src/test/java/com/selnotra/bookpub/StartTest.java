@@ -41,8 +41,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        // A fresh process: SharedPrefUtils keeps the last preferences file it opened in a static.
-        SharedPrefUtils.getSharedPreferences(app, "");
     }
 
     @After

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Cart and checkout: the cart's items and totals, removing and saving items, paying. */
@@ -43,11 +42,6 @@ public class CheckoutJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        // ButterKnife ignores a click until the main looper has run the re-enable it posts after
-        // the previous one; a test that ends before that would leave every later click ignored.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         secondTide = StoreData.book("Second Tide", 120, 0);
         riverSong = StoreData.book("River Song", 200, 10);
     }
@@ -160,6 +154,7 @@ public class CheckoutJobsTest {
         logIn();
         BookCheckOutNewActivity checkout = buyNow(riverSong);
         waitForItems(checkout, 1);
+        AppRun.waitUntil("the client token reply", () -> "Client token was empty".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.click(checkout, R.id.mtb_continue);
         AppRun.click(checkout, R.id.mtb_place_order);
         assertEquals(checkout.getString(R.string.error_select_payment_option), ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,6 @@ import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
-import com.selnotra.bookpub.utils.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +51,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        // A fresh process: SharedPrefUtils keeps the last preferences file it opened in a static.
-        SharedPrefUtils.getSharedPreferences(app, "");
     }
 
     @After

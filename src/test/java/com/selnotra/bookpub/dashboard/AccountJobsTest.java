@@ -27,7 +27,6 @@ import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.seller.UploadAuthorDocumentActivity;
 import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.ImagePicker;
-import com.selnotra.bookpub.utils.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,11 +73,6 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the folders of the first app it served in a static cache, while
-        // Robolectric gives every test a new data folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         AppRun.start();
         // The dashboard asks for these when it opens; the author has allowed them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -88,9 +82,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AppRun.stop();
-        // SharedPrefUtils keeps the last preferences file it read in a static field; point it at
-        // a file no screen reads, so the next test does not start with this test's login.
-        SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "none");
     }
 
     @Test

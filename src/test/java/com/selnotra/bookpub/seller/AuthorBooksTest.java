@@ -31,7 +31,8 @@ import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.utils.Constants;
-import com.selnotra.bookpub.utils.SharedPrefUtils;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,10 +78,6 @@ public class AuthorBooksTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        // A fresh process: no preferences file cached, no picker results left from another book.
-        SharedPrefUtils.getSharedPreferences(app, "");
-        PublishWithUs.languageid = PublishWithUs.categoryid = PublishWithUs.subcategoryid = null;
-        EditMyBook.languageid = EditMyBook.categoryid = EditMyBook.subcategoryid = null;
     }
 
     @After
@@ -366,7 +363,9 @@ public class AuthorBooksTest {
     }
 
     private static Dialog waitForDialog() {
-        AppRun.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The forms show a progress dialog while they send; the answer is a SweetAlert dialog.
+        AppRun.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 

@@ -52,11 +52,6 @@ public class BookPageJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.start();
-        // ButterKnife ignores a click until the main looper has run the re-enable it posts after
-        // the previous one; a test that ends before that would leave every later click ignored.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

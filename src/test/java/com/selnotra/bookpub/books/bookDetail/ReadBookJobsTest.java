@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -74,22 +73,9 @@ public class ReadBookJobsTest {
         AppRun.stop();
     }
 
-    /**
-     * AppRun.start() with what a device has that Robolectric leaves out: a fresh process, so the
-     * app start initializes WorkManager anew for this app (its singletons would otherwise outlive
-     * the test, bound to the last test's app); the app's process name, by which WorkManager knows
-     * the default process it runs work in; and the storage permissions the user granted.
-     */
+    /** AppRun.start() with the storage permissions the user granted. */
     public static void startApp() throws Exception {
-        for (String[] singleton : new String[][]{{"androidx.startup.AppInitializer", "sInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         AppRun.start();
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -155,7 +141,7 @@ public class ReadBookJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
         BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, intent);
-        AppRun.waitUntil("the book detail", () -> page.findViewById(R.id.btn_sample).isShown());
+        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty());
         return page;
     }
 
@@ -283,7 +269,8 @@ public class ReadBookJobsTest {
         rows.getChildAt(0).findViewById(R.id.iBookDetail_llMain).performClick();
         Activity preview = AppRun.next();
         assertTrue(preview.getClass().getName(), preview instanceof ViewBookDescriptionNewActivity);
-        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_read).isShown());
+        AppRun.waitUntil("the book detail", () -> AppRun.text(preview, R.id.tvBookName).equals("Sea Tales"));
+        assertTrue(preview.findViewById(R.id.btn_read).isShown());
 
         AppRun.click(preview, R.id.btn_read);
         waitForStatus(bookId, "purchased", DownloadStatus.COMPLETE);
