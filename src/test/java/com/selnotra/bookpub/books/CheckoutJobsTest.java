@@ -197,7 +197,9 @@ public class CheckoutJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
         BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, intent);
-        AppRun.waitUntil("the book detail", () -> page.findViewById(R.id.rlBookDescription).getVisibility() == View.VISIBLE);
+        // The page's views are shown before its detail arrives; the name is set with it.
+        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty()
+                && page.findViewById(R.id.loaddatagif).getVisibility() == View.GONE);
         AppRun.click(page, R.id.btn_buy);
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.getWindow().getDecorView(), R.id.mtb_checkout);

@@ -186,7 +186,7 @@ public class LibraryJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewBookDescriptionNewActivity.class);
         open.putExtra("book_id", bookId);
         ViewBookDescriptionNewActivity preview = AppRun.launch(ViewBookDescriptionNewActivity.class, open);
-        AppRun.waitUntil("the book detail", () -> preview.findViewById(R.id.btn_sample).isShown());
+        AppRun.waitUntil("the book detail", () -> AppRun.text(preview, R.id.tvBookName).equals("Sea Tales"));
         AppRun.click(preview, R.id.btn_sample);
         waitForStatus(bookId, "sample", DownloadStatus.FAILED);
         String failedTask = stored(bookId, "sample").getTaskId();

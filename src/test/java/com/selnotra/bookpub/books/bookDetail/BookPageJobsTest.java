@@ -283,7 +283,8 @@ public class BookPageJobsTest {
     }
 
     private static void loaded(BookDescriptionNewActivity page) {
-        AppRun.waitUntil("the book detail", () -> page.findViewById(R.id.rlBookDescription).getVisibility() == View.VISIBLE
+        // The page's views are shown before its detail arrives; the name is set with it.
+        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty()
                 && page.findViewById(R.id.loaddatagif).getVisibility() == View.GONE);
     }
 
