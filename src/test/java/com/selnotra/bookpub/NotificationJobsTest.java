@@ -14,42 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.onesignal.OneSignal;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
-import com.selnotra.bookpub.utils.Constants;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class NotificationJobsTest extends AppTest {
 
     /** The logged-in user's notifications, newest first, as notification-history answers them. */
     private static JSONArray history() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Constants.base_url + "api/notification-history").openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + GranthApp.getAPIToken());
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-        } catch (Exception e) {
+            return new JSONObject(AppRun.send("api/notification-history", GranthApp.getAPIToken(), null, null)).getJSONArray("data");
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }

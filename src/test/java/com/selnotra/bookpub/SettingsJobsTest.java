@@ -20,11 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,20 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The dashboard drawer's settings (night mode, language) and its entries that leave the app:
  * share, rate and the reader app ("go live").
  */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsJobsTest extends AppTest {
 
     private static final String STORE_PAGE = "details?id=com.selnotra.bookpub";
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
 
     @Test
     public void nightModeAndLanguageApplyToLaterScreens() {

@@ -19,34 +19,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.LoginActivity;
-import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 /** Start and routing from the launcher, and logging out from the drawer. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
 
     @Test
     public void freshInstallGoesToLogin() {
@@ -79,24 +63,19 @@ public class StartTest {
 
     @Test
     public void maintenanceNeedsBothFlags() throws Exception {
-        BackendServer.Running backend = BackendServer.start(0, null);
-        Constants.base_url = backend.baseUrl();
-        try {
-            backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "1");
-            AppRun.launchApp();
-            Activity next = AppRun.next();
-            assertTrue(next.getClass().getName(), next instanceof UnderMaintainanceActivity);
-            AppRun.waitUntil("the maintenance times", () -> AppRun.text(next, R.id.txtundermaintainance).contains("12:30"));
-            assertEquals("App is under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00",
-                    AppRun.text(next, R.id.txtundermaintainance));
+        BackendServer.Running backend = AppRun.backend();
+        backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "1");
+        AppRun.launchApp();
+        Activity next = AppRun.next();
+        assertTrue(next.getClass().getName(), next instanceof UnderMaintainanceActivity);
+        AppRun.waitUntil("the maintenance times", () -> AppRun.text(next, R.id.txtundermaintainance).contains("12:30"));
+        assertEquals("App is under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00",
+                AppRun.text(next, R.id.txtundermaintainance));
 
-            backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
-            AppRun.launchApp();
-            Activity noticeOnly = AppRun.next();
-            assertTrue(noticeOnly.getClass().getName(), noticeOnly instanceof LoginActivity);
-        } finally {
-            backend.stop();
-        }
+        backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
+        AppRun.launchApp();
+        Activity noticeOnly = AppRun.next();
+        assertTrue(noticeOnly.getClass().getName(), noticeOnly instanceof LoginActivity);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static com.selnotra.bookpub.dashboard.StoreJobsTest.approvedBooks;
 import static com.selnotra.bookpub.dashboard.StoreJobsTest.assertBookPage;
 import static com.selnotra.bookpub.dashboard.StoreJobsTest.clickItem;
 import static com.selnotra.bookpub.dashboard.StoreJobsTest.itemTexts;
-import static com.selnotra.bookpub.dashboard.StoreJobsTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonParser;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -36,18 +32,7 @@ import java.util.List;
  * The authors: the list from the bottom bar, filtered as the user types, and an author's profile
  * with the author's books, against the backend stand-in holding approved books.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AuthorJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class AuthorJobsTest extends AppTest {
 
     @Test
     public void authorsAreListedAndFilteredByName() throws Exception {
@@ -118,11 +103,11 @@ public class AuthorJobsTest {
 
     /** A user registered and made an author as the app does (register, connect_user_as_author.php). */
     private static int newAuthor(String name, String email) throws Exception {
-        send("api/register", "application/json", "{\"name\":\"" + name + "\",\"username\":\"" + email.split("@")[0]
+        AppRun.send("api/register", null, "application/json", "{\"name\":\"" + name + "\",\"username\":\"" + email.split("@")[0]
                 + "\",\"email\":\"" + email + "\",\"contact_number\":\"9000000100\",\"password\":\"secret1\"}");
-        String login = send("api/login", "application/json", "{\"email\":\"" + email + "\",\"password\":\"secret1\"}");
+        String login = AppRun.send("api/login", null, "application/json", "{\"email\":\"" + email + "\",\"password\":\"secret1\"}");
         int id = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
-        send("sellerapp/connect_user_as_author.php", "application/x-www-form-urlencoded", "user_id=" + id);
+        AppRun.send("sellerapp/connect_user_as_author.php", null, "application/x-www-form-urlencoded", "user_id=" + id);
         return id;
     }
 }

@@ -2,7 +2,6 @@ package com.selnotra.bookpub.books;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,22 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** Cart and checkout: the cart's items and totals, removing and saving items, paying. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutJobsTest {
+public class CheckoutJobsTest extends AppTest {
 
     private int riverSong;
     private int secondTide;
 
     @Before
     public void setUp() throws Exception {
-        AppRun.start();
         secondTide = StoreData.book("Second Tide", 120, 0);
         riverSong = StoreData.book("River Song", 200, 10);
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
     }
 
     @Test

@@ -20,16 +20,13 @@ import android.widget.EditText;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,20 +40,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Logging in, the social sign-in buttons, signing up and recovering a password. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
 
     @Test
     public void authorLogsIn() {

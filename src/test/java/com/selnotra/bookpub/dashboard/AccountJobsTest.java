@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
@@ -21,6 +20,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
@@ -28,11 +28,8 @@ import com.selnotra.bookpub.seller.UploadAuthorDocumentActivity;
 import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.ImagePicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,18 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -62,26 +52,17 @@ import java.util.Map;
  * The author's own account and the app's pages, run from the dashboard as the author uses them:
  * profile, identity documents, password, feedback, privacy/terms and about.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = AccountJobsTest.FdImageDecoder.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTest {
 
     /** A 1x1 PNG. */
     private static final byte[] PNG = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
     @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-        // The dashboard asks for these when it opens; the author has allowed them.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
+    public void setUp() {
+        AppRun.grantStorageAndCamera();
     }
 
     @Test
@@ -109,8 +90,8 @@ public class AccountJobsTest {
         shadowOf(profile).clickMenuItem(R.id.submit);
         AppRun.waitUntil("the profile saved", profile::isFinishing);
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
-        AppRun.waitUntil("the author details stored", () -> post("load_author_data.php", "user_id", "32").contains("Novelist"));
-        assertArrayEquals(PNG, get(GranthApp.getProfile()));
+        AppRun.waitUntil("the author details stored", () -> AppRun.script("load_author_data.php", "user_id", "32").contains("Novelist"));
+        assertArrayEquals(PNG, AppRun.download(GranthApp.getProfile()));
 
         shadowOf(dashboard).receiveResult(edit, shadowOf(profile).getResultCode(), null);
         assertEquals("Asha Rao", AppRun.text(dashboard, R.id.tvUserName));
@@ -158,9 +139,9 @@ public class AccountJobsTest {
         AppRun.waitUntil("the PAN card shown as uploaded", () -> shownAsUploaded(profile, R.id.imgpan));
         assertFalse(shownAsUploaded(profile, R.id.imgaadhar));
         assertFalse(shownAsUploaded(profile, R.id.imgcertificate));
-        String stored = post("load_author_data.php", "user_id", "32").replaceAll(".*\"pan\":\"([^\"]*)\".*", "$1");
+        String stored = AppRun.script("load_author_data.php", "user_id", "32").replaceAll(".*\"pan\":\"([^\"]*)\".*", "$1");
         assertTrue(stored, stored.endsWith(".png"));
-        assertArrayEquals(PNG, get(Constants.base_url + "uploads/authordocuments/" + stored));
+        assertArrayEquals(PNG, AppRun.download(Constants.base_url + "uploads/authordocuments/" + stored));
     }
 
     @Test
@@ -300,9 +281,7 @@ public class AccountJobsTest {
     /** Reads (never writes) the running stand-in's data, for what the app has no screen to show. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> backendRows(String sql) throws Exception {
-        Field backend = AppRun.class.getDeclaredField("backend");
-        backend.setAccessible(true);
-        Object running = backend.get(null);
+        Object running = AppRun.backend();
         Field store = running.getClass().getDeclaredField("store");
         store.setAccessible(true);
         Object db = store.get(running);
@@ -310,41 +289,6 @@ public class AccountJobsTest {
         rows.setAccessible(true);
         synchronized (db) {
             return (List<Map<String, Object>>) rows.invoke(db, sql, new Object[0]);
-        }
-    }
-
-    /** Posts a form to one of the stand-in's sellerapp scripts and answers its reply. */
-    private static String post(String script, String... pairs) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < pairs.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-            }
-            HttpURLConnection http = (HttpURLConnection) new URL(Constants.base_url + "sellerapp/" + script).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(read(http.getInputStream()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static byte[] get(String url) throws Exception {
-        return read(new URL(url).openStream());
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = stream.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 

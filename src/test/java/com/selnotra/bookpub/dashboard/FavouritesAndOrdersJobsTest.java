@@ -12,17 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.fragments.PaymentDoneDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,18 +27,7 @@ import java.io.IOException;
 import java.util.List;
 
 /** The wishlist screen and its move-to-cart, the purchase history, the payment-done dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class FavouritesAndOrdersJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class FavouritesAndOrdersJobsTest extends AppTest {
 
     @Test
     public void favouritesListTheWishlistAndMoveABookToTheCart() throws Exception {

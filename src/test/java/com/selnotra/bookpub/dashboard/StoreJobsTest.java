@@ -19,31 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.author.AuthorProfileActivity;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.library.MyPurchasedBookNewActivity;
-import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.selnotra.bookpub.viewBook.CategoryBooksActivity;
 import com.selnotra.bookpub.viewBook.ViewBookActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -54,18 +44,7 @@ import java.util.TreeMap;
  * The store: home, "view all", a category's books and search, run from the dashboard against the
  * backend stand-in holding approved books.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StoreJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class StoreJobsTest extends AppTest {
 
     @Test
     public void homeShowsTheStoreAndABookOpensItsPage() throws Exception {
@@ -345,49 +324,23 @@ public class StoreJobsTest {
 
     public static int approvedBook(int userId, String name, int categoryId, int subCategoryId) throws Exception {
         int bookId = pendingBook(userId, name, categoryId, subCategoryId);
-        assertEquals("uploaded", post("approve_book.php", "book_id", String.valueOf(bookId)).trim());
+        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)).trim());
         return bookId;
     }
 
     /** A book as PublishWithUs adds it, with its cover, sample and file uploaded, not approved. */
     public static int pendingBook(int userId, String name, int categoryId, int subCategoryId) throws Exception {
-        String reply = post("insert_book.php", "bookname", name, "booktitle", name, "booklanguage", "2",
+        String reply = AppRun.script("insert_book.php", "bookname", name, "booktitle", name, "booklanguage", "2",
                 "bookpublisher", "Lake Press", "bookdescription", "About " + name, "bookprice", "120",
                 "discountpercent", "0", "user_id", String.valueOf(userId), "category_id", String.valueOf(categoryId),
                 "sub_category_id", String.valueOf(subCategoryId));
         String bookId = reply.replaceAll("(?s).*\"book_id\"\\s*:\\s*\"?(\\d+).*", "$1");
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
         String pdf = Base64.getEncoder().encodeToString("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        assertEquals("uploaded", post("upload_book_image.php", "book_id", bookId, "getimagetype", "1", "image", png).trim());
-        assertEquals("uploaded", post("upload_book_file.php", "book_id", bookId, "issample", "0", "booktype", "pdf", "file", pdf).trim());
-        assertEquals("uploaded", post("upload_book_file.php", "book_id", bookId, "issample", "1", "booktype", "pdf", "file", pdf).trim());
+        assertEquals("uploaded", AppRun.script("upload_book_image.php", "book_id", bookId, "getimagetype", "1", "image", png).trim());
+        assertEquals("uploaded", AppRun.script("upload_book_file.php", "book_id", bookId, "issample", "0", "booktype", "pdf", "file", pdf).trim());
+        assertEquals("uploaded", AppRun.script("upload_book_file.php", "book_id", bookId, "issample", "1", "booktype", "pdf", "file", pdf).trim());
         return Integer.parseInt(bookId);
     }
 
-    public static String post(String script, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            if (form.length() > 0) {
-                form.append('&');
-            }
-            form.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        return send("sellerapp/" + script, "application/x-www-form-urlencoded; charset=UTF-8", form.toString());
-    }
-
-    /** POSTs the body to the backend stand-in's path and returns its reply. */
-    public static String send(String path, String contentType, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Constants.base_url + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", contentType);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString(StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.bookDetail.BookChapterDialog;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
@@ -35,11 +36,8 @@ import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
 import com.selnotra.bookpub.utils.file_download.DownloadStatus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,17 +50,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /** My library: the Samples, Purchased and Downloaded tabs and what a tap on a book does there. */
-@RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
+public class LibraryJobsTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        ReadBookJobsTest.startApp();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
+    public void setUp() {
+        AppRun.grantStorageAndCamera();
     }
 
     private static List<String> tabs(Activity library) {
@@ -131,9 +123,9 @@ public class LibraryJobsTest {
      */
     private static String readerWhoBought(int bookId, double price) throws Exception {
         String email = "reader@bookpub.test";
-        ReadBookJobsTest.send("api/register", null, "application/json", "{\"name\":\"Ravi Reader\",\"email\":\""
+        AppRun.send("api/register", null, "application/json", "{\"name\":\"Ravi Reader\",\"email\":\""
                 + email + "\",\"contact_number\":\"9000000099\",\"password\":\"secret1\"}");
-        JsonObject login = JsonParser.parseString(ReadBookJobsTest.send("api/login", null, "application/json",
+        JsonObject login = JsonParser.parseString(AppRun.send("api/login", null, "application/json",
                 "{\"email\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject().getAsJsonObject("data");
         OrderDetails order = new OrderDetails();
         order.setUserId(login.get("id").getAsString());
@@ -147,8 +139,8 @@ public class LibraryJobsTest {
         transaction.settXNID("TXN" + bookId);
         transaction.settXNAMOUNT(order.getTotalAmount());
         transaction.setsTATUS("TXN_SUCCESS");
-        String reply = ReadBookJobsTest.send("api/save-transaction", login.get("api_token").getAsString(),
-                "application/x-www-form-urlencoded", ReadBookJobsTest.form("transaction_detail", new Gson().toJson(transaction),
+        String reply = AppRun.send("api/save-transaction", login.get("api_token").getAsString(),
+                "application/x-www-form-urlencoded", AppRun.form("transaction_detail", new Gson().toJson(transaction),
                         "order_detail", new Gson().toJson(order), "type", "PaYtm", "status", "1"));
         assertTrue(reply, JsonParser.parseString(reply).getAsJsonObject().get("status").getAsBoolean());
         return email;

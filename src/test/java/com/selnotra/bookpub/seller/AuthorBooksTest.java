@@ -3,7 +3,6 @@ package com.selnotra.bookpub.seller;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.R;
-import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.utils.Constants;
@@ -36,11 +35,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,39 +46,22 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 /** An author's books: the approved and unpublished tabs, adding a book, its uploads, editing it. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp",
         shadows = {AuthorBooksTest.FdImageDecoder.class, AuthorBooksTest.ClosingParcelFileDescriptor.class})
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class AuthorBooksTest {
+public class AuthorBooksTest extends AppTest {
 
     private static final String AUTHOR_ID = "32";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
 
     @Test
     public void approvedTabListsOnlyApprovedBooksSearchesAndOpensABook() throws Exception {
@@ -118,19 +96,13 @@ public class AuthorBooksTest {
     @Test
     public void bothTabsShowTheMaintenanceNotice() throws Exception {
         // The maintenance row is the backend's own setting; no call of the app changes it.
-        BackendServer.Running backend = BackendServer.start(0, null);
-        Constants.base_url = backend.baseUrl();
-        try {
-            backend.setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
-            DashboardActivity dashboard = dashboard();
-            String notice = "Attention: App will be under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00";
-            for (Fragment tab : new Fragment[]{tab(dashboard, FragmentApproved.class), tab(dashboard, FragmentDisapproved.class)}) {
-                View view = tab.getView();
-                AppRun.waitUntil("the notice", () -> view.findViewById(R.id.layoutundermaintainance).getVisibility() == View.VISIBLE);
-                assertEquals(notice, ((TextView) view.findViewById(R.id.txtundermaintainance)).getText().toString());
-            }
-        } finally {
-            backend.stop();
+        AppRun.backend().setMaintenance("2025-06-01 10:00:00", "2025-06-01 12:30:00", "1", "0");
+        DashboardActivity dashboard = dashboard();
+        String notice = "Attention: App will be under Maintainance from 2025-06-01 10:00:00 to 2025-06-01 12:30:00";
+        for (Fragment tab : new Fragment[]{tab(dashboard, FragmentApproved.class), tab(dashboard, FragmentDisapproved.class)}) {
+            View view = tab.getView();
+            AppRun.waitUntil("the notice", () -> view.findViewById(R.id.layoutundermaintainance).getVisibility() == View.VISIBLE);
+            assertEquals(notice, ((TextView) view.findViewById(R.id.txtundermaintainance)).getText().toString());
         }
     }
 
@@ -138,7 +110,7 @@ public class AuthorBooksTest {
     public void unpublishedTabShowsPendingAndRejectedBooksAndDeletes() throws Exception {
         int pending = addBook("Draft Tales", "20");
         int rejected = addBook("Blurry Cover", "30");
-        post("reject_book.php", "book_id", "" + rejected, "reason", "cover unreadable");
+        AppRun.script("reject_book.php", "book_id", "" + rejected, "reason", "cover unreadable");
         approve(addBook("In The Store", "40"));
 
         DashboardActivity dashboard = dashboard();
@@ -166,9 +138,8 @@ public class AuthorBooksTest {
         confirm(done);
         AppRun.waitUntil("the list without the deleted book", () -> rows(list) == 1);
         assertEquals("Blurry Cover", ((TextView) list.getChildAt(0).findViewById(R.id.aProfile_txtBookname)).getText().toString());
-        assertEquals("[]", post("load_particular_book_data.php", "book_id", "" + pending));
+        assertEquals("[]", AppRun.script("load_particular_book_data.php", "book_id", "" + pending));
     }
-
 
     @Test
     public void addNewBookThroughThePickersLeadsToItsUploadScreen() throws Exception {
@@ -203,14 +174,14 @@ public class AuthorBooksTest {
         Intent upload = AppRun.nextIntent();
         assertEquals(BookUploadActivity.class.getName(), upload.getComponent().getClassName());
 
-        JSONObject book = new JSONArray(post("load_author_disapproved_books.php", "author_id", AUTHOR_ID)).getJSONObject(0);
+        JSONObject book = new JSONArray(AppRun.script("load_author_disapproved_books.php", "author_id", AUTHOR_ID)).getJSONObject(0);
         assertEquals(book.getString("book_id"), upload.getStringExtra("book_id"));
         assertEquals("Algebra Steps", book.getString("name"));
         assertEquals("Algebra for class ten", book.getString("title"));
         assertEquals("250", book.getString("price"));
         assertEquals("10", book.getString("discount"));
         assertEquals("0", book.getString("status"));
-        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", book.getString("book_id"))).getJSONObject(0);
+        JSONObject kind = new JSONArray(AppRun.script("loadbookcategory.php", "book_id", book.getString("book_id"))).getJSONObject(0);
         assertEquals("English", kind.getString("language_name"));
         assertEquals("Education", kind.getString("cat_name"));
         assertEquals("Exam Preparation", kind.getString("subcat_name"));
@@ -235,7 +206,7 @@ public class AuthorBooksTest {
         assertEquals("Select category first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(form.isFinishing());
-        assertEquals("[]", post("load_author_disapproved_books.php", "author_id", AUTHOR_ID));
+        assertEquals("[]", AppRun.script("load_author_disapproved_books.php", "author_id", AUTHOR_ID));
     }
 
     @Test
@@ -264,19 +235,19 @@ public class AuthorBooksTest {
         AppRun.waitUntil("the complete file marked", () -> AppRun.text(screen, R.id.txtcompletebook).equals("Book Complete File"));
         assertEquals("Your book will be approved soon.", AppRun.text(screen, R.id.txtbookstatus));
 
-        JSONObject book = new JSONArray(post("load_particular_book_data.php", "book_id", "" + bookId)).getJSONObject(0);
-        assertArrayEquals(front, get("uploads/front-image/" + book.getString("front_cover")));
-        assertArrayEquals(back, get("uploads/back-image/" + book.getString("back_cover")));
+        JSONObject book = new JSONArray(AppRun.script("load_particular_book_data.php", "book_id", "" + bookId)).getJSONObject(0);
+        assertArrayEquals(front, AppRun.download(Constants.base_url + "uploads/front-image/" + book.getString("front_cover")));
+        assertArrayEquals(back, AppRun.download(Constants.base_url + "uploads/back-image/" + book.getString("back_cover")));
         assertTrue(book.getString("file_sample_path").endsWith(".pdf"));
-        assertArrayEquals(sample, get("uploads/sample-file/" + book.getString("file_sample_path")));
+        assertArrayEquals(sample, AppRun.download(Constants.base_url + "uploads/sample-file/" + book.getString("file_sample_path")));
         assertTrue(book.getString("file_path").endsWith(".epub"));
-        assertArrayEquals(complete, get("uploads/file-path/" + book.getString("file_path")));
+        assertArrayEquals(complete, AppRun.download(Constants.base_url + "uploads/file-path/" + book.getString("file_path")));
     }
 
     @Test
     public void uploadScreenShowsTheRejectionReason() throws Exception {
         int bookId = addBook("Faded Print", "45");
-        post("reject_book.php", "book_id", "" + bookId, "reason", "file is not readable");
+        AppRun.script("reject_book.php", "book_id", "" + bookId, "reason", "file is not readable");
         BookUploadActivity screen = AppRun.launch(BookUploadActivity.class,
                 new Intent(app, BookUploadActivity.class).putExtra("book_id", "" + bookId));
         AppRun.waitUntil("the book's status", () -> AppRun.text(screen, R.id.txtbookstatus).startsWith("Book rejected"));
@@ -312,7 +283,7 @@ public class AuthorBooksTest {
         assertTrue(AppRun.texts(done.getWindow().getDecorView()).contains("Book details successfully updated."));
         confirm(done);
         assertTrue(edit.isFinishing());
-        JSONObject kind = new JSONArray(post("loadbookcategory.php", "book_id", "" + bookId)).getJSONObject(0);
+        JSONObject kind = new JSONArray(AppRun.script("loadbookcategory.php", "book_id", "" + bookId)).getJSONObject(0);
         assertEquals("Hindi", kind.getString("language_name"));
         assertEquals("Non-Fiction", kind.getString("cat_name"));
         assertEquals("Biography", kind.getString("subcat_name"));
@@ -424,15 +395,9 @@ public class AuthorBooksTest {
         return Base64.decode(base64, Base64.DEFAULT);
     }
 
-    private static byte[] get(String path) throws Exception {
-        try (InputStream in = new URL(Constants.base_url + path).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     /** A new book of the seed author, made as the add-book form makes it; answers its id. */
     private static int addBook(String name, String price) throws Exception {
-        String reply = post("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
+        String reply = AppRun.script("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
                 "bookpublisher", "Lake Press", "bookdescription", "About " + name, "bookprice", price,
                 "discountpercent", "0", "user_id", AUTHOR_ID, "category_id", "1", "sub_category_id", "2");
         return new JSONArray(reply).getJSONObject(0).getInt("book_id");
@@ -440,27 +405,7 @@ public class AuthorBooksTest {
 
     /** The admin's approval, as the admin's pending list sends it. */
     private static void approve(int bookId) throws Exception {
-        assertEquals("uploaded", post("approve_book.php", "book_id", "" + bookId));
-    }
-
-    private static String post(String script, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(Constants.base_url + "sellerapp/" + script).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString("UTF-8");
-        }
+        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", "" + bookId));
     }
 
     /*

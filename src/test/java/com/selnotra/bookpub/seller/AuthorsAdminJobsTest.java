@@ -16,32 +16,18 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivityAdmin;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The admin's authors: the list with balances on the home screen and in AUTHORS, an author's profile and documents. */
-@RunWith(RobolectricTestRunner.class)
-public class AuthorsAdminJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class AuthorsAdminJobsTest extends AppTest {
 
     @Test
     public void adminSeesAndSearchesAuthors() throws Exception {

@@ -19,31 +19,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.dashboard.fragments.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The admin's pending books: approve, reject with a reason, preview; and what the author and the store then show. */
-@RunWith(RobolectricTestRunner.class)
-public class BookReviewJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class BookReviewJobsTest extends AppTest {
 
     @Test
     public void adminApprovesBook() throws Exception {

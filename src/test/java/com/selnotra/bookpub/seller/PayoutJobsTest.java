@@ -17,30 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The author's sales, withdrawals and payments, and the admin paying a withdrawal. */
-@RunWith(RobolectricTestRunner.class)
-public class PayoutJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class PayoutJobsTest extends AppTest {
 
     @Test
     public void authorSeesSales() throws Exception {

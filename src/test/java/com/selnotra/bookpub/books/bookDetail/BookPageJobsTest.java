@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.BaseActivity;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.author.AuthorProfileActivity;
@@ -33,11 +34,7 @@ import com.selnotra.bookpub.books.Review2Activity;
 import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,18 +43,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /** A book's page: details, bookmark, my review and all reviews, call-back requests. */
-@RunWith(RobolectricTestRunner.class)
-public class BookPageJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
+public class BookPageJobsTest extends AppTest {
 
     @Test
     public void bookTileOpensTheBookPage() throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,31 +23,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selnotra.bookpub.AppRun;
+import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.VideoWebViewActivity;
 import com.selnotra.bookpub.seller.DisapprovedBooksAdminActivity;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
-import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.file_download.DownloadStatus;
 import com.selnotra.bookpub.utils.file_download.DownloadTask;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -57,54 +49,14 @@ import java.util.Base64;
  * Reading a book from its page: the sample and the complete file download, open by their kind
  * (PDF reader, video player) and are deleted from the page's menu; the same on the admin preview.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ReadBookJobsTest {
+public class ReadBookJobsTest extends AppTest {
 
     public static final byte[] SAMPLE_PDF = "%PDF-1.4 sample pages".getBytes(StandardCharsets.UTF_8);
     public static final byte[] BOOK_PDF = "%PDF-1.4 all the pages".getBytes(StandardCharsets.UTF_8);
 
     @Before
-    public void setUp() throws Exception {
-        startApp();
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.stop();
-    }
-
-    /** AppRun.start() with the storage permissions the user granted. */
-    public static void startApp() throws Exception {
-        AppRun.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    /** Posts a form to a sellerapp script, as the app's Volley calls do, and answers the reply. */
-    public static String post(String script, String... fields) throws Exception {
-        return send("sellerapp/" + script, null, "application/x-www-form-urlencoded", form(fields));
-    }
-
-    /** Posts a body to the stand-in (path under its base URL), with the user's token when given; the reply. */
-    public static String send(String path, String token, String contentType, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constants.base_url + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    public static String form(String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        return body.toString();
+    public void setUp() {
+        AppRun.grantStorageAndCamera();
     }
 
     /**
@@ -112,7 +64,7 @@ public class ReadBookJobsTest {
      * (booktype pdf, epub or video).
      */
     public static int pendingBook(String name, String price, String bookType, byte[] sample, byte[] complete) throws Exception {
-        String reply = post("insert_book.php", "user_id", "32", "bookname", name, "booktitle", name, "booklanguage", "2",
+        String reply = AppRun.script("insert_book.php", "user_id", "32", "bookname", name, "booktitle", name, "booklanguage", "2",
                 "bookpublisher", "Lake Press", "bookdescription", "About " + name, "bookprice", price,
                 "discountpercent", "0", "category_id", "1", "sub_category_id", "0");
         int bookId = Integer.parseInt(reply.replaceAll("[^0-9]", ""));
@@ -126,13 +78,13 @@ public class ReadBookJobsTest {
     /** The same, approved by the admin. */
     public static int approvedBook(String name, String price, String bookType, byte[] sample, byte[] complete) throws Exception {
         int bookId = pendingBook(name, price, bookType, sample, complete);
-        assertEquals("uploaded", post("approve_book.php", "book_id", String.valueOf(bookId)));
+        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
         return bookId;
     }
 
     /** Uploads a book file; issample "0" is the sample, "1" the complete file. */
     public static void upload(int bookId, String isSample, String bookType, byte[] bytes) throws Exception {
-        assertEquals("uploaded", post("upload_book_file.php", "book_id", String.valueOf(bookId), "issample", isSample,
+        assertEquals("uploaded", AppRun.script("upload_book_file.php", "book_id", String.valueOf(bookId), "issample", isSample,
                 "booktype", bookType, "file", Base64.getEncoder().encodeToString(bytes)));
     }
 
