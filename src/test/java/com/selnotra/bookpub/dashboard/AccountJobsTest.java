@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -21,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
+import com.selnotra.bookpub.FdImageDecoder;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
@@ -33,15 +33,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -53,7 +48,7 @@ import java.util.Map;
  * profile, identity documents, password, feedback, privacy/terms and about.
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = AccountJobsTest.FdImageDecoder.class)
+@Config(shadows = FdImageDecoder.class)
 public class AccountJobsTest extends AppTest {
 
     /** A 1x1 PNG. */
@@ -289,19 +284,6 @@ public class AccountJobsTest extends AppTest {
         rows.setAccessible(true);
         synchronized (db) {
             return (List<Map<String, Object>>) rows.invoke(db, sql, new Object[0]);
-        }
-    }
-
-    /**
-     * Robolectric's legacy ImageDecoder shadow lacks the file-descriptor decoder of SDK 31 and
-     * later, which ImageView.setImageURI uses for a picked image; it reads the descriptor as a
-     * stream, as the platform does when it cannot seek.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FdImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
         }
     }
 }

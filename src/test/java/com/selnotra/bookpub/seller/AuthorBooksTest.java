@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
+import com.selnotra.bookpub.FdImageDecoder;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
@@ -39,24 +38,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 /** An author's books: the approved and unpublished tabs, adding a book, its uploads, editing it. */
 @Config(qualifiers = "h1600dp",
-        shadows = {AuthorBooksTest.FdImageDecoder.class, AuthorBooksTest.ClosingParcelFileDescriptor.class})
+        shadows = FdImageDecoder.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AuthorBooksTest extends AppTest {
 
@@ -406,34 +398,5 @@ public class AuthorBooksTest extends AppTest {
     /** The admin's approval, as the admin's pending list sends it. */
     private static void approve(int bookId) throws Exception {
         assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", "" + bookId));
-    }
-
-    /*
-     * The preview of a picked cover (ImageView.setImageURI) decodes the file through a
-     * ParcelFileDescriptor, which Robolectric does not carry through on Java 17: its legacy
-     * ImageDecoder has no decoder for a file descriptor, and closing one goes through an
-     * interceptor that needs --add-opens java.base/java.io=ALL-UNNAMED. These two shadows stand
-     * in for both.
-     */
-
-    /** Reads the file whole, as the platform does for a descriptor it cannot seek. */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FdImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
-                throws IOException {
-            byte[] bytes = new FileInputStream(fd).readAllBytes();
-            return ImageDecoder_nCreateByteArray(bytes, 0, bytes.length, src);
-        }
-    }
-
-    /** Closes the file without the interceptor. */
-    @Implements(ParcelFileDescriptor.class)
-    public static class ClosingParcelFileDescriptor extends ShadowParcelFileDescriptor {
-        @Implementation
-        @Override
-        protected void close() throws IOException {
-            new FileInputStream(getFileDescriptor()).close();
-        }
     }
 }
