@@ -6,24 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.models.request.OrderDetails;
 import com.selnotra.bookpub.models.request.TransactionDetails;
 import com.selnotra.bookpub.models.response.OtherOrderData;
 import com.selnotra.bookpub.models.response.OtherOrderDetail;
-import com.selnotra.bookpub.utils.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Data the store jobs need, made over HTTP through the backend stand-in's own endpoints the way
@@ -38,27 +30,25 @@ public final class StoreData {
     /** A 1x1 PNG. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     private StoreData() {
     }
 
     /** An approved book of the author, with its front cover, in category 1; its id. */
     public static int book(String name, double price, double discount) throws IOException {
-        String reply = script("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
+        String reply = AppRun.script("insert_book.php", "bookname", name, "booktitle", name + " title", "booklanguage", "2",
                 "bookpublisher", "Lake Press", "bookdescription", "All about " + name, "bookprice", String.valueOf(price),
                 "discountpercent", String.valueOf(discount), "user_id", String.valueOf(AUTHOR_ID), "category_id", "1",
                 "sub_category_id", "");
         int bookId = JsonParser.parseString(reply).getAsJsonArray().get(0).getAsJsonObject().get("book_id").getAsInt();
-        assertEquals("uploaded", script("upload_book_image.php", "book_id", String.valueOf(bookId), "getimagetype", "1",
+        assertEquals("uploaded", AppRun.script("upload_book_image.php", "book_id", String.valueOf(bookId), "getimagetype", "1",
                 "image", PNG));
-        assertEquals("uploaded", script("approve_book.php", "book_id", String.valueOf(bookId)));
+        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
         return bookId;
     }
 
     /** Registers a new reader (password READER_PASSWORD); its e-mail. */
     public static String reader(String name) throws IOException {
-        String email = name.toLowerCase() + System.nanoTime() + "@bookpub.test";
+        String email = name.replaceAll("\\W", "").toLowerCase() + System.nanoTime() + "@bookpub.test";
         JsonObject register = post("register", null, "{\"name\":\"" + name + "\",\"username\":\""
                 + email.split("@")[0] + "\",\"email\":\"" + email + "\",\"contact_number\":\"9000000042\",\"password\":\""
                 + READER_PASSWORD + "\"}");
@@ -90,11 +80,11 @@ public final class StoreData {
     }
 
     /**
-     * An unpaid Paytm order of one book: the save-transaction request PaymentUtil sends when the
-     * payment comes back failed (status 2), with the buyer's token.
+     * A Paytm order of one book: the save-transaction request PaymentUtil sends when the payment
+     * comes back, paid (status 1) or failed (status 2), with the buyer's token.
      */
-    public static void failedOrder(String token, int userId, int bookId, double price, double discount, String txnDate)
-            throws IOException {
+    public static void order(String token, int userId, int bookId, double price, double discount, boolean paid,
+            String txnDate) throws IOException {
         OrderDetails order = new OrderDetails();
         order.setBookIds(bookId);
         order.setUnitPrice(price);
@@ -116,47 +106,26 @@ public final class StoreData {
         transaction.setoRDERID("ORDER" + bookId);
         transaction.settXNAMOUNT(order.getTotalAmount());
         transaction.settXNDATE(txnDate);
-        transaction.settXNID("");
+        transaction.settXNID(paid ? "TXN" + bookId : "");
         transaction.setpAYMENTMODE("PaYtm");
-        transaction.setrESPMSG("Payments are not available here");
-        transaction.setsTATUS("TXN_FAILURE");
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addPart(MultipartBody.Part.createFormData("transaction_detail", new Gson().toJson(transaction)))
-                .addPart(MultipartBody.Part.createFormData("order_detail", new Gson().toJson(order)))
-                .addPart(MultipartBody.Part.createFormData("type", transaction.getPaymentMode()))
-                .addPart(MultipartBody.Part.createFormData("status", "2"))
-                .build();
-        call(new Request.Builder().url(Constants.base_url + "api/save-transaction")
-                .header("Authorization", "Bearer " + token).post(body).build());
+        if (!paid) {
+            transaction.setrESPMSG("Payments are not available here");
+        }
+        transaction.setsTATUS(paid ? "TXN_SUCCESS" : "TXN_FAILURE");
+        String reply = AppRun.send("api/save-transaction", token, "application/x-www-form-urlencoded", AppRun.form(
+                "transaction_detail", new Gson().toJson(transaction), "order_detail", new Gson().toJson(order),
+                "type", transaction.getPaymentMode(), "status", paid ? "1" : "2"));
+        // The stand-in records a failed payment too, and answers that it was not completed.
+        assertEquals(reply, paid, JsonParser.parseString(reply).getAsJsonObject().get("status").getAsBoolean());
     }
 
     /** A JSON POST to the JSON API, with the user's token when given; the reply. */
     public static JsonObject post(String path, String token, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(Constants.base_url + "api/" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json));
-        if (token != null) {
-            request.header("Authorization", "Bearer " + token);
-        }
-        return JsonParser.parseString(call(request.build())).getAsJsonObject();
+        return JsonParser.parseString(AppRun.send("api/" + path, token, "application/json", json)).getAsJsonObject();
     }
 
     /** A GET of the JSON API with the user's token; the reply. */
     public static JsonObject get(String path, String token) throws IOException {
-        return JsonParser.parseString(call(new Request.Builder().url(Constants.base_url + "api/" + path)
-                .header("Authorization", "Bearer " + token).build())).getAsJsonObject();
-    }
-
-    private static String script(String name, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        return call(new Request.Builder().url(Constants.base_url + "sellerapp/" + name).post(form.build()).build());
-    }
-
-    private static String call(Request request) throws IOException {
-        try (Response response = HTTP.newCall(request).execute()) {
-            return response.body().string();
-        }
+        return JsonParser.parseString(AppRun.send("api/" + path, token, null, null)).getAsJsonObject();
     }
 }

@@ -61,7 +61,7 @@ public class FavouritesAndOrdersJobsTest extends AppTest {
     public void purchaseHistoryListsTheOrdersAndOpensTheirBook() throws Exception {
         int riverSong = StoreData.book("River Song", 200, 10);
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
-        StoreData.failedOrder(GranthApp.getAPIToken(), GranthApp.loginUser().getId(), riverSong, 200, 10,
+        StoreData.order(GranthApp.getAPIToken(), GranthApp.loginUser().getId(), riverSong, 200, 10, false,
                 "2024-03-05 14:30:00.0");
 
         TransactionHistoryActivity history = AppRun.launch(TransactionHistoryActivity.class);

@@ -22,16 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.books.bookDetail.BookChapterDialog;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
-import com.selnotra.bookpub.models.request.OrderDetails;
-import com.selnotra.bookpub.models.request.TransactionDetails;
 import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
 import com.selnotra.bookpub.utils.file_download.DownloadStatus;
@@ -119,37 +116,19 @@ public class LibraryJobsTest extends AppTest {
 
     /**
      * Registers a reader and reports a paid order of the book for them, as PaymentUtil reports a
-     * successful payment (save-transaction, status 1); the reader's e-mail (password "secret1").
+     * successful payment (save-transaction, status 1); the reader's e-mail (password StoreData.READER_PASSWORD).
      */
     private static String readerWhoBought(int bookId, double price) throws Exception {
-        String email = "reader@bookpub.test";
-        AppRun.send("api/register", null, "application/json", "{\"name\":\"Ravi Reader\",\"email\":\""
-                + email + "\",\"contact_number\":\"9000000099\",\"password\":\"secret1\"}");
-        JsonObject login = JsonParser.parseString(AppRun.send("api/login", null, "application/json",
-                "{\"email\":\"" + email + "\",\"password\":\"secret1\"}")).getAsJsonObject().getAsJsonObject("data");
-        OrderDetails order = new OrderDetails();
-        order.setUserId(login.get("id").getAsString());
-        order.setBookIds(bookId);
-        order.setUnitPrice(price);
-        order.setQuantity(1);
-        order.setTotalAmount(String.valueOf(price));
-        order.setPayment_type(1);
-        TransactionDetails transaction = new TransactionDetails();
-        transaction.setoRDERID("ORDER" + bookId);
-        transaction.settXNID("TXN" + bookId);
-        transaction.settXNAMOUNT(order.getTotalAmount());
-        transaction.setsTATUS("TXN_SUCCESS");
-        String reply = AppRun.send("api/save-transaction", login.get("api_token").getAsString(),
-                "application/x-www-form-urlencoded", AppRun.form("transaction_detail", new Gson().toJson(transaction),
-                        "order_detail", new Gson().toJson(order), "type", "PaYtm", "status", "1"));
-        assertTrue(reply, JsonParser.parseString(reply).getAsJsonObject().get("status").getAsBoolean());
+        String email = StoreData.reader("Ravi");
+        JsonObject login = StoreData.login(email);
+        StoreData.order(login.get("api_token").getAsString(), login.get("id").getAsInt(), bookId, price, 0, true, null);
         return email;
     }
 
     @Test
     public void purchasedBookDownloadsFromItsTabThenOpens() throws Exception {
         int bookId = approvedBook("Sea Tales", "150", "pdf", ReadBookJobsTest.SAMPLE_PDF, ReadBookJobsTest.BOOK_PDF);
-        Activity dashboard = AppRun.logIn(readerWhoBought(bookId, 150), "secret1");
+        Activity dashboard = AppRun.logIn(readerWhoBought(bookId, 150), StoreData.READER_PASSWORD);
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigationnew)).setSelectedItemId(R.id.navigation_mylibrary);
         MyPurchasedBookNewActivity library = (MyPurchasedBookNewActivity) AppRun.next();
         AppRun.waitUntil("the purchased books", () -> library.purchasedFragment.getView() != null

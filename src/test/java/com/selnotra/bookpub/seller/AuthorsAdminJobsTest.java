@@ -34,7 +34,7 @@ public class AuthorsAdminJobsTest extends AppTest {
         JobSupport.soldBook(AUTHOR_ID, "River Song", 1500, 10);
         JobSupport.newUser("Ravi Kumar");
         JobSupport.requestWithdrawal(AUTHOR_ID, "1", "1000");
-        JobSupport.script("paytoauthor.php", "withdraw_id", "1", "transaction_id", "UTR-9");
+        AppRun.script("paytoauthor.php", "withdraw_id", "1", "transaction_id", "UTR-9");
 
         Activity home = AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);
         assertTrue(home instanceof DashboardActivityAdmin);
@@ -54,7 +54,7 @@ public class AuthorsAdminJobsTest extends AppTest {
 
     @Test
     public void adminOpensAuthorProfileAndDocument() throws Exception {
-        assertEquals("uploaded", JobSupport.script("upload_author_document.php", "author_id", String.valueOf(AUTHOR_ID),
+        assertEquals("uploaded", AppRun.script("upload_author_document.php", "author_id", String.valueOf(AUTHOR_ID),
                 "uploadimagetype", "1", "image", JobSupport.PNG));
 
         Activity home = AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);

@@ -89,7 +89,7 @@ public class BookReviewJobsTest extends AppTest {
         AppRun.type(again, R.id.edt_book_description, "Another reason");
         AppRun.click(again, R.id.upload_button);
         expectDialog("Book Already Rejected");
-        String stored = JobSupport.script("load_particular_book_data.php", "book_id", String.valueOf(bookId));
+        String stored = AppRun.script("load_particular_book_data.php", "book_id", String.valueOf(bookId));
         assertTrue(stored, stored.contains("\"reason\":\"The cover is blurred\""));
     }
 

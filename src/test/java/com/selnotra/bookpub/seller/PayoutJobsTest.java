@@ -112,7 +112,7 @@ public class PayoutJobsTest extends AppTest {
         AppRun.click(request, R.id.upload_button);
         expectDialog("Please completed your profile and bank details to request withdraw.");
         assertTrue(request.isFinishing());
-        String requests = JobSupport.script("load_withdrawls_request.php", "user_id", writer.get("id").getAsString());
+        String requests = AppRun.script("load_withdrawls_request.php", "user_id", writer.get("id").getAsString());
         assertTrue(requests, requests.contains("\"withdrawlist\":[]"));
     }
 
@@ -120,7 +120,7 @@ public class PayoutJobsTest extends AppTest {
     public void authorSeesPayments() throws Exception {
         JobSupport.soldBook(AUTHOR_ID, "River Song", 1500, 10);
         JobSupport.requestWithdrawal(AUTHOR_ID, "2", "1000");
-        assertEquals("uploaded", JobSupport.script("paytoauthor.php", "withdraw_id", "1", "transaction_id", "UPI-778"));
+        assertEquals("uploaded", AppRun.script("paytoauthor.php", "withdraw_id", "1", "transaction_id", "UPI-778"));
 
         Activity payments = drawer(AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD), R.id.navigation_mypayment);
 
@@ -187,7 +187,7 @@ public class PayoutJobsTest extends AppTest {
         AppRun.type(again, R.id.edt_amount_withdraw, "UTR-2");
         AppRun.click(again, R.id.upload_button);
         expectDialog("Withdraw already request");
-        String payments = JobSupport.script("load_author_payments.php", "user_id", String.valueOf(AUTHOR_ID));
+        String payments = AppRun.script("load_author_payments.php", "user_id", String.valueOf(AUTHOR_ID));
         assertTrue(payments, payments.contains("UTR-1") && !payments.contains("UTR-2"));
     }
 }
