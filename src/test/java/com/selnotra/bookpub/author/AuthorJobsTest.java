@@ -19,10 +19,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonParser;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 
 import org.junit.Test;
 
@@ -37,7 +37,7 @@ public class AuthorJobsTest extends AppTest {
     @Test
     public void authorsAreListedAndFilteredByName() throws Exception {
         approvedBook(32, "River Song", 1, 1);
-        approvedBook(newAuthor("Ravi Kumar", "ravi@bookpub.test"), "Hill Road", 2, 3);
+        approvedBook(StoreData.newUser("Ravi Kumar").get("id").getAsInt(), "Hill Road", 2, 3);
         ViewAuthorsActivity authors = openAuthors();
         RecyclerView list = authors.findViewById(R.id.view_authors);
         AppRun.waitUntil("the authors", () -> list.getAdapter().getItemCount() == 2);
@@ -101,13 +101,4 @@ public class AuthorJobsTest extends AppTest {
         return search.findViewById(R.id.search_src_text);
     }
 
-    /** A user registered and made an author as the app does (register, connect_user_as_author.php). */
-    private static int newAuthor(String name, String email) throws Exception {
-        AppRun.send("api/register", null, "application/json", "{\"name\":\"" + name + "\",\"username\":\"" + email.split("@")[0]
-                + "\",\"email\":\"" + email + "\",\"contact_number\":\"9000000100\",\"password\":\"secret1\"}");
-        String login = AppRun.send("api/login", null, "application/json", "{\"email\":\"" + email + "\",\"password\":\"secret1\"}");
-        int id = JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
-        AppRun.send("sellerapp/connect_user_as_author.php", null, "application/x-www-form-urlencoded", "user_id=" + id);
-        return id;
-    }
 }

@@ -42,8 +42,13 @@ public final class StoreData {
         int bookId = JsonParser.parseString(reply).getAsJsonArray().get(0).getAsJsonObject().get("book_id").getAsInt();
         assertEquals("uploaded", AppRun.script("upload_book_image.php", "book_id", String.valueOf(bookId), "getimagetype", "1",
                 "image", PNG));
-        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
+        approve(bookId);
         return bookId;
+    }
+
+    /** The admin's approval of the book, as the admin's pending list sends it. */
+    public static void approve(int bookId) throws IOException {
+        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
     }
 
     /** Registers a new reader (password READER_PASSWORD); its e-mail. */
@@ -61,6 +66,16 @@ public final class StoreData {
         JsonObject login = post("login", null, "{\"email\":\"" + email + "\",\"password\":\"" + READER_PASSWORD + "\"}");
         assertTrue(login.toString(), login.get("status").getAsBoolean());
         return login.getAsJsonObject("data");
+    }
+
+    /**
+     * Registers a new user (password READER_PASSWORD) and logs it in as LoginActivity does (login,
+     * then connect_user_as_author); the login reply's data (id, email, api_token, ...).
+     */
+    public static JsonObject newUser(String name) throws IOException {
+        JsonObject user = login(reader(name));
+        AppRun.script("connect_user_as_author.php", "user_id", user.get("id").getAsString());
+        return user;
     }
 
     /** The user's review of the book, as the book page's rating dialog sends it. */

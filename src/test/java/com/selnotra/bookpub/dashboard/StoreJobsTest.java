@@ -23,6 +23,7 @@ import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.author.AuthorProfileActivity;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.library.MyPurchasedBookNewActivity;
@@ -324,7 +325,7 @@ public class StoreJobsTest extends AppTest {
 
     public static int approvedBook(int userId, String name, int categoryId, int subCategoryId) throws Exception {
         int bookId = pendingBook(userId, name, categoryId, subCategoryId);
-        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)).trim());
+        StoreData.approve(bookId);
         return bookId;
     }
 

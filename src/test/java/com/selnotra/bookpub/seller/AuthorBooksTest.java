@@ -26,6 +26,7 @@ import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.FdImageDecoder;
 import com.selnotra.bookpub.DashboardActivity;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.utils.Constants;
@@ -58,8 +59,8 @@ public class AuthorBooksTest extends AppTest {
     @Test
     public void approvedTabListsOnlyApprovedBooksSearchesAndOpensABook() throws Exception {
         int river = addBook("River Song", "150");
-        approve(river);
-        approve(addBook("Mountain Echo", "0"));
+        StoreData.approve(river);
+        StoreData.approve(addBook("Mountain Echo", "0"));
         addBook("Still Pending", "10");
 
         DashboardActivity dashboard = dashboard();
@@ -103,7 +104,7 @@ public class AuthorBooksTest extends AppTest {
         int pending = addBook("Draft Tales", "20");
         int rejected = addBook("Blurry Cover", "30");
         AppRun.script("reject_book.php", "book_id", "" + rejected, "reason", "cover unreadable");
-        approve(addBook("In The Store", "40"));
+        StoreData.approve(addBook("In The Store", "40"));
 
         DashboardActivity dashboard = dashboard();
         FragmentDisapproved unpublished = tab(dashboard, FragmentDisapproved.class);
@@ -249,7 +250,7 @@ public class AuthorBooksTest extends AppTest {
     @Test
     public void editApprovedBookShowsTheChangeInTheListAndOnItsPage() throws Exception {
         int bookId = addBook("Old Harbour", "100");
-        approve(bookId);
+        StoreData.approve(bookId);
         DashboardActivity dashboard = dashboard();
         RecyclerView list = tab(dashboard, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
         AppRun.waitUntil("the approved book", () -> rows(list) == 1);
@@ -395,8 +396,4 @@ public class AuthorBooksTest extends AppTest {
         return new JSONArray(reply).getJSONObject(0).getInt("book_id");
     }
 
-    /** The admin's approval, as the admin's pending list sends it. */
-    private static void approve(int bookId) throws Exception {
-        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", "" + bookId));
-    }
 }

@@ -19,6 +19,7 @@ import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.DashboardActivityAdmin;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.utils.Constants;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class AuthorsAdminJobsTest extends AppTest {
     @Test
     public void adminSeesAndSearchesAuthors() throws Exception {
         JobSupport.soldBook(AUTHOR_ID, "River Song", 1500, 10);
-        JobSupport.newUser("Ravi Kumar");
+        StoreData.newUser("Ravi Kumar");
         JobSupport.requestWithdrawal(AUTHOR_ID, "1", "1000");
         AppRun.script("paytoauthor.php", "withdraw_id", "1", "transaction_id", "UTR-9");
 

@@ -54,15 +54,11 @@ final class JobSupport {
         return bookId;
     }
 
-    static void approve(int bookId) throws IOException {
-        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
-    }
-
     /** A book of the user, approved and bought once by a new reader. */
     static int soldBook(int userId, String name, double price, double discount) throws IOException {
         int bookId = addBook(userId, name, price, discount);
-        approve(bookId);
-        JsonObject buyer = newUser("reader");
+        StoreData.approve(bookId);
+        JsonObject buyer = StoreData.newUser("reader");
         StoreData.order(buyer.get("api_token").getAsString(), buyer.get("id").getAsInt(), bookId, price, discount, true, null);
         return bookId;
     }
@@ -71,16 +67,6 @@ final class JobSupport {
     static void requestWithdrawal(int authorId, String using, String amount) throws IOException {
         assertEquals("uploaded", AppRun.script("insert_withdraw_request.php", "author_id", String.valueOf(authorId),
                 "withdrawusing", using, "amount", amount));
-    }
-
-    /**
-     * Registers a new user (password PASSWORD) and logs it in as LoginActivity does (login, then
-     * connect_user_as_author); the login reply's data (id, email, api_token, ...).
-     */
-    static JsonObject newUser(String name) throws IOException {
-        JsonObject user = StoreData.login(StoreData.reader(name));
-        AppRun.script("connect_user_as_author.php", "user_id", user.get("id").getAsString());
-        return user;
     }
 
     // ---- the app's screens

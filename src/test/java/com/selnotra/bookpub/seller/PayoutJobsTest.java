@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -100,7 +101,7 @@ public class PayoutJobsTest extends AppTest {
     /** The backend's refusal for an author whose profile has no bank details: notadded. */
     @Test
     public void withdrawalRefusedWithoutBankDetails() throws Exception {
-        JsonObject writer = JobSupport.newUser("writer");
+        JsonObject writer = StoreData.newUser("writer");
         JobSupport.soldBook(writer.get("id").getAsInt(), "First Light", 1500, 0);
 
         Activity withdrawals = drawer(AppRun.logIn(writer.get("email").getAsString(), JobSupport.PASSWORD),

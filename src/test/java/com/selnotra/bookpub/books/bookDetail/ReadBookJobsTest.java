@@ -26,6 +26,7 @@ import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
+import com.selnotra.bookpub.books.StoreData;
 import com.selnotra.bookpub.books.VideoWebViewActivity;
 import com.selnotra.bookpub.seller.DisapprovedBooksAdminActivity;
 import com.selnotra.bookpub.seller.ViewBookDescriptionNewActivity;
@@ -78,7 +79,7 @@ public class ReadBookJobsTest extends AppTest {
     /** The same, approved by the admin. */
     public static int approvedBook(String name, String price, String bookType, byte[] sample, byte[] complete) throws Exception {
         int bookId = pendingBook(name, price, bookType, sample, complete);
-        assertEquals("uploaded", AppRun.script("approve_book.php", "book_id", String.valueOf(bookId)));
+        StoreData.approve(bookId);
         return bookId;
     }
 
