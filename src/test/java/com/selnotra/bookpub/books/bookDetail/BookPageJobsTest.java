@@ -12,10 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 
@@ -154,7 +152,7 @@ public class BookPageJobsTest extends AppTest {
         assertEquals("Your rating is updated.", ShadowToast.getTextOfLatestToast());
 
         AppRun.click(page, R.id.iv_delete_user_review);
-        clickPopupItem(0);
+        ReadBookJobsTest.tapPopupItem("Delete review");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil("my review gone", () -> page.findViewById(R.id.ll_user_review).getVisibility() == View.GONE);
@@ -297,33 +295,5 @@ public class BookPageJobsTest extends AppTest {
 
     private static String token() {
         return com.selnotra.bookpub.GranthApp.getAPIToken();
-    }
-
-    /** Taps an item of the pop-up menu on screen (an AppCompat PopupMenu, shown in its own window). */
-    private static void clickPopupItem(int position) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        ListView list = list(roots.get(roots.size() - 1));
-        assertNotNull(list);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        AppRun.idle();
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
