@@ -22,7 +22,6 @@ import androidx.core.content.FileProvider;
 
 import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.LoginActivity;
-import com.selnotra.bookpub.dashboard.PublishWithUs;
 import com.selnotra.bookpub.seller.EditMyBook;
 import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
@@ -105,8 +104,7 @@ public final class AppRun {
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         // SharedPrefUtils keeps the last preferences file it opened, of the last application.
         SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "");
-        // The add-book and edit-book forms keep their pickers' choices in statics.
-        PublishWithUs.languageid = PublishWithUs.categoryid = PublishWithUs.subcategoryid = null;
+        // The edit-book form keeps its pickers' choices in statics.
         EditMyBook.languageid = EditMyBook.categoryid = EditMyBook.subcategoryid = null;
     }
 

@@ -39,9 +39,8 @@ import org.json.JSONException;
  */
 public class PublishWithUs extends BaseActivity {
     /**
-     * Static fields, so the picker screens can set the chosen ids and labels directly. They
-     * outlive this screen, so a value picked for one book is still set when the form is opened
-     * again.
+     * Static fields, so the picker screens can set the chosen ids and labels directly. The ids
+     * are cleared when the form is created.
      */
     public static TextView edt_book_language;
     public static TextView txtselectcategory, txtselectsubcategory;
@@ -54,6 +53,7 @@ public class PublishWithUs extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_with_us);
+        categoryid = languageid = subcategoryid = null;
         setToolBar("Add New Book");
         //findViews
         {

@@ -94,9 +94,8 @@ public class MyPurchasedBookNewActivity extends BaseActivity implements RestApiC
 
         if (objects instanceof PurchasedBookList) {
             PurchasedBookList list = (PurchasedBookList) objects;
-            // The saved list is only overwritten when the response is non-empty. An empty result
-            // leaves the old saved list in place.
-            if (list.getData() != null && list.getData().size() > 0) {
+            // The saved list is overwritten by every reply, so an empty one empties the tab.
+            if (list.getData() != null) {
                 SharedPrefUtils.setString(this, "user_detail",
                         "PURCHASED_BOOKS", new Gson().toJson(list.getData()));
             }

@@ -1124,7 +1124,7 @@ public class ViewBookDescriptionNewActivity
     public void onRequestCallbackClicked() {
         // The dialog is kept in a field so that onSuccess can dismiss it when the callback request
         // succeeds.
-        requestCallBackDialog = RequestCallBackDialog.display(getSupportFragmentManager(), String.valueOf("815"));
+        requestCallBackDialog = RequestCallBackDialog.display(getSupportFragmentManager(), String.valueOf(mBookId));
     }
 
     @OnClick(R.id.ll_user_review)

@@ -275,7 +275,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Reads (never writes) the running stand-in's data, for what the app has no screen to show. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> backendRows(String sql) throws Exception {
+    public static List<Map<String, Object>> backendRows(String sql) throws Exception {
         Object running = AppRun.backend();
         Field store = running.getClass().getDeclaredField("store");
         store.setAccessible(true);

@@ -214,6 +214,7 @@ public class StoreJobsTest extends AppTest {
 
         search(search, "nothing like it");
         AppRun.waitUntil("the empty state", () -> search.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("No books found", AppRun.text(search, R.id.tv_msg));
         assertEquals(View.GONE, results.getVisibility());
     }
 

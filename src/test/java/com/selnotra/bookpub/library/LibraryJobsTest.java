@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.selnotra.bookpub.AppRun;
@@ -114,6 +115,32 @@ public class LibraryJobsTest extends AppTest {
         assertFalse(book.exists());
     }
 
+    @Test
+    public void samplesDeletedInTurnLeaveNoRowsOrFiles() throws Exception {
+        int[] bookIds = {approvedBook("Sea Tales", "0", "epub", "sea sample".getBytes(StandardCharsets.UTF_8), ReadBookJobsTest.BOOK_PDF),
+                approvedBook("Lake Tales", "0", "epub", "lake sample".getBytes(StandardCharsets.UTF_8), ReadBookJobsTest.BOOK_PDF)};
+        AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        List<File> files = new ArrayList<>();
+        for (int bookId : bookIds) {
+            AppRun.click(openBookPage(bookId), R.id.btn_sample);
+            waitForStatus(bookId, "sample", DownloadStatus.COMPLETE);
+            files.add(new File(stored(bookId, "sample").getFilePath()));
+        }
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        for (int left = 1; left >= 0; left--) {
+            int rowsLeft = left;
+            AppRun.waitUntil("the samples", () -> library.sampleFragment.getView() != null
+                    && rows(library.sampleFragment).getChildCount() == rowsLeft + 1);
+            row(library.sampleFragment, R.id.ivDelete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AppRun.waitUntil("the emptied tab", () -> rows(library.sampleFragment).getChildCount() == 0);
+        for (int i = 0; i < bookIds.length; i++) {
+            assertNull(stored(bookIds[i], "sample"));
+            assertFalse(files.get(i).exists());
+        }
+    }
+
     /**
      * Registers a reader and reports a paid order of the book for them, as PaymentUtil reports a
      * successful payment (save-transaction, status 1); the reader's e-mail (password StoreData.READER_PASSWORD).
@@ -146,6 +173,23 @@ public class LibraryJobsTest extends AppTest {
 
         row(library.purchasedFragment, R.id.iViewBook_cvBook).performClick();
         AppRun.waitUntil("the PDF reader", () -> library.getSupportFragmentManager().findFragmentByTag(BookChapterDialog.TAG) != null);
+    }
+
+    @Test
+    public void purchasedTabIsEmptiedForTheNextUser() throws Exception {
+        int bookId = approvedBook("Sea Tales", "150", "pdf", ReadBookJobsTest.SAMPLE_PDF, ReadBookJobsTest.BOOK_PDF);
+        Activity dashboard = AppRun.logIn(readerWhoBought(bookId, 150), StoreData.READER_PASSWORD);
+        MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
+        AppRun.waitUntil("the buyer's book", () -> library.purchasedFragment.getView() != null
+                && rows(library.purchasedFragment).getChildCount() == 1);
+
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navigation_logout, 0);
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
+        MyPurchasedBookNewActivity next = AppRun.launch(MyPurchasedBookNewActivity.class);
+        AppRun.waitUntil("the purchased tab", () -> next.purchasedFragment.getView() != null);
+        assertTrue(AppRun.texts(next.purchasedFragment.getView()).contains("You have not purchased any book yet"));
     }
 
     @Test

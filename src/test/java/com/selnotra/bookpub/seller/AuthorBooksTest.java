@@ -178,6 +178,15 @@ public class AuthorBooksTest extends AppTest {
         assertEquals("English", kind.getString("language_name"));
         assertEquals("Education", kind.getString("cat_name"));
         assertEquals("Exam Preparation", kind.getString("subcat_name"));
+
+        // A second form starts without the first book's picks.
+        AppRun.click(dashboard, R.id.ivCarts);
+        PublishWithUs next = (PublishWithUs) AppRun.next();
+        AppRun.type(next, R.id.edt_book_name, "Geometry Steps");
+        AppRun.type(next, R.id.edt_book_title, "Geometry for class ten");
+        AppRun.click(next, R.id.upload_button);
+        assertEquals("Please enter book language", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new JSONArray(AppRun.script("load_author_disapproved_books.php", "author_id", AUTHOR_ID)).length());
     }
 
     @Test

@@ -52,8 +52,7 @@ public class LibraryBookAdapter extends RecyclerView.Adapter<LibraryBookAdapter.
     }
 
     /**
-     * Sends a targeted removal, but rows after it keep the positions captured by their click
-     * lambdas until rebound.
+     * Sends a targeted removal; the click listeners read the holder's current position.
      */
     public void remove(int position) {
         mBookList.remove(position);
@@ -91,15 +90,14 @@ public class LibraryBookAdapter extends RecyclerView.Adapter<LibraryBookAdapter.
             holder.ivdownload.setVisibility(View.VISIBLE);
             holder.ivDelete.setVisibility(View.GONE);
         }
-        // The position is captured at bind time and can be stale after a removal above this row.
         holder.mCardview.setOnClickListener(view -> {
             if (mListener != null) {
-                mListener.onClick(downloadTask, position);
+                mListener.onClick(downloadTask, holder.getAdapterPosition());
             }
         });
         holder.ivDelete.setOnClickListener(view -> {
             if (mListener != null) {
-                mListener.onDeleteClick(downloadTask, position);
+                mListener.onDeleteClick(downloadTask, holder.getAdapterPosition());
             }
         });
 

@@ -1,5 +1,6 @@
 package com.selnotra.bookpub.books.bookDetail;
 
+import static com.selnotra.bookpub.dashboard.AccountJobsTest.backendRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -230,7 +231,7 @@ public class BookPageJobsTest extends AppTest {
 
     @Test
     public void adminPreviewRequestsACallBack() throws Exception {
-        int bookId = StoreData.book("River Song", 200, 10);
+        int bookId = ReadBookJobsTest.pendingBook("River Song", "200", "pdf", null, ReadBookJobsTest.BOOK_PDF);
         AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewBookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
@@ -242,6 +243,7 @@ public class BookPageJobsTest extends AppTest {
         AppRun.waitUntil("the reply", () -> "Thank you, we will call you back soon.".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.idle();
         assertFalse(dialog.isAdded());
+        assertEquals(String.valueOf(bookId), String.valueOf(backendRows("SELECT book_id FROM callback_requests").get(0).get("book_id")));
     }
 
     @Test
