@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.LoginActivity;
 import com.selnotra.bookpub.seller.EditMyBook;
@@ -34,6 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -117,6 +119,19 @@ public final class AppRun {
     /** The running backend stand-in, for its test controls. */
     public static BackendServer.Running backend() {
         return backend;
+    }
+
+    /** Reads (never writes) the running stand-in's data, for what the app has no screen to show. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> backendRows(String sql) throws Exception {
+        Field store = backend.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        Object db = store.get(backend);
+        Method rows = db.getClass().getDeclaredMethod("rows", String.class, Object[].class);
+        rows.setAccessible(true);
+        synchronized (db) {
+            return (List<Map<String, Object>>) rows.invoke(db, sql, new Object[0]);
+        }
     }
 
     /** The storage and camera permissions, as the user allows them when the dashboard asks. */
@@ -260,6 +275,12 @@ public final class AppRun {
         type(login, R.id.edPassword, password);
         click(login, R.id.btnSignIn);
         return next();
+    }
+
+    /** Picks a drawer entry of the dashboard, as a tap does. */
+    public static void drawer(Activity dashboard, int item) {
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -18,8 +18,6 @@ import android.net.Uri;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +33,7 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void nightModeAndLanguageApplyToLaterScreens() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_setting);
+        AppRun.drawer(dashboard, R.id.navigation_setting);
         Activity settings = AppRun.next();
         SwitchCompat night = settings.findViewById(R.id.switchNightMode);
         assertFalse(night.isChecked());
@@ -43,7 +41,7 @@ public class SettingsJobsTest extends AppTest {
         night.performClick();
         AppRun.idle();
 
-        drawer(dashboard, R.id.navigation_setting);
+        AppRun.drawer(dashboard, R.id.navigation_setting);
         Activity settingsAgain = AppRun.next();
         assertTrue(((SwitchCompat) settingsAgain.findViewById(R.id.switchNightMode)).isChecked());
         assertTrue(isNight(settingsAgain));
@@ -55,7 +53,7 @@ public class SettingsJobsTest extends AppTest {
         AppRun.idle();
         assertFalse(sheet.isShowing());
 
-        drawer(dashboard, R.id.navigation_setting);
+        AppRun.drawer(dashboard, R.id.navigation_setting);
         Activity settingsLater = AppRun.next();
         assertEquals("Hindi", AppRun.text(settingsLater, R.id.tvLanguage));
         settingsLater.onBackPressed();
@@ -68,7 +66,7 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void shareAppSendsTheStoreLink() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_shareapp);
+        AppRun.drawer(dashboard, R.id.navigation_shareapp);
         Intent chooser = AppRun.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share with", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -82,12 +80,12 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void rateAppOpensTheStoreOrItsWebPage() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_rateapp);
+        AppRun.drawer(dashboard, R.id.navigation_rateapp);
         assertEquals(Uri.parse("market://" + STORE_PAGE), AppRun.nextIntent().getData());
 
         Uri web = Uri.parse("https://play.google.com/store/apps/" + STORE_PAGE);
         onlyBrowserFor(web);
-        drawer(dashboard, R.id.navigation_rateapp);
+        AppRun.drawer(dashboard, R.id.navigation_rateapp);
         Intent rate = AppRun.nextIntent();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(web, rate.getData());
@@ -96,14 +94,14 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void goLiveOpensTheReaderAppOrItsStorePage() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_golive);
+        AppRun.drawer(dashboard, R.id.navigation_golive);
         Intent store = AppRun.nextIntent();
         assertEquals(Uri.parse("market://details?id=com.selnotra.notestore"), store.getData());
         assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.selnotra.notestore");
         onlyBrowserFor(web);
-        drawer(dashboard, R.id.navigation_golive);
+        AppRun.drawer(dashboard, R.id.navigation_golive);
         assertEquals(web, AppRun.nextIntent().getData());
 
         ComponentName reader = new ComponentName("com.selnotra.notestore", "com.selnotra.notestore.SplashActivity");
@@ -111,7 +109,7 @@ public class SettingsJobsTest extends AppTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(dashboard.getPackageManager()).addIntentFilterForActivity(reader, launcher);
-        drawer(dashboard, R.id.navigation_golive);
+        AppRun.drawer(dashboard, R.id.navigation_golive);
         Intent open = AppRun.nextIntent();
         assertEquals(reader, open.getComponent());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -131,10 +129,5 @@ public class SettingsJobsTest extends AppTest {
     private static boolean isNight(Activity activity) {
         return (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
-    }
-
-    private static void drawer(Activity dashboard, int item) {
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        AppRun.idle();
     }
 }

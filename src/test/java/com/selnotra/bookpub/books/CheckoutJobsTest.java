@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +19,10 @@ import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.GranthApp;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
+import com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,12 +183,7 @@ public class CheckoutJobsTest extends AppTest {
      * own click handler.
      */
     private static BookCheckOutNewActivity buyNow(int bookId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
-        intent.putExtra("book_id", bookId);
-        BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, intent);
-        // The page's views are shown before its detail arrives; the name is set with it.
-        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty()
-                && page.findViewById(R.id.loaddatagif).getVisibility() == View.GONE);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         AppRun.click(page, R.id.btn_buy);
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.getWindow().getDecorView(), R.id.mtb_checkout);

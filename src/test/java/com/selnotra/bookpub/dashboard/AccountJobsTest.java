@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.AppRun;
 import com.selnotra.bookpub.AppTest;
 import com.selnotra.bookpub.FdImageDecoder;
@@ -30,15 +29,12 @@ import com.selnotra.bookpub.utils.ImagePicker;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -142,20 +138,20 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void changedPasswordLogsIn() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_changepwd);
+        AppRun.drawer(dashboard, R.id.navigation_changepwd);
         Activity change = AppRun.next();
         assertTrue(change instanceof ChangePasswordActivity);
         changePassword(change, AppRun.AUTHOR_PASSWORD, "fresh-pass-1", "fresh-pass-1");
         AppRun.waitUntil("the password changed", change::isFinishing);
         assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(logInAgain(AppRun.AUTHOR_EMAIL, "fresh-pass-1") instanceof DashboardActivity);
+        assertTrue(AppRun.logIn(AppRun.AUTHOR_EMAIL, "fresh-pass-1") instanceof DashboardActivity);
     }
 
     @Test
     public void changePasswordRefusesWrongOldPasswordAndMismatch() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_changepwd);
+        AppRun.drawer(dashboard, R.id.navigation_changepwd);
         Activity change = AppRun.next();
         changePassword(change, AppRun.AUTHOR_PASSWORD, "fresh-pass-1", "fresh-pass-2");
         assertEquals(change.getString(R.string.error_password_not_match), error(change, R.id.confirm_password));
@@ -163,7 +159,7 @@ public class AccountJobsTest extends AppTest {
         changePassword(change, "wrong-pass", "fresh-pass-1", "fresh-pass-1");
         AppRun.waitUntil("the refusal", () -> "The old password is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
-        assertTrue(logInAgain(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD) instanceof DashboardActivity);
+        assertTrue(AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD) instanceof DashboardActivity);
     }
 
     @Test
@@ -176,13 +172,13 @@ public class AccountJobsTest extends AppTest {
 
         changePassword(reset, AppRun.AUTHOR_PASSWORD, "fresh-pass-1", "fresh-pass-1");
         AppRun.waitUntil("the password changed", reset::isFinishing);
-        assertTrue(logInAgain(AppRun.AUTHOR_EMAIL, "fresh-pass-1") instanceof DashboardActivity);
+        assertTrue(AppRun.logIn(AppRun.AUTHOR_EMAIL, "fresh-pass-1") instanceof DashboardActivity);
     }
 
     @Test
     public void feedbackIsStored() throws Exception {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_feedback);
+        AppRun.drawer(dashboard, R.id.navigation_feedback);
         Activity feedback = AppRun.next();
         assertEquals("Asha Writer", AppRun.text(feedback, R.id.tvName));
         assertEquals(AppRun.AUTHOR_EMAIL, AppRun.text(feedback, R.id.edtEmail));
@@ -191,7 +187,7 @@ public class AccountJobsTest extends AppTest {
         AppRun.waitUntil("the feedback sent", feedback::isFinishing);
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
 
-        List<Map<String, Object>> stored = backendRows("SELECT user_id, name, email, comment FROM feedback");
+        List<Map<String, Object>> stored = AppRun.backendRows("SELECT user_id, name, email, comment FROM feedback");
         assertEquals(1, stored.size());
         assertEquals("32", String.valueOf(stored.get(0).get("user_id")));
         assertEquals("Asha Writer", stored.get(0).get("name"));
@@ -202,7 +198,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void feedbackRefusesEmptyFields() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_feedback);
+        AppRun.drawer(dashboard, R.id.navigation_feedback);
         Activity feedback = AppRun.next();
         AppRun.click(feedback, R.id.btnSubmit);
         assertEquals(feedback.getString(R.string.error_feedback), error(feedback, R.id.tvMessage));
@@ -215,11 +211,11 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void privacyAndTermsOpenTheirPages() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_privacy);
+        AppRun.drawer(dashboard, R.id.navigation_privacy);
         Activity privacy = AppRun.next();
         assertEquals("https://publisher.example/privacy/",
                 shadowOf((WebView) privacy.findViewById(R.id.webView1)).getLastLoadedUrl());
-        drawer(dashboard, R.id.navigation_termCondition);
+        AppRun.drawer(dashboard, R.id.navigation_termCondition);
         Activity terms = AppRun.next();
         assertEquals("https://publisher.example/terms/",
                 shadowOf((WebView) terms.findViewById(R.id.webView1)).getLastLoadedUrl());
@@ -228,7 +224,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void aboutShowsTheAppAndItsVersion() {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
-        drawer(dashboard, R.id.navigation_aboutapp);
+        AppRun.drawer(dashboard, R.id.navigation_aboutapp);
         Activity about = AppRun.next();
         List<String> texts = AppRun.texts(about.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("BookPub"));
@@ -243,25 +239,11 @@ public class AccountJobsTest extends AppTest {
         return profile;
     }
 
-    /** Logs in once more, past the screens started before (the dashboard's permission request). */
-    private static Activity logInAgain(String email, String password) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            AppRun.idle();
-        }
-        return AppRun.logIn(email, password);
-    }
-
     private static void changePassword(Activity form, String old, String fresh, String confirm) {
         AppRun.type(form, R.id.oldpassword, old);
         AppRun.type(form, R.id.newpassword, fresh);
         AppRun.type(form, R.id.confirm_password, confirm);
         AppRun.click(form, R.id.changepwd);
-    }
-
-    /** Picks a drawer entry of the dashboard. */
-    static void drawer(Activity dashboard, int item) {
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        AppRun.idle();
     }
 
     private static String error(Activity activity, int id) {
@@ -273,17 +255,4 @@ public class AccountJobsTest extends AppTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.doneicon;
     }
 
-    /** Reads (never writes) the running stand-in's data, for what the app has no screen to show. */
-    @SuppressWarnings("unchecked")
-    public static List<Map<String, Object>> backendRows(String sql) throws Exception {
-        Object running = AppRun.backend();
-        Field store = running.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        Object db = store.get(running);
-        Method rows = db.getClass().getDeclaredMethod("rows", String.class, Object[].class);
-        rows.setAccessible(true);
-        synchronized (db) {
-            return (List<Map<String, Object>>) rows.invoke(db, sql, new Object[0]);
-        }
-    }
 }

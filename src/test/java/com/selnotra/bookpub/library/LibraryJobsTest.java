@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.selnotra.bookpub.AppRun;
@@ -127,10 +126,9 @@ public class LibraryJobsTest extends AppTest {
             files.add(new File(stored(bookId, "sample").getFilePath()));
         }
         MyPurchasedBookNewActivity library = AppRun.launch(MyPurchasedBookNewActivity.class);
-        for (int left = 1; left >= 0; left--) {
-            int rowsLeft = left;
+        for (int shown : new int[]{2, 1}) {
             AppRun.waitUntil("the samples", () -> library.sampleFragment.getView() != null
-                    && rows(library.sampleFragment).getChildCount() == rowsLeft + 1);
+                    && rows(library.sampleFragment).getChildCount() == shown);
             row(library.sampleFragment, R.id.ivDelete).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
@@ -183,8 +181,7 @@ public class LibraryJobsTest extends AppTest {
         AppRun.waitUntil("the buyer's book", () -> library.purchasedFragment.getView() != null
                 && rows(library.purchasedFragment).getChildCount() == 1);
 
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navigation_logout, 0);
-        AppRun.idle();
+        AppRun.drawer(dashboard, R.id.navigation_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
         MyPurchasedBookNewActivity next = AppRun.launch(MyPurchasedBookNewActivity.class);

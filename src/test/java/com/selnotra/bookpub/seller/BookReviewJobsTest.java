@@ -43,7 +43,7 @@ public class BookReviewJobsTest extends AppTest {
         expectDialog("Successfully Approved");
         assertEquals("Green Fields", rows(list, 1).get(0).get(0));
 
-        Activity dashboard = JobSupport.logInAgain(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         List<String> approved = rows(fragment(dashboard, FragmentApproved.class).getView()
                 .findViewById(R.id.rvAuthorBook), 1).get(0);
         assertTrue(approved.toString(), approved.containsAll(List.of("Blue Hills", "₹ 250")));
@@ -63,7 +63,7 @@ public class BookReviewJobsTest extends AppTest {
         expectDialog("Successfully Rejected");
         assertTrue(reject.isFinishing());
 
-        Activity dashboard = JobSupport.logInAgain(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
+        Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         List<String> unpublished = AppRun.texts(row(fragment(dashboard, FragmentDisapproved.class).getView()
                 .findViewById(R.id.rvAuthorBook), "Green Fields"));
         assertTrue(unpublished.toString(), unpublished.contains("Book Reject: The cover is blurred and upload new book."));

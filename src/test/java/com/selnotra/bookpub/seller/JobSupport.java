@@ -3,8 +3,6 @@ package com.selnotra.bookpub.seller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 
@@ -23,7 +21,6 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -70,14 +67,6 @@ final class JobSupport {
     }
 
     // ---- the app's screens
-
-    /** Logs in again within a test, once the screens started so far are done with. */
-    static Activity logInAgain(String email, String password) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped: started by the screens of the earlier login
-        }
-        return AppRun.logIn(email, password);
-    }
 
     /** Picks a drawer entry of a dashboard as a tap does; the screen it starts. */
     static Activity drawer(Activity dashboard, int item) {

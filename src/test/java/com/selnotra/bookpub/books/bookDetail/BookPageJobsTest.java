@@ -1,6 +1,5 @@
 package com.selnotra.bookpub.books.bookDetail;
 
-import static com.selnotra.bookpub.dashboard.AccountJobsTest.backendRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +53,7 @@ public class BookPageJobsTest extends AppTest {
         // Newest first: River Song.
         popular.getChildAt(0).findViewById(R.id.iBookDetail_llMain).performClick();
         BookDescriptionNewActivity page = (BookDescriptionNewActivity) AppRun.next();
-        loaded(page);
+        ReadBookJobsTest.loaded(page);
 
         assertEquals("River Song", AppRun.text(page, R.id.tvBookName));
         assertEquals("by Asha Writer", AppRun.text(page, R.id.tvAuthorName));
@@ -96,7 +95,7 @@ public class BookPageJobsTest extends AppTest {
         int bookId = StoreData.book("River Song", 200, 10);
         String email = StoreData.reader("Mira");
         AppRun.logIn(email, StoreData.READER_PASSWORD);
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         ImageView bookmark = page.findViewById(R.id.ivBookmark);
         assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
 
@@ -108,7 +107,7 @@ public class BookPageJobsTest extends AppTest {
         assertEquals(bookId, wishlist.get(0).getAsJsonObject().get("book_id").getAsInt());
         // A new visit to the page shows it bookmarked.
         assertEquals(R.drawable.ic_bookmark_fill,
-                shadowOf(((ImageView) page(bookId).findViewById(R.id.ivBookmark)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) ReadBookJobsTest.openBookPage(bookId).findViewById(R.id.ivBookmark)).getDrawable()).getCreatedFromResId());
 
         AppRun.click(page, R.id.ivBookmark);
         AppRun.waitUntil("the empty bookmark",
@@ -119,7 +118,7 @@ public class BookPageJobsTest extends AppTest {
     @Test
     public void bookmarkAsksAGuestToLogIn() throws Exception {
         int bookId = StoreData.book("River Song", 200, 10);
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         AppRun.click(page, R.id.ivBookmark);
         Intent login = AppRun.nextIntent();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -129,7 +128,7 @@ public class BookPageJobsTest extends AppTest {
     public void writeEditAndDeleteMyReview() throws Exception {
         int bookId = StoreData.book("River Song", 200, 10);
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
 
         AppRun.click(page, R.id.tvWriteReview);
         post(4, "A fine read");
@@ -166,7 +165,7 @@ public class BookPageJobsTest extends AppTest {
     public void reviewWithoutTextIsRefused() throws Exception {
         int bookId = StoreData.book("River Song", 200, 10);
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         AppRun.click(page, R.id.tvWriteReview);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.aRate_rating)).setRating(5);
@@ -184,7 +183,7 @@ public class BookPageJobsTest extends AppTest {
         StoreData.rate(StoreData.reader("Ana"), bookId, 5, "Loved it");
         StoreData.rate(StoreData.reader("Ben"), bookId, 5, "Superb");
         StoreData.rate(StoreData.reader("Cy"), bookId, 2, "Slow");
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         assertEquals("3 Reviews", AppRun.text(page, R.id.tvReviews));
 
         AppRun.click(page, R.id.tvReviews);
@@ -204,7 +203,7 @@ public class BookPageJobsTest extends AppTest {
     public void requestACallBack() throws Exception {
         int bookId = StoreData.book("River Song", 200, 10);
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
-        BookDescriptionNewActivity page = page(bookId);
+        BookDescriptionNewActivity page = ReadBookJobsTest.openBookPage(bookId);
         AppRun.click(page, R.id.tv_request_call_Back);
         RequestCallBackDialog dialog = callBackDialog(page);
         View form = dialog.getView();
@@ -243,7 +242,7 @@ public class BookPageJobsTest extends AppTest {
         AppRun.waitUntil("the reply", () -> "Thank you, we will call you back soon.".equals(ShadowToast.getTextOfLatestToast()));
         AppRun.idle();
         assertFalse(dialog.isAdded());
-        assertEquals(String.valueOf(bookId), String.valueOf(backendRows("SELECT book_id FROM callback_requests").get(0).get("book_id")));
+        assertEquals(String.valueOf(bookId), String.valueOf(AppRun.backendRows("SELECT book_id FROM callback_requests").get(0).get("book_id")));
     }
 
     @Test
@@ -259,19 +258,6 @@ public class BookPageJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
         return intent;
-    }
-
-    /** The book's page as a book tile opens it, once its detail has loaded. */
-    private static BookDescriptionNewActivity page(int bookId) {
-        BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, pageIntent(bookId));
-        loaded(page);
-        return page;
-    }
-
-    private static void loaded(BookDescriptionNewActivity page) {
-        // The page's views are shown before its detail arrives; the name is set with it.
-        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty()
-                && page.findViewById(R.id.loaddatagif).getVisibility() == View.GONE);
     }
 
     private static void tap(View root, int id) {

@@ -94,8 +94,14 @@ public class ReadBookJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDescriptionNewActivity.class);
         intent.putExtra("book_id", bookId);
         BookDescriptionNewActivity page = AppRun.launch(BookDescriptionNewActivity.class, intent);
-        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty());
+        loaded(page);
         return page;
+    }
+
+    /** Waits for a book page's detail: its views are shown before it arrives; the name is set with it. */
+    public static void loaded(BookDescriptionNewActivity page) {
+        AppRun.waitUntil("the book detail", () -> !AppRun.text(page, R.id.tvBookName).isEmpty()
+                && page.findViewById(R.id.loaddatagif).getVisibility() == View.GONE);
     }
 
     /** The stored download of a book's "sample" or "purchased" file, or null. */
