@@ -321,8 +321,8 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
         double totalPrice = 0;
         double discount = 0;
         for (int i = 0; i < cartItemAdapter.getCartList().size(); i++) {
-            totalPrice = totalPrice + cartItemAdapter.getCartList().get(i).getUnitPrice();
-            discount = discount + Common.getPercentageRate(cartItemAdapter.getCartList().get(i).getUnitPrice(), cartItemAdapter.getCartList().get(i).getDiscount());
+            totalPrice = totalPrice + cartItemAdapter.getCartList().get(i).getUnitPrice() * cartItemAdapter.getCartList().get(i).getAddedQty();
+            discount = discount + Common.getPercentageRate(cartItemAdapter.getCartList().get(i).getUnitPrice(), cartItemAdapter.getCartList().get(i).getDiscount()) * cartItemAdapter.getCartList().get(i).getAddedQty();
         }
         this.totalMRP = totalPrice;
         this.discount = discount;
@@ -363,9 +363,6 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
 
         mAdapter = new QuantityItemAdapter(this);
         mAdapter.setListener((cart, pos) -> {
-            for (int i = 0; i < cartItemAdapter.getCartList().size(); i++) {
-                cartItemAdapter.getCartList().get(i).setAddedQty(cart.getAddedQty());
-            }
             cartItemAdapter.changeQuantity(cart, pos);
             calculateTotalMRP();
             dialog.dismiss();
@@ -700,7 +697,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
 
     public void getPayment() {
         showProgressDialog();
-        PayPal.requestOneTimePayment(mBraintreeFragment, getPayPalRequest(String.valueOf(totalCost)));
+        PayPal.requestOneTimePayment(mBraintreeFragment, getPayPalRequest(String.format(Locale.US, "%.2f", totalCost)));
     }
 
     /*  PayPal*/
@@ -715,7 +712,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
         Log.e(this.getClass().getSimpleName(), "Payment Method Nonce received: " + paymentMethodNonce.getTypeLabel());
         PaypalRequest paypalRequest = new PaypalRequest();
-        paypalRequest.setAmount(String.valueOf(totalCost));
+        paypalRequest.setAmount(String.format(Locale.US, "%.2f", totalCost));
         paypalRequest.setPayment_method_nonce(paymentMethodNonce.getNonce());
         GranthApp.getAppInstance().getRestApis().savePayPalTransaction(paypalRequest, this);
     }
@@ -767,7 +764,8 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
 
 
     private void performReset() {
-        if (mAuthorization == null) {
+        // A client token restored after recreation still needs its BraintreeFragment.
+        if (mAuthorization == null || mBraintreeFragment == null) {
             fetchAuthorization();
         }
     }

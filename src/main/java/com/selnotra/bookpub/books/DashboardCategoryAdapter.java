@@ -61,8 +61,8 @@ public class DashboardCategoryAdapter extends RecyclerView.Adapter<DashboardCate
 
         holder.mtxtCategoryName.setText(book.getName());
         // The cast assumes the title's background is a GradientDrawable, and any other drawable
-        // type throws here.
-        GradientDrawable drawable = (GradientDrawable) holder.mtxtCategoryName.getBackground();
+        // type throws here. It is mutated so that its colour is not shared with the other tiles.
+        GradientDrawable drawable = (GradientDrawable) holder.mtxtCategoryName.getBackground().mutate();
         // Colours cycle with the position, so with 5 colours row 7 uses colour 2.
         drawable.setColor(colorList[position % colorList.length]);
 

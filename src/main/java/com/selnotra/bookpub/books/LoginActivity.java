@@ -240,6 +240,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // E.g. a Facebook account without an e-mail: the sign-in stops here.
+                            hideProgressDialog();
+                            showToast("Technical error occured.");
                         }
                     }
                 });

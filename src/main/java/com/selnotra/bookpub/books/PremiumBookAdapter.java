@@ -49,12 +49,11 @@ public class PremiumBookAdapter extends RecyclerView.Adapter<PremiumBookAdapter.
     }
 
     /**
-     * Unlike addBooks, this keeps the caller's list itself, so later changes to it show up here
-     * without a notify call.
+     * Like addBooks, this shows a copy of the given list, so neither the caller's lists nor the
+     * one shown before are changed.
      */
     public void updateList(List<BookDescriptionModel> mBookList){
-        this.mBookList.clear();
-        this.mBookList = mBookList;
+        this.mBookList = new ArrayList<>(mBookList);
         notifyDataSetChanged();
     }
 

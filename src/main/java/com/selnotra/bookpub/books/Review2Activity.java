@@ -26,6 +26,7 @@ import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,7 +105,9 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
         // 103: review list request
         if (requestId == 103) {
             GetReviewResponce reviewResponse = (GetReviewResponce) data;
-            mReviewAdapter.getreviews(reviewResponse.getData());
+            // A reply without a list counts as one with no reviews.
+            List<ReviewModel> reviews = reviewResponse.getData() != null ? reviewResponse.getData() : new ArrayList<>();
+            mReviewAdapter.getreviews(reviews);
             // A null or empty list shows the no-data view in place of the content.
             if (reviewResponse.getData() == null || reviewResponse.getData().size() == 0) {
                 showView(llNoData);
@@ -113,9 +116,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
                 hideView(llNoData);
                 showView(svContent);
             }
-            // This runs even when the list is null, and the loop in setRating does not accept
-            // null.
-            setRating(reviewResponse.getData());
+            setRating(reviews);
         }
     }
 

@@ -117,8 +117,11 @@ public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.bookVi
             holder.mTvDiscountPrice.setVisibility(View.GONE);
         } else {
 
-            // An exact 0.0 unit price is shown as free, whatever the discount is.
+            // An exact 0.0 unit price is shown as free, whatever the discount is; the discount
+            // badge and strike-through a recycled holder may carry are cleared.
             if (model.getUnitPrice() == 0.0) {
+                holder.mRlDiscountView.setVisibility(View.GONE);
+                holder.mTvBookPrice.setPaintFlags(holder.mTvBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 holder.mTvDiscountPrice.setText("");
                 holder.mTvBookPrice.setText(mCtx.getResources().getString(R.string.lbl_free));
                 holder.mTvBookPrice.setTextColor(mCtx.getResources().getColor(R.color.red));
@@ -126,13 +129,12 @@ public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.bookVi
                 holder.mTvBookPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + Common.getRoundPrice(model.getUnitPrice()));
                 // Compares the double's text form, so only a discount of exactly 0 counts as none.
                 if (String.valueOf(model.getDiscount()).equalsIgnoreCase("0.0")) {
+                    holder.mRlDiscountView.setVisibility(View.GONE);
                     holder.mTvDiscountPrice.setText("");
-                    // Strike-through is cleared again because recycled holders may carry it from a
-                    // discounted book.
+                    // Badge and strike-through are cleared again because recycled holders may
+                    // carry them from a discounted book.
                     holder.mTvBookPrice.setPaintFlags(holder.mTvBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 } else {
-                    // The discount view is never hidden again in the priced branches, so a
-                    // recycled holder can keep it visible.
                     holder.mRlDiscountView.setVisibility(View.VISIBLE);
                     holder.mTvDiscount.setText(Common.getRoundPrice(model.getDiscount()) +mCtx.getResources().getString(R.string.lbl_n_off));
                     holder.mTvDiscountPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + getDiscountPrice(model.getUnitPrice(), model.getDiscount()));
@@ -207,8 +209,8 @@ public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.bookVi
 
     private int applyFilter() {
         mBookList.clear();
-        // Any non-default value turns on filtering; a rating set with both prices at 0 keeps only
-        // books whose discounted price is 0.
+        // Any non-default value turns on filtering; a rating set with both prices at 0 filters by
+        // the rating alone.
         if (minPrice != 0 || maxPrice != 0 || mRating != -1) {
 
             for (BookDescriptionModel model : mBookDescriptionList) {
@@ -220,7 +222,7 @@ public class ViewBookAdapter extends RecyclerView.Adapter<ViewBookAdapter.bookVi
                     }
                 } else {
                     // The average rating is rounded to the nearest whole star, so 3.5 counts as 4.
-                    if (discountedPrice >= minPrice && discountedPrice <= maxPrice && Math.round(model.getAverageRating()) == mRating) {
+                    if (((minPrice == 0 && maxPrice == 0) || (discountedPrice >= minPrice && discountedPrice <= maxPrice)) && Math.round(model.getAverageRating()) == mRating) {
                         mBookList.add(model);
                     }
                 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,8 @@ public class AuthorJobsTest extends AppTest {
 
     @Test
     public void authorProfileShowsDetailsAndPagesBooks() throws Exception {
+        StoreData.book("Sale Notes", 200, 10);
+        StoreData.book("Free Notes", 0, 0);
         int[] ids = approvedBooks(32, "Essay", 13, 2, 4);
         ViewAuthorsActivity authors = openAuthors();
         RecyclerView list = authors.findViewById(R.id.view_authors);
@@ -80,10 +83,20 @@ public class AuthorJobsTest extends AppTest {
         assertEquals("Essay 13", itemTexts(books).get(0));
         NestedScrollView scroll = profile.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-        AppRun.waitUntil("the next page", () -> books.getAdapter().getItemCount() == 13);
-        assertEquals(profile.getString(R.string.lbl_publishBook) + 13, AppRun.text(profile, R.id.tvPublishBook));
+        AppRun.waitUntil("the next page", () -> books.getAdapter().getItemCount() == 15);
+        assertEquals(profile.getString(R.string.lbl_publishBook) + 15, AppRun.text(profile, R.id.tvPublishBook));
         clickItem(books, 12);
         assertBookPage(AppRun.nextIntent(), ids[0]);
+
+        // A row that showed the discounted book, shown again for the free one, keeps no badge or strike.
+        RecyclerView.ViewHolder row = books.getAdapter().createViewHolder(books, 0);
+        books.getAdapter().bindViewHolder(row, 14);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rlDiscountView).getVisibility());
+        books.getAdapter().bindViewHolder(row, 13);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.rlDiscountView).getVisibility());
+        TextView price = row.itemView.findViewById(R.id.aBookDescription_txtBookPrice);
+        assertEquals("Free", price.getText().toString());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private static ViewAuthorsActivity openAuthors() {

@@ -43,18 +43,19 @@ public class CheckoutJobsTest extends AppTest {
     @Test
     public void checkoutListsTheCartWithTotals() throws Exception {
         logIn();
-        StoreData.addToCart(GranthApp.getAPIToken(), GranthApp.loginUser().getId(), secondTide);
+        // Two copies of one book in the cart.
+        StoreData.post("add-to-cart", GranthApp.getAPIToken(), "{\"book_id\":" + secondTide + ",\"quantity\":2}");
         BookCheckOutNewActivity checkout = buyNow(riverSong);
         waitForItems(checkout, 2);
 
         List<String> items = AppRun.texts(checkout.findViewById(R.id.rcv_item));
         assertTrue(items.toString(), items.containsAll(List.of("Second Tide", "By Asha Writer", "₹120.0",
                 "River Song", "₹180.0", "₹200.0", "10.0% OFF")));
-        assertEquals("₹320.0", AppRun.text(checkout, R.id.tv_total_mrp));
+        assertEquals("₹440.0", AppRun.text(checkout, R.id.tv_total_mrp));
         // The price details' discount (the rows hold views of the same id).
         assertEquals("-₹20.00", ((TextView) checkout.findViewById(R.id.linear).findViewById(R.id.tv_discount)).getText().toString());
-        assertEquals("₹300.00", AppRun.text(checkout, R.id.tv_total_amt));
-        assertEquals("₹300.00", AppRun.text(checkout, R.id.tv_total_price));
+        assertEquals("₹420.00", AppRun.text(checkout, R.id.tv_total_amt));
+        assertEquals("₹420.00", AppRun.text(checkout, R.id.tv_total_price));
         assertEquals(2, StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data").size());
     }
 
@@ -73,6 +74,10 @@ public class CheckoutJobsTest extends AppTest {
         waitForItems(checkout, 1);
         assertEquals(List.of("Second Tide"), AppRun.texts(row(checkout, "Second Tide")).subList(0, 1));
         assertEquals("₹120.00", AppRun.text(checkout, R.id.tv_total_amt));
+        // A tap on a row whose list has just changed, before the rows are laid out again, does nothing.
+        ((RecyclerView) checkout.findViewById(R.id.rcv_item)).getAdapter().notifyDataSetChanged();
+        tap(row(checkout, "Second Tide"), R.id.tv_buy);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JsonArray cart = StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data");
         assertEquals(1, cart.size());
         assertEquals(secondTide, cart.get(0).getAsJsonObject().get("book_id").getAsInt());

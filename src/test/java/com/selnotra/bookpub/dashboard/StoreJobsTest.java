@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,12 @@ public class StoreJobsTest extends AppTest {
         assertEquals(2, ((ViewGroup) dots.getChildAt(0)).getChildCount());
         assertEquals(4, count(dashboard, R.id.rvCategory));
         assertEquals(List.of("Fiction", "Non-Fiction"), itemTexts(dashboard.findViewById(R.id.rvCategory)).subList(0, 2));
+        // Each tile keeps its own colour of color_array.
+        RecyclerView tiles = dashboard.findViewById(R.id.rvCategory);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(tiles.getResources().getIntArray(R.array.color_array)[i], ((GradientDrawable) tiles.getChildAt(i)
+                    .findViewById(R.id.iCategorieslist_txtCategoriesTitle).getBackground()).getColor().getDefaultColor());
+        }
         // Newest first; the pending book is not in the store, and nothing is sold yet.
         List<String> books = List.of("Gold Course", "Lake Notes", "River Song");
         assertEquals(books, itemTexts(popular).subList(0, 3));

@@ -115,13 +115,15 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Fictio
          */
         @OnClick({R.id.ll_qty, R.id.tv_remove, R.id.tv_buy})
         public void onViewClicked(View view) {
+            // A row with no adapter position (NO_POSITION while a change is pending) ignores the
+            // tap, as there is no entry to report.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             switch (view.getId()) {
                 // The buy view reports onRemove and the remove view reports onNextBuy, so a change
                 // to either mapping alters what the listener receives.
                 case R.id.tv_buy:
                     if (mListener != null) {
-                        // getAdapterPosition can be NO_POSITION (-1) while a change is pending,
-                        // and get would then throw.
                         mListener.onRemove(mCartList.get(getAdapterPosition()));
                     }
                     break;

@@ -229,8 +229,10 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
         public void onViewClicked(View view) {
 
             // The position is read at click time through getAdapterPosition, so earlier removals
-            // are reflected; ll_qty maps to onQtyClicked, tv_buy to onRemove and tv_remove to
-            // onNextBuy.
+            // are reflected; a row with no position yet (a change pending) ignores the tap. ll_qty
+            // maps to onQtyClicked, tv_buy to onRemove and tv_remove to onNextBuy.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             switch (view.getId()) {
                 case R.id.ll_qty:
                     if (mListener != null)

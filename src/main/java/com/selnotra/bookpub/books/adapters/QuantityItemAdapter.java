@@ -55,8 +55,8 @@ public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapte
 
     @Override
     public int getItemCount() {
-        // Always ten rows, whatever the stock or qty.
-        return 10;
+        // One row per quantity up to the stock-capped qty.
+        return qty;
     }
 
 

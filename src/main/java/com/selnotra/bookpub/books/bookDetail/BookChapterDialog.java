@@ -125,10 +125,13 @@ public class BookChapterDialog extends DialogFragment {
         if (spage != null && !spage.isEmpty())
             currentpage = (Integer.parseInt(spage));
         // Loading is put off by 500 ms on the main thread, and the runnable casts getActivity to
-        // BaseActivity, so the host must be a BaseActivity and still attached when it fires.
+        // BaseActivity, so the host must be a BaseActivity; a dialog closed before then loads
+        // nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded())
+                    return;
                 ((BaseActivity) getActivity()).showProgressDialog();
                 // The progress dialog shown above is hidden either on first render or on error, so
                 // every load path ends by closing it.

@@ -192,9 +192,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     private void openSampleFile() {
         Log.e("progressofdownload",mBookDownloadTask.getProgress()+"");
         if (!StringUtils.isTrimmedEmpty(mSampleDownloadTask.getUrl())) {
-            // A task only starts downloading from UNDEFINED; COMPLETE opens the stored file and
-            // any other status only reports that a download is in progress.
-            if (mSampleDownloadTask.getStatus() == DownloadStatus.UNDEFINED) {
+            // A task starts downloading from UNDEFINED or again from FAILED; COMPLETE opens the
+            // stored file and any other status only reports that a download is in progress.
+            if (mSampleDownloadTask.getStatus() == DownloadStatus.UNDEFINED || mSampleDownloadTask.getStatus() == DownloadStatus.FAILED) {
 
 
                 // The bar is thickened and set to fixed values of 30 and then 55 after 100 ms;
@@ -221,7 +221,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 mSampleDownloadTask.setStatus(DownloadStatus.ENQUEUED);
                 showToast("Please wait " + mBookDownloadTask.getBookName() + " is downloading");
                 // The observer is bound to this activity's lifecycle, so it stops firing once the
-                // screen is destroyed, and it acts only when the work reaches SUCCEEDED.
+                // screen is destroyed, and it acts only when the work has finished.
                 WorkManager.getInstance(this).getWorkInfoByIdLiveData(UUID.fromString(taskId))
                         .observe(this, new Observer<WorkInfo>() {
                             @Override
@@ -243,6 +243,11 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                                         // COMPLETE status into a "view" label and shows the delete
                                         // icon.
                                         invalidateSampleButton();
+                                    } else if (workInfo.getState().isFinished()) {
+                                        // A failed download hides the bar and can be tapped again.
+                                        progressBar.setVisibility(View.GONE);
+                                        progresstext.setVisibility(View.GONE);
+                                        invalidateSampleButton();
                                     }
                                 }
                             }
@@ -263,8 +268,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     private void openOriginalFile() {
         if (!StringUtils.isTrimmedEmpty(mBookDownloadTask.getUrl())) {
             // The full book follows the same three-way status check as the sample: start when
-            // UNDEFINED, open when COMPLETE, otherwise only report that it is downloading.
-            if (mBookDownloadTask.getStatus() == DownloadStatus.UNDEFINED) {
+            // UNDEFINED or FAILED, open when COMPLETE, otherwise only report that it is downloading.
+            if (mBookDownloadTask.getStatus() == DownloadStatus.UNDEFINED || mBookDownloadTask.getStatus() == DownloadStatus.FAILED) {
                 progressBar.setScaleY(3F);
                 progressBar.setVisibility(View.VISIBLE);
                 progresstext.setVisibility(View.VISIBLE);
@@ -299,6 +304,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                                         progressBar.setVisibility(View.GONE);
                                         progresstext.setVisibility(View.GONE);
                                         downloadcompletedtext.setVisibility(View.VISIBLE);
+                                        invalidateSampleButton();
+                                    } else if (workInfo.getState().isFinished()) {
+                                        progressBar.setVisibility(View.GONE);
+                                        progresstext.setVisibility(View.GONE);
                                         invalidateSampleButton();
                                     }
                                 }
@@ -716,6 +725,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             }
         } else {
             llUserReview.setVisibility(View.GONE);
+            showView(findViewById(R.id.tvWriteReview));
         }
 
         if (bookDescriptionResponse.getBookDetail() != null && bookDescriptionResponse.getBookDetail().size() > 0) {
@@ -855,7 +865,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
      */
     private boolean isSampleExists() {
         if (bookDescriptionModel != null && !StringUtils.isTrimmedEmpty(bookDescriptionModel.getFileSamplePath())) {
-            if (mSampleDownloadTask.getStatus() == DownloadStatus.UNDEFINED) {
+            if (mSampleDownloadTask.getStatus() == DownloadStatus.UNDEFINED || mSampleDownloadTask.getStatus() == DownloadStatus.FAILED) {
                 btnSample.setText("View My Book Sample");
             } else if (mSampleDownloadTask.getStatus() == DownloadStatus.COMPLETE) {
                 // A completed sample that is neither PDF, EPUB nor video keeps whatever label the

@@ -50,7 +50,9 @@ public class RequestCallBackDialog extends DialogFragment {
     private String bookId;
 
     public static RequestCallBackDialog getInstance() {
-        return new RequestCallBackDialog();
+        RequestCallBackDialog dialog = new RequestCallBackDialog();
+        dialog.setArguments(new Bundle());
+        return dialog;
     }
 
     /**

@@ -191,8 +191,11 @@ public class ReadBookJobsTest extends AppTest {
         BookDescriptionNewActivity again = openBookPage(bookId);
         assertEquals("View Sample", AppRun.text(again, R.id.btn_sample));
         AppRun.click(again, R.id.btn_sample);
-        pdfReader(again);
         assertEquals(sample.getTaskId(), stored(bookId, "sample").getTaskId());
+        // Closed at once, before its file loads half a second later.
+        ((BookChapterDialog) again.getSupportFragmentManager().findFragmentByTag(BookChapterDialog.TAG)).dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(again.isFinishing());
     }
 
     @Test
@@ -216,6 +219,14 @@ public class ReadBookJobsTest extends AppTest {
         assertNull(stored(bookId, "purchased"));
         assertFalse(book.exists());
         assertFalse(page.findViewById(R.id.iv_delete).isShown());
+
+        // With the server gone the download fails: the bar goes and a tap downloads again.
+        AppRun.stop();
+        AppRun.click(page, R.id.btn_read);
+        waitForStatus(bookId, "purchased", DownloadStatus.FAILED);
+        AppRun.waitUntil("the bar gone", () -> !page.findViewById(R.id.progressbarnew).isShown());
+        AppRun.click(page, R.id.btn_read);
+        assertEquals("Please wait Sea Tales is downloading", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
