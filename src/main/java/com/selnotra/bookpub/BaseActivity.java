@@ -502,11 +502,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showTransactionFailed(Context context) {
-        // The failed and success dialogs share one field and are built only once per activity.
-        // After the first one is built, later calls to either method show that same dialog, with
-        // its original content.
+        // The failed and success dialogs share one field. It is cleared when its dialog is
+        // dismissed, so each later result builds a dialog with its own content.
         if (dialog == null) {
             dialog = new Dialog(this);
+            dialog.setOnDismissListener(d -> dialog = null);
             dialog.setContentView(R.layout.dialog_failed_transaction);
             dialog.setCancelable(true);
             dialog.getWindow().setWindowAnimations(R.style.MaterialDialogSheetAnimation);
@@ -594,6 +594,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onApiError(int statusCode, ApiError<Object> errorResponse) {
+                hideProgressDialog();
                 aApiCallback.onApiError(statusCode, errorResponse);
             }
         });
@@ -661,6 +662,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showSuccessTransaction(String orderId, Context context) {
         if (dialog == null) {
             dialog = new Dialog(this);
+            dialog.setOnDismissListener(d -> dialog = null);
             dialog.setContentView(R.layout.dialog_success_transaction);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);

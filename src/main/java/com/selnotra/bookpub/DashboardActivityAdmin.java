@@ -134,6 +134,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private TabAdapter adapter;
+    private RequestQueue requestQueue;
 
     BottomNavigationView.OnNavigationItemSelectedListener navigationItemSelectedListener = new BottomNavigationView
             .OnNavigationItemSelectedListener() {
@@ -500,7 +501,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }

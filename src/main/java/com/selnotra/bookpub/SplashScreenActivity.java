@@ -67,27 +67,13 @@ public class SplashScreenActivity extends BaseActivity {
                                 }
 
                                 else {
-                                    if (GranthApp.isLogin()) {
-
-                                        String id= GranthApp.loginUser().getId()+"";
-
-                                        if (id.equals("31")){
-                                            startActivity(DashboardActivityAdmin.class);
-                                            finish();
-                                        }else {
-                                            startActivity(DashboardActivity.class);
-                                            finish();
-                                        }
-
-                                    } else {
-                                        startActivity(LoginActivity.class);
-                                        finish();
-                                    }
+                                    openNextScreen();
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                // A reply without a readable maintenance row is taken as no maintenance.
+                                openNextScreen();
                             }
                         }
 
@@ -99,6 +85,8 @@ public class SplashScreenActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("servererror", "" + error);
+                // The check could not be made: the app goes on as without maintenance.
+                openNextScreen();
             }
         }) {
             @Override
@@ -117,6 +105,25 @@ public class SplashScreenActivity extends BaseActivity {
         RequestQueue rQueue = Volley.newRequestQueue(SplashScreenActivity.this);
         rQueue.add(stringRequest);
 
+    }
+
+    private void openNextScreen() {
+        if (GranthApp.isLogin()) {
+
+            String id= GranthApp.loginUser().getId()+"";
+
+            if (id.equals("31")){
+                startActivity(DashboardActivityAdmin.class);
+                finish();
+            }else {
+                startActivity(DashboardActivity.class);
+                finish();
+            }
+
+        } else {
+            startActivity(LoginActivity.class);
+            finish();
+        }
     }
 
 

@@ -76,6 +76,12 @@ public class StartTest extends AppTest {
         AppRun.launchApp();
         Activity noticeOnly = AppRun.next();
         assertTrue(noticeOnly.getClass().getName(), noticeOnly instanceof LoginActivity);
+
+        // With no server to answer the check, the app goes on as without maintenance.
+        AppRun.stop();
+        AppRun.launchApp();
+        Activity noServer = AppRun.next();
+        assertTrue(noServer.getClass().getName(), noServer instanceof LoginActivity);
     }
 
     @Test

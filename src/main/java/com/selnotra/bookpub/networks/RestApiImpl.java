@@ -80,11 +80,13 @@ public class RestApiImpl {
             } else {
                 // A message is preferred. Otherwise the errors list is turned into text through
                 // toString(), so the callback may receive a bracketed list rather than a single
-                // sentence.
+                // sentence. With neither, the generic text is given.
                 if (aResponse.body().getMessage() != null)
                     aApiCallback.onApiError(requestCode, new ApiError<>(-1, aResponse.body().getMessage()));
-                else
+                else if (aResponse.body().getErrors() != null)
                     aApiCallback.onApiError(requestCode, new ApiError<>(-1, aResponse.body().getErrors().toString()));
+                else
+                    aApiCallback.onApiError(requestCode, new ApiError<>(-1, "Something went wrong"));
             }
         } else {
             // Error codes on this path carry the real HTTP status, unlike the -1 used when the
@@ -148,14 +150,14 @@ public class RestApiImpl {
         if (throwable instanceof SocketTimeoutException) {
             aApiCallback.onApiError(requestCode, new ApiError<>(-1, GranthApp.getAppInstance().getString(R.string.error_network_connection_timeout)));
 
-        } else if (throwable instanceof IOException) {
+        } else if (throwable instanceof IOException && !aCall.isCanceled()) {
             // Other I/O failures, such as no connection or a reset, are shown with the same
-            // timeout string resource.
+            // timeout string resource; a cancelled call's IOException goes to the next branch.
             aApiCallback.onApiError(requestCode, new ApiError<>(-1, GranthApp.getAppInstance().getString(R.string.error_network_connection_timeout)));
 
         } else {
-            // Non-I/O throwables end up here. A call cancelled by the caller is told apart by
-            // isCanceled() so it is not shown as a network error.
+            // Non-I/O throwables and cancelled calls end up here. A call cancelled by the caller is
+            // told apart by isCanceled() so it is not shown as a network error.
             aApiCallback.onApiError(requestCode, new ApiError<>(-1, aCall.isCanceled() ? "Call was cancelled forcefully" : "Network Error :: " + throwable.getLocalizedMessage()));
 
         }

@@ -54,9 +54,8 @@ public class StringUtils {
 
     public static String toFirstCharCapString(String string){
         if(StringUtils.isTrimmedEmpty(string)) return "N/A";
-        // The untrimmed string is used here, so leading whitespace stays first and nothing is
-        // capitalised; for example "  bob" keeps its spaces and gives "  bob".
-        return Character.toUpperCase(string.charAt(0)) + string.substring(1).toLowerCase();
+        // Leading and trailing whitespace is dropped first; for example "  bob" gives "Bob".
+        return Character.toUpperCase(string.trim().charAt(0)) + string.trim().substring(1).toLowerCase();
 
     }
 
@@ -79,9 +78,8 @@ public class StringUtils {
             if (splitStr[1].length() > 0)
                 name = name + toCap(splitStr[1]);
         } else {
-            // Uses the untrimmed string, so leading spaces would make this a space rather than a
-            // letter.
-            name = name + Character.toUpperCase(string.charAt(0));
+            // The trimmed word, so leading spaces do not give a space in place of its letter.
+            name = name + Character.toUpperCase(splitStr[0].charAt(0));
 
         }
 

@@ -121,6 +121,12 @@ public class CheckoutJobsTest extends AppTest {
         assertEquals(0, StoreData.get("user-purchase-book", GranthApp.getAPIToken()).getAsJsonArray("data").size());
         assertEquals(1, StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data").size());
 
+        // Back closes the dialog; a later paid order shows its own order id.
+        ShadowDialog.getLatestDialog().cancel();
+        AppRun.idle();
+        checkout.transactionPayment(true, "ORD-7");
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Order Id:ORD-7"));
+
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_close);
         assertTrue(checkout.isFinishing());
     }

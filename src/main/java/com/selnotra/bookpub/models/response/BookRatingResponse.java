@@ -65,10 +65,10 @@ public class BookRatingResponse extends BaseResponse{
     @SerializedName("rating_id")
     private Integer rating_id = null;
     /**
-     * Auto-unboxing throws NullPointerException when rating_id was never received.
+     * 0 when rating_id was never received.
      */
     public int getRating_id() {
-        return rating_id;
+        return rating_id == null ? 0 : rating_id;
     }
 
     public void setRating_id(int i) {
