@@ -67,13 +67,29 @@ public class SplashScreenActivity extends BaseActivity {
                                 }
 
                                 else {
-                                    openNextScreen();
+                                    if (GranthApp.isLogin()) {
+
+                                        String id= GranthApp.loginUser().getId()+"";
+
+                                        if (id.equals("31")){
+                                            startActivity(DashboardActivityAdmin.class);
+                                            finish();
+                                        }else {
+                                            startActivity(DashboardActivity.class);
+                                            finish();
+                                        }
+
+                                    } else {
+                                        startActivity(LoginActivity.class);
+                                        finish();
+                                    }
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A reply without a readable maintenance row is taken as no maintenance.
-                                openNextScreen();
+                                startActivity(!GranthApp.isLogin() ? LoginActivity.class : (GranthApp.loginUser().getId() + "").equals("31") ? DashboardActivityAdmin.class : DashboardActivity.class);
+                                finish();
                             }
                         }
 
@@ -86,7 +102,8 @@ public class SplashScreenActivity extends BaseActivity {
 
                 Log.e("servererror", "" + error);
                 // The check could not be made: the app goes on as without maintenance.
-                openNextScreen();
+                startActivity(!GranthApp.isLogin() ? LoginActivity.class : (GranthApp.loginUser().getId() + "").equals("31") ? DashboardActivityAdmin.class : DashboardActivity.class);
+                finish();
             }
         }) {
             @Override
@@ -105,25 +122,6 @@ public class SplashScreenActivity extends BaseActivity {
         RequestQueue rQueue = Volley.newRequestQueue(SplashScreenActivity.this);
         rQueue.add(stringRequest);
 
-    }
-
-    private void openNextScreen() {
-        if (GranthApp.isLogin()) {
-
-            String id= GranthApp.loginUser().getId()+"";
-
-            if (id.equals("31")){
-                startActivity(DashboardActivityAdmin.class);
-                finish();
-            }else {
-                startActivity(DashboardActivity.class);
-                finish();
-            }
-
-        } else {
-            startActivity(LoginActivity.class);
-            finish();
-        }
     }
 
 
