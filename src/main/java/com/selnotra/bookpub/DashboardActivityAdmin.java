@@ -134,7 +134,6 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private TabAdapter adapter;
-    private RequestQueue requestQueue;
 
     BottomNavigationView.OnNavigationItemSelectedListener navigationItemSelectedListener = new BottomNavigationView
             .OnNavigationItemSelectedListener() {
@@ -501,8 +500,9 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                 return params;
             }
         };
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 
