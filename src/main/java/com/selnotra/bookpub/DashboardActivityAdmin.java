@@ -502,6 +502,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 

@@ -87,7 +87,9 @@ public class SplashScreenActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                // A reply without a readable maintenance row is taken as no maintenance.
+                                startActivity(!GranthApp.isLogin() ? LoginActivity.class : (GranthApp.loginUser().getId() + "").equals("31") ? DashboardActivityAdmin.class : DashboardActivity.class);
+                                finish();
                             }
                         }
 
@@ -99,6 +101,9 @@ public class SplashScreenActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("servererror", "" + error);
+                // The check could not be made: the app goes on as without maintenance.
+                startActivity(!GranthApp.isLogin() ? LoginActivity.class : (GranthApp.loginUser().getId() + "").equals("31") ? DashboardActivityAdmin.class : DashboardActivity.class);
+                finish();
             }
         }) {
             @Override
