@@ -23,7 +23,6 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.selnotra.bookpub.backend.BackendServer;
 import com.selnotra.bookpub.books.LoginActivity;
-import com.selnotra.bookpub.seller.EditMyBook;
 import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 
@@ -106,8 +105,6 @@ public final class AppRun {
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         // SharedPrefUtils keeps the last preferences file it opened, of the last application.
         SharedPrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication(), "");
-        // The edit-book form keeps its pickers' choices in statics.
-        EditMyBook.languageid = EditMyBook.categoryid = EditMyBook.subcategoryid = null;
     }
 
     private static void setStatic(String className, String name, Object value) throws ReflectiveOperationException {

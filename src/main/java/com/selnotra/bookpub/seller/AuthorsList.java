@@ -126,6 +126,9 @@ public class AuthorsList extends BaseActivity {
     }
 
     void filter(String text) {
+        if (bookslist == null || adapter == null) {
+            return;
+        }
         List<AuthorsModel> temp = new ArrayList();
         for (AuthorsModel d : bookslist) {
             if (d.getName().toLowerCase().contains(text.toLowerCase())) {
@@ -202,6 +205,7 @@ public class AuthorsList extends BaseActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -201,7 +202,9 @@ public class BookUploadActivity extends BaseActivity {
 
 
         //ADDING REQUEST TO QUEUE
-        Volley.newRequestQueue(BookUploadActivity.this).add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(BookUploadActivity.this);
+        requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 }

@@ -21,6 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -152,6 +153,8 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
             if (book_data.getStatus().equals("2")) {
                 holder.bookstatus.setVisibility(View.VISIBLE);
                 holder.bookstatus.setText("Book Reject: " + book_data.getReason() + " and upload new book.");
+            } else {
+                holder.bookstatus.setVisibility(View.GONE);
             }
             holder.btnviewbook.setText("DELETE BOOK");
             holder.btnviewbook.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +226,9 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
                 return params;
             }
         };
-        Volley.newRequestQueue(mCtx).add(postRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        requestQueue.add(postRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
 
     }
@@ -279,7 +284,9 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
                 return params;
             }
         };
-        Volley.newRequestQueue(mCtx).add(postRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        requestQueue.add(postRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
 
     }

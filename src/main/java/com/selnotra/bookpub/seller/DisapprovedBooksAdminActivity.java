@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -119,6 +120,9 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
     }
 
     void filter(String text) {
+        if (bookslist == null || adapter == null) {
+            return;
+        }
         List<BookDescriptionModel> temp = new ArrayList();
         for (BookDescriptionModel d : bookslist) {
             if (d.getName().toLowerCase().contains(text.toLowerCase())) {
@@ -203,7 +207,9 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(postRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(postRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 

@@ -43,6 +43,7 @@ public class EditMyBook extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my_book);
+        categoryid = languageid = subcategoryid = null;
         setToolBar("Edit My Book");
         upload_button = findViewById(R.id.upload_button);
         edt_book_name = findViewById(R.id.edt_book_name);
@@ -195,6 +196,7 @@ public class EditMyBook extends BaseActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(EditMyBook.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
     private void SendDetail() {
         progressDialog.setMessage("Uploading please wait..");
@@ -260,5 +262,6 @@ public class EditMyBook extends BaseActivity {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(EditMyBook.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 }

@@ -232,6 +232,7 @@ public class FragmentApproved extends Fragment implements RestApiCallback<Object
         };
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
     protected void setupPagination() {
 
@@ -245,13 +246,17 @@ public class FragmentApproved extends Fragment implements RestApiCallback<Object
         Log.e("responseofauthor",""+requestId);
         if (response instanceof BookDescriptionResponse) {
             BookDescriptionResponse mResponse = (BookDescriptionResponse) response;
-            Log.e("responseofauthor202",""+mResponse.getBooklist().size());
-            if (mResponse.getBooklist().size() == 0) {
+            Log.e("responseofauthor202",""+(mResponse.getBooklist() != null ? mResponse.getBooklist().size() : null));
+            if (mResponse.getBooklist() != null && mResponse.getBooklist().size() == 0) {
                 mRecycleViewAuthor.setVisibility(View.GONE);
                 loaddatagif.setVisibility(View.GONE);
                 Log.e("responseofauthor207","null");
                 nobookimage.setVisibility(View.VISIBLE);
                 nobooktext.setVisibility(View.VISIBLE);
+            } else {
+                mRecycleViewAuthor.setVisibility(View.VISIBLE);
+                nobookimage.setVisibility(View.GONE);
+                nobooktext.setVisibility(View.GONE);
             }
             if (mResponse.getPagination() != null)
                 totalPages = mResponse.getPagination().getTotalPages();

@@ -203,6 +203,7 @@ public class FragmentDisapproved extends Fragment {
 
         //Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
     void filter(String text){
         if (bookslist == null || adapter == null) {
@@ -301,6 +302,7 @@ public class FragmentDisapproved extends Fragment {
 
                 //Adding the StringRequest object into requestQueue.
                 requestQueue.add(stringRequest);
+                requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
 
 

@@ -59,7 +59,7 @@ public class RequestWithdraw extends BaseActivity {
              if(edt_amount_withdraw.getText().toString().equals("")){
                  showToast("Please enter amount to withdraw");
              }
-             else if(Double.parseDouble(totalbalance)>1000){
+             else if(Double.parseDouble(totalbalance)>=1000){
                  SendDetail();
              }
              else{
@@ -167,6 +167,7 @@ public class RequestWithdraw extends BaseActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(RequestWithdraw.this);
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 }

@@ -134,6 +134,7 @@ public class SelectCategoryActivity extends BaseActivity implements RestApiCallb
     public void onApiError(int requestCode, ApiError<Object> error) {
         showToast((String) error.getError());
         mProgressBar.setVisibility(View.GONE);
+        loaddatagif.setVisibility(View.GONE);
     }
 
 

@@ -112,6 +112,9 @@ public class SelectLanguageActivity extends BaseActivity {
     }
     //method for filtering our recyclerview items.
     void filter(String text) {
+        if (bookslist == null || adapter == null) {
+            return;
+        }
         List<LanguageListModel> temp = new ArrayList();
         for (LanguageListModel d : bookslist) {
             if (d.getCol_name().toLowerCase().contains(text.toLowerCase())) {
@@ -186,6 +189,7 @@ public class SelectLanguageActivity extends BaseActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(SelectLanguageActivity.this);
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
 
     }

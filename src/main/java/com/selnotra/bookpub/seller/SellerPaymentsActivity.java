@@ -187,5 +187,6 @@ public class SellerPaymentsActivity extends BaseActivity
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 }

@@ -797,8 +797,7 @@ public class ViewBookDescriptionNewActivity
     }
 
     /**
-     * After getDataFromJson the paths always start with base_url, so this check is never empty for
-     * data from that source.
+     * After getDataFromJson a path is empty only when the book has no such file.
      */
     private void showSample() {
         if (bookDescriptionModel.getFileSamplePath()!=null && !bookDescriptionModel.getFileSamplePath().isEmpty()) {
@@ -1180,20 +1179,22 @@ public class ViewBookDescriptionNewActivity
 
                             bookDescriptionModels = new BookDescriptionModel();
                             JSONObject obj = jsonArray.getJSONObject(0);
-                            // The book_id, price and discount fields must hold numeric text.
-                            // Integer.parseInt and Double.parseDouble throw NumberFormatException,
-                            // which the JSONException catch does not handle.
+                            // The book_id, price and discount fields must hold numeric text;
+                            // other text throws NumberFormatException, caught with JSONException.
                             bookDescriptionModels.setBookId(Integer.parseInt(obj.getString("book_id")));
                             bookDescriptionModels.setName(obj.getString("name"));
                             // Each file name is joined onto a fixed upload folder under base_url.
-                            // An empty name still gives a non-empty URL.
+                            // An empty cover name still gives a non-empty URL; a sample or book
+                            // file name that is empty or "notavailable" (none uploaded) leaves its
+                            // path empty.
                             bookDescriptionModels.setFrontCover(Constants.base_url+"uploads/front-image/"+obj.getString("front_cover"));
                             bookDescriptionModels.setBackCover(Constants.base_url+"uploads/back-image/"+obj.getString("back_cover"));
                             bookDescriptionModels.setUnitPrice(Double.parseDouble(obj.getString("price")));
                             bookDescriptionModels.setDiscount(Double.parseDouble(obj.getString("discount")));
                             bookDescriptionModels.setDescription(obj.getString("description"));
-                            bookDescriptionModels.setFileSamplePath(Constants.base_url+"uploads/sample-file/"+obj.getString("file_sample_path"));
-                            bookDescriptionModels.setFilePath(Constants.base_url+"uploads/file-path/"+obj.getString("file_path"));
+                            String sample = obj.getString("file_sample_path"), file = obj.getString("file_path");
+                            bookDescriptionModels.setFileSamplePath(sample.isEmpty() || sample.equals("notavailable") ? "" : Constants.base_url+"uploads/sample-file/"+sample);
+                            bookDescriptionModels.setFilePath(file.isEmpty() || file.equals("notavailable") ? "" : Constants.base_url+"uploads/file-path/"+file);
                             bookDescriptionModels.setStatus(obj.getString("status"));
 
 
@@ -1207,7 +1208,7 @@ public class ViewBookDescriptionNewActivity
 
                             loaddatagif.setVisibility(View.GONE);
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1231,6 +1232,7 @@ public class ViewBookDescriptionNewActivity
         // A new request queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
     }
 

@@ -191,14 +191,15 @@ public class LibraryJobsTest extends AppTest {
 
     @Test
     public void failedDownloadShowsAsNotDownloadedAndRetries() throws Exception {
-        // The admin previews a pending book whose sample is not uploaded yet: the sample button
-        // names a file the stand-in does not serve.
-        int bookId = pendingBook("Sea Tales", "150", "pdf", null, "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        // The admin previews a pending book and asks for its sample once the stand-in is down.
+        int bookId = pendingBook("Sea Tales", "150", "pdf", "%PDF-1.4".getBytes(StandardCharsets.UTF_8),
+                "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
         AppRun.logIn(AppRun.ADMIN_EMAIL, AppRun.ADMIN_PASSWORD);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewBookDescriptionNewActivity.class);
         open.putExtra("book_id", bookId);
         ViewBookDescriptionNewActivity preview = AppRun.launch(ViewBookDescriptionNewActivity.class, open);
         AppRun.waitUntil("the book detail", () -> AppRun.text(preview, R.id.tvBookName).equals("Sea Tales"));
+        AppRun.stop();
         AppRun.click(preview, R.id.btn_sample);
         waitForStatus(bookId, "sample", DownloadStatus.FAILED);
         String failedTask = stored(bookId, "sample").getTaskId();

@@ -59,14 +59,17 @@ public class AuthorBooksTest extends AppTest {
     @Test
     public void approvedTabListsOnlyApprovedBooksSearchesAndOpensABook() throws Exception {
         int river = addBook("River Song", "150");
-        StoreData.approve(river);
-        StoreData.approve(addBook("Mountain Echo", "0"));
-        addBook("Still Pending", "10");
-
         DashboardActivity dashboard = dashboard();
         FragmentApproved approved = tab(dashboard, FragmentApproved.class);
         RecyclerView list = approved.getView().findViewById(R.id.rvAuthorBook);
+        View empty = approved.getView().findViewById(R.id.nobooktext);
+        AppRun.waitUntil("no approved book yet", () -> empty.getVisibility() == View.VISIBLE);
+        StoreData.approve(river);
+        StoreData.approve(addBook("Mountain Echo", "0"));
+        addBook("Still Pending", "10");
+        approved.setupPagination(); // as a pull to refresh does
         AppRun.waitUntil("the approved books", () -> rows(list) == 2);
+        assertEquals(View.GONE, empty.getVisibility());
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.contains("River Song") && texts.contains("Mountain Echo"));
         assertFalse(texts.toString(), texts.contains("Still Pending"));
@@ -114,6 +117,14 @@ public class AuthorBooksTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Draft Tales") && texts.contains("Blurry Cover"));
         assertTrue(texts.toString(), texts.contains("Book Reject: cover unreadable and upload new book."));
         assertFalse(texts.toString(), texts.contains("In The Store"));
+        // The pending book, searched, shows no rejection in a row the rejected book had.
+        TextView search = unpublished.getView().findViewById(R.id.edt_search_books);
+        search.setText("draft");
+        AppRun.idle();
+        List<String> found = AppRun.texts(list);
+        assertTrue(found.toString(), found.contains("Draft Tales") && !found.contains("Book Reject: cover unreadable and upload new book."));
+        search.setText("");
+        AppRun.idle();
 
         View rejectedRow = row(list, "Blurry Cover");
         rejectedRow.findViewById(R.id.iBookDetail_llMain).performClick();
@@ -260,9 +271,10 @@ public class AuthorBooksTest extends AppTest {
     public void editApprovedBookShowsTheChangeInTheListAndOnItsPage() throws Exception {
         int bookId = addBook("Old Harbour", "100");
         StoreData.approve(bookId);
+        StoreData.approve(addBook("Calm Bay", "80"));
         DashboardActivity dashboard = dashboard();
         RecyclerView list = tab(dashboard, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
-        AppRun.waitUntil("the approved book", () -> rows(list) == 1);
+        AppRun.waitUntil("the approved books", () -> rows(list) == 2);
         row(list, "Old Harbour").findViewById(R.id.btneditbook).performClick();
         Activity edit = AppRun.next();
         assertTrue(edit.getClass().getName(), edit instanceof EditMyBook);
@@ -295,12 +307,22 @@ public class AuthorBooksTest extends AppTest {
         DashboardActivity again = (DashboardActivity) AppRun.next();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         RecyclerView newList = tab(again, FragmentApproved.class).getView().findViewById(R.id.rvAuthorBook);
-        AppRun.waitUntil("the edited book", () -> rows(newList) == 1);
+        AppRun.waitUntil("the edited books", () -> rows(newList) == 2);
         View edited = row(newList, "New Harbour");
         assertTrue(AppRun.texts(edited).toString(), AppRun.texts(edited).contains("₹ 120"));
         edited.findViewById(R.id.iBookDetail_llMain).performClick();
         Activity page = AppRun.next();
         AppRun.waitUntil("the book's page", () -> AppRun.text(page, R.id.tvBookName).equals("New Harbour"));
+
+        // The other book's form with the stand-in down: neither its kind nor the languages load,
+        // and it sends none of the first book's picks.
+        AppRun.stop();
+        row(newList, "Calm Bay").findViewById(R.id.btneditbook).performClick();
+        Activity otherEdit = AppRun.next();
+        AppRun.click(otherEdit, R.id.edt_book_language);
+        AppRun.type(AppRun.next(), R.id.edt_search_books, "hin");
+        AppRun.click(otherEdit, R.id.upload_button);
+        assertEquals("Please enter book language", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers

@@ -51,6 +51,10 @@ public class AuthorsAdminJobsTest extends AppTest {
         AppRun.type(authors, R.id.edt_search_books, "ravi");
         List<String> ravi = rows(list, 1).get(0);
         assertTrue(ravi.toString(), ravi.containsAll(List.of("Ravi Kumar", "Total balance: 0", "Total withdrawn: 0")));
+
+        // With the stand-in down the list does not load; a search finds nothing to filter.
+        AppRun.stop();
+        AppRun.type(drawer(home, R.id.navigation_author_payment), R.id.edt_search_books, "ravi");
     }
 
     @Test

@@ -103,6 +103,13 @@ public class BookReviewJobsTest extends AppTest {
         assertTrue(page instanceof ViewBookDescriptionNewActivity);
         AppRun.waitUntil("the book", () -> screen(page).contains("Blue Hills"));
         assertTrue(screen(page).toString(), screen(page).containsAll(List.of("₹225.00", "₹250", "10% Off", "About Blue Hills")));
+        // Neither its sample nor its book file is uploaded yet.
+        assertFalse(page.findViewById(R.id.btn_sample).isShown());
+        assertFalse(page.findViewById(R.id.btn_read).isShown());
+
+        // With the stand-in down the pending list does not load; a search finds nothing to filter.
+        AppRun.stop();
+        AppRun.type(AppRun.launch(DisapprovedBooksAdminActivity.class), R.id.edt_search_books, "blue");
     }
 
     private static <T extends Fragment> T fragment(Activity dashboard, Class<T> type) {

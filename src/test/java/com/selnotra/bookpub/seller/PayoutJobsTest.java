@@ -68,7 +68,7 @@ public class PayoutJobsTest extends AppTest {
         assertEquals("₹1350", AppRun.text(withdrawals, R.id.txtbalance11));
     }
 
-    /** RequestWithdraw's own refusals: no amount, a balance of 1000 or less, a request already pending. */
+    /** RequestWithdraw's own refusals: no amount, a balance under 1000, a request already pending. */
     @Test
     public void withdrawalRefusals() throws Exception {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
