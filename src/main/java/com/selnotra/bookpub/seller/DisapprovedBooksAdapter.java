@@ -63,8 +63,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
     }
 
     public void updateList(List<BookDescriptionModel> list) {
-        mBookList.clear();
-        this.mBookList = list;
+        this.mBookList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

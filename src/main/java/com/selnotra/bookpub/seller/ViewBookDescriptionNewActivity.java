@@ -432,14 +432,14 @@ public class ViewBookDescriptionNewActivity
     }
 
     /**
-     * Downloads the sample on first tap and opens it once the status is COMPLETE. Any other status
-     * only shows the "downloading" toast. This relies on loadBookFromOffline having set
+     * Downloads the sample on first tap, or again after a failed download, and opens it once the
+     * status is COMPLETE. Any other status only shows the "downloading" toast. This relies on loadBookFromOffline having set
      * mSampleDownloadTask beforehand.
      */
     private void openSampleFile(){
         if (!StringUtils.isTrimmedEmpty(mSampleDownloadTask.getUrl())) {
 
-            if(mSampleDownloadTask.getStatus()==DownloadStatus.UNDEFINED){
+            if(mSampleDownloadTask.getStatus()==DownloadStatus.UNDEFINED || mSampleDownloadTask.getStatus()==DownloadStatus.FAILED){
                 // The bar is scaled to three times its height and moved to 30, then 55 after 100
                 // ms. These steps are fixed and do not follow the real download progress.
                 progressBar.setScaleY(3f);
@@ -460,8 +460,8 @@ public class ViewBookDescriptionNewActivity
                 // branch instead of starting another download.
                 mSampleDownloadTask.setStatus(DownloadStatus.ENQUEUED);
                 showToast("Please wait "+mBookDownloadTask.getBookName()+" is downloading");
-                // The observer is tied to this activity's lifecycle. Only SUCCEEDED is acted on,
-                // and any other work state leaves the progress views as they are.
+                // The observer is tied to this activity's lifecycle and acts once the work has
+                // finished; a failed download hides the bar and can be tapped again.
                 WorkManager.getInstance(ViewBookDescriptionNewActivity.this)
                         .getWorkInfoByIdLiveData(UUID.fromString(taskId))
                         .observe(ViewBookDescriptionNewActivity.this, new Observer<WorkInfo>() {
@@ -476,6 +476,10 @@ public class ViewBookDescriptionNewActivity
                                     downloadcompletedtext.setVisibility(View.VISIBLE);
                                     // Reloads the tasks from storage, so the sample button label
                                     // and delete icon match the finished file.
+                                    invalidateSampleButton();
+                                } else if (workInfo!=null && workInfo.getState().isFinished()) {
+                                    progressBar.setVisibility(View.GONE);
+                                    progresstext.setVisibility(View.GONE);
                                     invalidateSampleButton();
                                 }
                             }
@@ -492,12 +496,12 @@ public class ViewBookDescriptionNewActivity
     }
 
     /**
-     * Same flow as openSampleFile, but for the purchased file: it downloads when UNDEFINED, opens
+     * Same flow as openSampleFile, but for the purchased file: it downloads when UNDEFINED or FAILED, opens
      * when COMPLETE, and otherwise only shows a toast.
      */
     private void openOriginalFile(){
         if (!StringUtils.isTrimmedEmpty(mBookDownloadTask.getUrl())) {
-            if(mBookDownloadTask.getStatus()==DownloadStatus.UNDEFINED){
+            if(mBookDownloadTask.getStatus()==DownloadStatus.UNDEFINED || mBookDownloadTask.getStatus()==DownloadStatus.FAILED){
                 progressBar.setScaleY(3f);
                 progressBar.setVisibility(View.VISIBLE);
                 progresstext.setVisibility(View.VISIBLE);
@@ -522,6 +526,10 @@ public class ViewBookDescriptionNewActivity
                                 progressBar.setVisibility(View.GONE);
                                 progresstext.setVisibility(View.GONE);
                                 downloadcompletedtext.setVisibility(View.VISIBLE);
+                                invalidateSampleButton();
+                            } else if (workInfo!=null && workInfo.getState().isFinished()) {
+                                progressBar.setVisibility(View.GONE);
+                                progresstext.setVisibility(View.GONE);
                                 invalidateSampleButton();
                             }
                         });
@@ -861,7 +869,7 @@ public class ViewBookDescriptionNewActivity
 
         if (bookDescriptionModel!=null && !StringUtils.isTrimmedEmpty(bookDescriptionModel.getFileSamplePath())) {
 
-            if(mSampleDownloadTask.getStatus()==DownloadStatus.UNDEFINED){
+            if(mSampleDownloadTask.getStatus()==DownloadStatus.UNDEFINED || mSampleDownloadTask.getStatus()==DownloadStatus.FAILED){
                 btnSample.setText("View My Book Sample");
             }else if(mSampleDownloadTask.getStatus()==DownloadStatus.COMPLETE){
                 // A completed sample that is neither PDF, EPUB nor video keeps its previous label.

@@ -248,6 +248,14 @@ public class ReadBookJobsTest extends AppTest {
         AppRun.waitUntil("the delete icon", () -> preview.findViewById(R.id.iv_delete).isShown());
         AppRun.click(preview, R.id.btn_read);
         pdfReader((FragmentActivity) preview);
+
+        // With the server gone the sample download fails: the bar goes and a tap downloads again.
+        AppRun.stop();
+        AppRun.click(preview, R.id.btn_sample);
+        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
+        AppRun.waitUntil("the bar gone", () -> !preview.findViewById(R.id.progressbarnew).isShown());
+        AppRun.click(preview, R.id.btn_sample);
+        assertEquals("Please wait Sea Tales is downloading", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
