@@ -88,9 +88,8 @@ public class ChangePasswordActivity extends BaseActivity implements RestApiCallb
         model.setEmailId(Email);
         model.setOldPassword(OldPassword);
         model.setNewPassword(NewPassword);
-        // The progress dialog is closed before the request is sent, so it never stays up while the
-        // call is in flight. onSuccess and onApiError close it again.
-        hideProgressDialog();
+        // The progress dialog stays up while the call is in flight; onSuccess and onApiError
+        // close it.
         GranthApp.getAppInstance().getRestApis().changePassword(this, model);
     }
 

@@ -424,13 +424,13 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
                 profile_pic.setImageURI(data.getData());
             }
         }
-        // path is reset on every result. A later result that yields no path clears an earlier
-        // pick, so the next save sends no file.
-        path = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data);
-        if (path == null) {
+        // path is set only by a result that yields one, so a later result keeps an earlier pick.
+        String pickedPath = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data);
+        if (pickedPath == null) {
 
             return;
         }
+        path = pickedPath;
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this, "com.selnotra.bookpub.provider", new File(path));
         profile_pic.setImageURI(uri);

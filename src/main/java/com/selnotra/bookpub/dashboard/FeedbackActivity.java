@@ -62,9 +62,9 @@ public class FeedbackActivity extends BaseActivity implements RestApiCallback<Ob
                         feedbackRequest.setName(mEdtName.getText().toString());
                         feedbackRequest.setEmail(mEdtEmail.getText().toString());
                         feedbackRequest.setComment(mEdtMessage.getText().toString());
-                        // The dialog is hidden here and never shown for this request, so nothing
-                        // blocks a second tap on submit while the call is running.
-                        hideProgressDialog();
+                        // The dialog blocks a second tap on submit while the call is running;
+                        // onSuccess and onApiError close it.
+                        showProgressDialog();
                         GranthApp.getAppInstance().getRestApis().addFeedback(FeedbackActivity.this, feedbackRequest);
                     }
                 }

@@ -68,12 +68,15 @@ public class ResetActivity extends BaseActivity implements RestApiCallback<Objec
     @OnClick(R.id.changepwd)
     public void onViewClicked() {
 
-        // The confirm field is read into mConfirmPassword but is never compared with the new
-        // password before sending.
+        // The confirm field must match the new password before anything is sent.
         mConfirmPassword = confirmPassword.getText().toString();
         OldPassword = oldpassword.getText().toString();
         NewPassword = newpassword.getText().toString();
-
+        if (!NewPassword.equals(mConfirmPassword)) {
+            confirmPassword.setError(getString(R.string.error_password_not_match));
+            confirmPassword.requestFocus();
+            return;
+        }
 
 
         // The network check runs before the progress dialog is shown, so an offline tap leaves no

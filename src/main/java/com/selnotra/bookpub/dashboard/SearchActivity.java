@@ -85,6 +85,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
   private int totalPages = 1;
   private Paginate paginate;
   private int totalMaxPrice = 0;
+  private String keyword = "";
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +152,9 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
       // A new search resets paging, so the following getBookList requests page 1.
       page = 0;
       totalPages = 1;
-      // The keyword is trimmed and lower-cased here, but onLoadMore passes the raw field text.
-      getBookList(s.trim().toLowerCase());
+      // The keyword is trimmed and lower-cased here and kept, so later pages ask for the same.
+      keyword = s.trim().toLowerCase();
+      getBookList(keyword);
     } else {
       showToast(getApplicationContext().getString(R.string.lbl_enter_search_text));
     }
@@ -168,8 +170,8 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     }
 
     loading = true;
-    // The page number is incremented before the request, so page always equals the last page
-    // requested.
+    // The page number is incremented before the request, so page equals the last page
+    // requested; onApiError steps it back when that page fails.
     page = page + 1;
     mrvLibrary.showShimmerAdapter();
     GranthApp.getAppInstance().getRestApis().doSearchBook(keyword, String.valueOf(page), this);
@@ -199,7 +201,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
       }
 
       if (list != null && !list.isEmpty()) {
-        mAdapter.addData(list, edtSearch.getText().toString().toLowerCase());
+        mAdapter.addData(list, keyword);
         // a full page means more results may follow
         if (list.size() == 12) {
           loading = false;
@@ -236,6 +238,11 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
 
   @Override
   public void onApiError(int reqId, ApiError<Object> error) {
+    // A failed search page (request 117) is asked for again on the next scroll.
+    if (reqId == 117) {
+      loading = false;
+      page = page - 1;
+    }
     mrvLibrary.hideShimmerAdapter();
     showToast((String) error.getError());
     mProgressBar.setVisibility(View.GONE);
@@ -279,7 +286,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     // Loading stops once page equals totalPages. For example, with totalPages 3, pages 1, 2 and 3
     // are fetched and then loading stops.
     if (!isLoading() && !hasLoadedAllItems()) {
-      getBookList(edtSearch.getText().toString());
+      getBookList(keyword);
     }
   }
 

@@ -77,6 +77,9 @@ public class AccountJobsTest extends AppTest {
         File photo = new File(profile.getFilesDir(), "me.png");
         Files.write(photo.toPath(), PNG);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // A document screen opened and left before saving keeps the picked photo.
+        AppRun.click(profile, R.id.panlayout);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         shadowOf(profile).clickMenuItem(R.id.submit);
         AppRun.waitUntil("the profile saved", profile::isFinishing);
@@ -166,6 +169,8 @@ public class AccountJobsTest extends AppTest {
     public void resetFormChangesPassword() {
         AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         ResetActivity reset = AppRun.launch(ResetActivity.class);
+        changePassword(reset, AppRun.AUTHOR_PASSWORD, "fresh-pass-1", "fresh-pass-2");
+        assertEquals(reset.getString(R.string.error_password_not_match), error(reset, R.id.confirm_password));
         changePassword(reset, "wrong-pass", "fresh-pass-1", "fresh-pass-1");
         AppRun.waitUntil("the refusal", () -> "The old password is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +21,14 @@ import com.selnotra.bookpub.books.bookDetail.BookDescriptionNewActivity;
 import com.selnotra.bookpub.dashboard.fragments.PaymentDoneDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 
 /** The wishlist screen and its move-to-cart, the purchase history, the payment-done dialog. */
 public class FavouritesAndOrdersJobsTest extends AppTest {
@@ -33,28 +37,38 @@ public class FavouritesAndOrdersJobsTest extends AppTest {
     public void favouritesListTheWishlistAndMoveABookToTheCart() throws Exception {
         int secondTide = StoreData.book("Second Tide", 120, 0);
         int riverSong = StoreData.book("River Song", 200, 10);
+        int freeLeaf = StoreData.book("Free Leaf", 0, 0);
         AppRun.logIn(StoreData.reader("Mira"), StoreData.READER_PASSWORD);
         for (int bookId : new int[]{secondTide, riverSong}) {
             assertTrue(StoreData.post("add-remove-wishlist-book", GranthApp.getAPIToken(),
                     "{\"book_id\":" + bookId + ",\"is_wishlist\":1}").get("status").getAsBoolean());
         }
 
-        MyFavouriteActivity favourites = AppRun.launch(MyFavouriteActivity.class);
-        RecyclerView grid = favourites.findViewById(R.id.rvMyFav);
+        ActivityController<MyFavouriteActivity> screen = Robolectric.buildActivity(MyFavouriteActivity.class).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.rvMyFav);
         AppRun.waitUntil("the wishlist", () -> grid.getChildCount() == 2);
         assertEquals(List.of("River Song", "₹ 200", "₹ 180", "10% \nOff", "Add to cart"), AppRun.texts(grid.getChildAt(0)));
         assertEquals(List.of("Second Tide", "₹ 120", "Add to cart"), AppRun.texts(grid.getChildAt(1)));
 
-        grid.getChildAt(0).findViewById(R.id.btnAddCard).performClick();
-        // The row leaves the grid at once; the wishlist reloads the screen sends alongside the
+        // Wished elsewhere, the free book comes first on return, in River Song's row: no discount, not struck through.
+        StoreData.post("add-remove-wishlist-book", GranthApp.getAPIToken(), "{\"book_id\":" + freeLeaf + ",\"is_wishlist\":1}");
+        screen.pause().resume();
+        AppRun.waitUntil("the wishlist again", () -> grid.getChildCount() == 3);
+        assertEquals(List.of("Free Leaf", "Free", "Add to cart"), AppRun.texts(grid.getChildAt(0)));
+        assertEquals(0, ((TextView) grid.getChildAt(0).findViewById(R.id.aBookDescription_txtBookPrice)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        // River Song, then Second Tide in the row it leaves, go to the cart.
+        grid.getChildAt(1).findViewById(R.id.btnAddCard).performClick();
+        grid.getChildAt(2).findViewById(R.id.btnAddCard).performClick();
+        // The rows leave the grid at once; the wishlist reloads the screen sends alongside the
         // add-to-cart and bookmark calls may come back in any order, so the grid is not checked after.
         assertEquals(1, grid.getAdapter().getItemCount());
         AppRun.waitUntil("the add-to-cart reply", () -> "The book is added to your cart.".equals(ShadowToast.getTextOfLatestToast()));
-        AppRun.waitUntil("the wishlist without River Song", () -> wishlist().size() == 1);
-        assertEquals(secondTide, wishlist().get(0).getAsJsonObject().get("book_id").getAsInt());
-        JsonArray cart = StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data");
-        assertEquals(1, cart.size());
-        assertEquals(riverSong, cart.get(0).getAsJsonObject().get("book_id").getAsInt());
+        AppRun.waitUntil("the wishlist without them", () -> mine("user-wishlist-book").size() == 1 && mine("user-cart").size() == 2);
+        assertEquals(freeLeaf, mine("user-wishlist-book").get(0).getAsJsonObject().get("book_id").getAsInt());
+        JsonArray cart = mine("user-cart");
+        assertEquals(Set.of(riverSong, secondTide), Set.of(cart.get(0).getAsJsonObject().get("book_id").getAsInt(),
+                cart.get(1).getAsJsonObject().get("book_id").getAsInt()));
     }
 
     @Test
@@ -108,9 +122,9 @@ public class FavouritesAndOrdersJobsTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static JsonArray wishlist() {
+    private static JsonArray mine(String list) {
         try {
-            return StoreData.get("user-wishlist-book", GranthApp.getAPIToken()).getAsJsonArray("data");
+            return StoreData.get(list, GranthApp.getAPIToken()).getAsJsonArray("data");
         } catch (IOException e) {
             throw new AssertionError(e);
         }

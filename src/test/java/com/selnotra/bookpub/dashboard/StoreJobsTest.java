@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -98,6 +100,14 @@ public class StoreJobsTest extends AppTest {
     public void homeWithoutTheBackend() throws Exception {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         AppRun.waitUntil("the home", () -> count(dashboard, R.id.rvCategory) == 4);
+        // No network but the backend in reach: the premium row's reply shows the home, and the offline view goes.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity answered = AppRun.launch(DashboardActivity.class);
+        AppRun.waitUntil("the premium reply", () -> answered.findViewById(R.id.NS_MainView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, answered.findViewById(R.id.llOffline).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         AppRun.stop();
 
         // Network up, backend gone: the home's request fails and says so.
@@ -106,7 +116,6 @@ public class StoreJobsTest extends AppTest {
         assertEquals(View.GONE, reopened.findViewById(R.id.llOffline).getVisibility());
 
         // No network: the offline view, whose button opens the library.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity offline = AppRun.launch(DashboardActivity.class);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.llOffline).getVisibility());
@@ -206,7 +215,18 @@ public class StoreJobsTest extends AppTest {
         assertEquals(search.getString(R.string.lbl_enter_search_text), ShadowToast.getTextOfLatestToast());
 
         search(search, "MOON ");
+        // Typed but not searched: later pages are still the search's.
+        AppRun.type(search, R.id.edtSearch, "Sun");
         RecyclerView results = search.findViewById(R.id.aSearch_rvSearch);
+        // The next page times out while the stand-in is held busy, and a later scroll asks again.
+        AppRun.waitUntil("the first page", () -> itemTexts(results).contains("Moon 13"));
+        Field store = AppRun.backend().getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(AppRun.backend())) {
+            results.scrollToPosition(11);
+            AppRun.waitUntil("the timeout", () -> ShadowToast.showedToast(search.getString(R.string.error_network_connection_timeout)));
+        }
+        results.scrollToPosition(0);
         assertPaged(results, "Moon 13", "Moon 01");
         assertEquals(View.GONE, search.findViewById(R.id.rvCategory).getVisibility());
         clickItem(results, 12);

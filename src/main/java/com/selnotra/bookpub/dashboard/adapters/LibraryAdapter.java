@@ -30,15 +30,15 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     /**
-     * Returns the new row count so callers can show an empty state. A null list still clears the
-     * old rows but skips the notify, so the view may keep showing stale rows.
+     * Returns the new row count so callers can show an empty state. A null list clears the old
+     * rows.
      */
     public int setBookList(List<BookDescriptionModel> bookDescriptionModels) {
         mlibrarylist.clear();
         if (bookDescriptionModels != null) {
             mlibrarylist.addAll(bookDescriptionModels);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
         return getItemCount();
     }
 
@@ -102,7 +102,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     /**
-     * Unlike a null list passed to setBookList, this always notifies, so the view empties at once.
+     * Like a null list passed to setBookList, this notifies, so the view empties at once.
      */
     public void clear() {
         mlibrarylist.clear();

@@ -138,13 +138,15 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
     }
 
     /**
-     * An Integer's text form is never empty, so the list is only refilled when the rating is 0 and
-     * is otherwise left empty.
+     * An Integer's text form is never empty, so the list is refilled whole only when the rating is
+     * 0; otherwise the prices and rating are applied as by the int overload.
      */
     public int filterData(Integer minPrice, Integer maxPrice, int rating) {
         mBookList.clear();
         if (minPrice.toString().length() == 0 || maxPrice.toString().length() == 0 || rating == 0) {
             mBookList.addAll(arraylist);
+        } else {
+            return filterData(minPrice.intValue(), maxPrice.intValue(), rating);
         }
         notifyDataSetChanged();
 
@@ -160,8 +162,8 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
 
     private int applyFilter() {
         mBookList.clear();
-        // Only the exact default triple shows everything. A rating with both prices 0 matches only
-        // books with a discounted price of 0.
+        // Only the exact default triple shows everything. A rating with both prices 0 filters by
+        // the rating alone.
         if (minPrice == 0 && maxPrice == 0 && mRating == -1) {
             mBookList.addAll(arraylist);
             notifyDataSetChanged();
@@ -174,7 +176,7 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
                         mBookList.add(model);
                     }
                 } else {
-                    if (unitPrice >= minPrice && unitPrice <= maxPrice) {
+                    if ((minPrice == 0 && maxPrice == 0) || (unitPrice >= minPrice && unitPrice <= maxPrice)) {
                         // The average is rounded to the nearest whole star, so 3.5 matches a
                         // rating of 4.
                         if (Math.round(model.getAverageRating()) == mRating) {
@@ -230,6 +232,7 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
                 txtDiscountPrice.setText("");
                 mtxtBookPrice.setText("Free");
                 mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.red));
+                mtxtBookPrice.setPaintFlags(mtxtBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             } else {
                 // Color and strike-through are reset on both branches because rows are recycled.
                 mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.black));
@@ -260,9 +263,9 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
 
         @OnClick(R.id.rl_content)
         public void onViewClicked() {
-            if (mListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while a change is pending, and get
-                // then throws.
+            // getAdapterPosition is NO_POSITION (-1) while a change is pending; such a tap is
+            // ignored.
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onClick(mBookList.get(getAdapterPosition()));
             }
         }

@@ -56,6 +56,7 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
 
     public void clearData() {
         mBookList.clear();
+        arraylist.clear();
         notifyDataSetChanged();
     }
 
@@ -84,6 +85,7 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
 
     public void clear() {
         mBookList.clear();
+        arraylist.clear();
         notifyDataSetChanged();
     }
 
@@ -117,9 +119,9 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
 
         @OnClick(R.id.rl_content)
         public void onViewClicked() {
-            if (mListener != null) {
-                // getAdapterPosition() can be NO_POSITION (-1) while a layout is pending, and
-                // get() then throws.
+            // getAdapterPosition() is NO_POSITION (-1) while a layout is pending; such a tap is
+            // ignored.
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onClick(mBookList.get(getAdapterPosition()));
             }
         }
@@ -133,14 +135,15 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
             BaseActivity.loadImage(mCtx, "" + model.getFrontCover(), ivBook);
             rbRating.setRating(model.getAverageRating());
 
-            // Free books hide the discount label and blank the second price so recycled rows show
-            // no stale values.
+            // Free books hide the discount label, blank the second price and clear the
+            // strike-through so recycled rows show no stale values.
             if (model.getUnitPrice() == 0) {
                 txtDiscount.setVisibility(View.GONE);
 
                 txtDiscountPrice.setText("");
                 mtxtBookPrice.setText("Free");
                 mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.red));
+                mtxtBookPrice.setPaintFlags(mtxtBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
             } else {
                 mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.black));
 
@@ -198,6 +201,7 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
      */
     public int addData(List<BookDetailModel> data, String filter) {
         mBookList.addAll(data);
+        arraylist.addAll(data);
         filterString = filter;
         notifyDataSetChanged();
         return getItemCount();
@@ -205,14 +209,13 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
 
     public int filter(String charText) {
         String toLowerCase = charText.toLowerCase(Locale.ENGLISH);
-        // The displayed list is cleared before refilling, so any rows added through addData are
-        // dropped by a filter call.
+        // The displayed list is cleared and refilled from arraylist, which holds every row added
+        // through addData.
         mBookList.clear();
         if (toLowerCase.length() == 0) {
             mBookList.addAll(arraylist);
         } else {
-            // arraylist is never filled by this class, so a non-empty filter only matches entries
-            // added to it elsewhere; an empty filter copies it whole.
+            // An empty filter copies arraylist whole; otherwise only matching names are kept.
             for (BookDetailModel bookDetailModel : arraylist) {
                 // A null book name throws here. The query is lowered with the English locale, but
                 // names use the default locale, so matching can differ under locales such as

@@ -110,9 +110,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 			tvOrderId.setText("#" + data.getTransactionId().replace("Txn Id", "").trim());
 			tvBookName.setOnClickListener(view -> BaseActivity.showBookDetail(data.getBookId(), mCtx));
 
-			// A missing date leaves the previous row's date in a recycled holder.
+			// A missing date blanks the date, so a recycled holder shows no other row's date.
 			if (detail.getTxnDate() != null)
 				tvDate.setText(Common.toUserReadableDate(detail.getTxnDate().replace(".0", "")));
+			else
+				tvDate.setText("");
 
 			// This overrides the visibility set by the status check: PayPal always shows the id,
 			// and other types follow the detail's own status.

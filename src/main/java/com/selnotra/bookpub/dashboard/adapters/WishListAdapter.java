@@ -114,8 +114,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
 
         if(mbookList.getUnitPrice()==0) {
             bookViewHolder.txtDiscountPrice.setText("");
+            bookViewHolder.txtDiscount.setText("");
             bookViewHolder.mtxtBookPrice.setText(mCtx.getResources().getString(R.string.lbl_free));
             bookViewHolder.mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.red));
+            bookViewHolder.mtxtBookPrice.setPaintFlags(bookViewHolder.mtxtBookPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         else {
             bookViewHolder.mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.black));
@@ -125,6 +127,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
             // exactly "0.0" counts as no discount.
             if(String.valueOf(mbookList.getDiscount()).equalsIgnoreCase("0.0")) {
                 bookViewHolder.txtDiscountPrice.setText("");
+                bookViewHolder.txtDiscount.setText("");
                 bookViewHolder.mtxtBookPrice.setPaintFlags(bookViewHolder.mtxtBookPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
@@ -142,10 +145,10 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
 
 
         bookViewHolder.btnAddCard.setOnClickListener(v -> {
-            if (mListener != null) {
-                // Passes the bind-time position captured by the lambda, which can be stale after
-                // removeItem shifts later rows without rebinding them.
-                mListener.onClick(v, mbookList,i);
+            // Passes the holder's current position, which follows removeItem's shifts of later
+            // rows without a rebind; a tap while it is unknown (NO_POSITION) is ignored.
+            if (mListener != null && bookViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                mListener.onClick(v, mbookList, bookViewHolder.getAdapterPosition());
             }
         });
 

@@ -379,8 +379,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 BaseActivity.showView(tvViewPremiumbooks);
             Log.e("cominghere", "first");
         }
-        // Content is shown after either response, even if the dashboard data failed to arrive.
+        // Content is shown after either response, even if the dashboard data failed to arrive,
+        // and the offline layout goes.
         NS_MainView.setVisibility(View.VISIBLE);
+        BaseActivity.hideView(llOffline);
         // Finishes a guide request made before the view existed.
         if (showMoreGuide) {
             showGuide();
@@ -439,6 +441,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void apiError(int requestCode, String msg) {
         hideLoader();
+        rvPremiumBooks.hideShimmerAdapter();
         activity.showToast(msg);
     }
 }
