@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -236,6 +238,20 @@ public class StoreJobsTest extends AppTest {
         AppRun.waitUntil("the empty state", () -> search.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals("No books found", AppRun.text(search, R.id.tv_msg));
         assertEquals(View.GONE, results.getVisibility());
+
+        // A free book scrolled into a row that showed a discounted one is not struck through.
+        StoreData.book("Star Gift", 0, 0);
+        for (int i = 0; i < 6; i++) {
+            StoreData.book("Star Sale " + i, 200, 10);
+        }
+        search(search, "star");
+        AppRun.waitUntil("the free book", () -> {
+            results.scrollBy(0, 40);
+            return itemTexts(results).contains("Star Gift");
+        });
+        TextView price = results.getChildAt(results.getChildCount() - 1).findViewById(R.id.txtDiscountPrice);
+        assertEquals("Free", price.getText().toString());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Test
