@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -105,6 +109,14 @@ public class StoreJobsTest extends AppTest {
     public void homeWithoutTheBackend() throws Exception {
         Activity dashboard = AppRun.logIn(AppRun.AUTHOR_EMAIL, AppRun.AUTHOR_PASSWORD);
         AppRun.waitUntil("the home", () -> count(dashboard, R.id.rvCategory) == 4);
+        // No network but the backend in reach: the premium row's reply shows the home, and the offline view goes.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity answered = AppRun.launch(DashboardActivity.class);
+        AppRun.waitUntil("the premium reply", () -> answered.findViewById(R.id.NS_MainView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, answered.findViewById(R.id.llOffline).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         AppRun.stop();
 
         // Network up, backend gone: the home's request fails and says so.
@@ -113,7 +125,6 @@ public class StoreJobsTest extends AppTest {
         assertEquals(View.GONE, reopened.findViewById(R.id.llOffline).getVisibility());
 
         // No network: the offline view, whose button opens the library.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity offline = AppRun.launch(DashboardActivity.class);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.llOffline).getVisibility());
@@ -213,7 +224,18 @@ public class StoreJobsTest extends AppTest {
         assertEquals(search.getString(R.string.lbl_enter_search_text), ShadowToast.getTextOfLatestToast());
 
         search(search, "MOON ");
+        // Typed but not searched: later pages are still the search's.
+        AppRun.type(search, R.id.edtSearch, "Sun");
         RecyclerView results = search.findViewById(R.id.aSearch_rvSearch);
+        // The next page times out while the stand-in is held busy, and a later scroll asks again.
+        AppRun.waitUntil("the first page", () -> itemTexts(results).contains("Moon 13"));
+        Field store = AppRun.backend().getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(AppRun.backend())) {
+            results.scrollToPosition(11);
+            AppRun.waitUntil("the timeout", () -> ShadowToast.showedToast(search.getString(R.string.error_network_connection_timeout)));
+        }
+        results.scrollToPosition(0);
         assertPaged(results, "Moon 13", "Moon 01");
         assertEquals(View.GONE, search.findViewById(R.id.rvCategory).getVisibility());
         clickItem(results, 12);
@@ -223,6 +245,20 @@ public class StoreJobsTest extends AppTest {
         AppRun.waitUntil("the empty state", () -> search.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals("No books found", AppRun.text(search, R.id.tv_msg));
         assertEquals(View.GONE, results.getVisibility());
+
+        // A free book scrolled into a row that showed a discounted one is not struck through.
+        StoreData.book("Star Gift", 0, 0);
+        for (int i = 0; i < 6; i++) {
+            StoreData.book("Star Sale " + i, 200, 10);
+        }
+        search(search, "star");
+        AppRun.waitUntil("the free book", () -> {
+            results.scrollBy(0, 40);
+            return itemTexts(results).contains("Star Gift");
+        });
+        TextView price = results.getChildAt(results.getChildCount() - 1).findViewById(R.id.txtDiscountPrice);
+        assertEquals("Free", price.getText().toString());
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Test
