@@ -77,7 +77,7 @@ public class CheckoutJobsTest extends AppTest {
         // A tap on a row whose list has just changed, before the rows are laid out again, does nothing.
         ((RecyclerView) checkout.findViewById(R.id.rcv_item)).getAdapter().notifyDataSetChanged();
         tap(row(checkout, "Second Tide"), R.id.tv_buy);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(sheet.isShowing());
         JsonArray cart = StoreData.get("user-cart", GranthApp.getAPIToken()).getAsJsonArray("data");
         assertEquals(1, cart.size());
         assertEquals(secondTide, cart.get(0).getAsJsonObject().get("book_id").getAsInt());
