@@ -1,6 +1,7 @@
 package com.selnotra.bookpub.library;
 
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.approvedBook;
+import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.failsThenDownloadsAgain;
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.openBookPage;
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.pendingBook;
 import static com.selnotra.bookpub.books.bookDetail.ReadBookJobsTest.stored;
@@ -199,8 +200,7 @@ public class LibraryJobsTest extends AppTest {
         open.putExtra("book_id", bookId);
         ViewBookDescriptionNewActivity preview = AppRun.launch(ViewBookDescriptionNewActivity.class, open);
         AppRun.waitUntil("the book detail", () -> AppRun.text(preview, R.id.tvBookName).equals("Sea Tales"));
-        AppRun.stop();
-        AppRun.click(preview, R.id.btn_sample);
+        failsThenDownloadsAgain(preview, R.id.btn_sample, bookId, "sample", "Sea Tales");
         waitForStatus(bookId, "sample", DownloadStatus.FAILED);
         String failedTask = stored(bookId, "sample").getTaskId();
 

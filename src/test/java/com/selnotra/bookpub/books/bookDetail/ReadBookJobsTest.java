@@ -119,6 +119,16 @@ public class ReadBookJobsTest extends AppTest {
                 () -> stored(bookId, fileType) != null && stored(bookId, fileType).getStatus() == status);
     }
 
+    /** With the server gone a book page's download fails: the bar goes and a tap downloads again. */
+    public static void failsThenDownloadsAgain(Activity page, int button, int bookId, String fileType, String name) {
+        AppRun.stop();
+        AppRun.click(page, button);
+        waitForStatus(bookId, fileType, DownloadStatus.FAILED);
+        AppRun.waitUntil("the bar gone", () -> !page.findViewById(R.id.progressbarnew).isShown());
+        AppRun.click(page, button);
+        assertEquals("Please wait " + name + " is downloading", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Waits for the PDF reader over the activity and for the message it shows. */
     static BookChapterDialog pdfReader(FragmentActivity activity) {
         AppRun.waitUntil("the PDF reader", () -> activity.getSupportFragmentManager().findFragmentByTag(BookChapterDialog.TAG) != null);
@@ -220,13 +230,7 @@ public class ReadBookJobsTest extends AppTest {
         assertFalse(book.exists());
         assertFalse(page.findViewById(R.id.iv_delete).isShown());
 
-        // With the server gone the download fails: the bar goes and a tap downloads again.
-        AppRun.stop();
-        AppRun.click(page, R.id.btn_read);
-        waitForStatus(bookId, "purchased", DownloadStatus.FAILED);
-        AppRun.waitUntil("the bar gone", () -> !page.findViewById(R.id.progressbarnew).isShown());
-        AppRun.click(page, R.id.btn_read);
-        assertEquals("Please wait Sea Tales is downloading", ShadowToast.getTextOfLatestToast());
+        failsThenDownloadsAgain(page, R.id.btn_read, bookId, "purchased", "Sea Tales");
     }
 
     @Test
@@ -248,14 +252,6 @@ public class ReadBookJobsTest extends AppTest {
         AppRun.waitUntil("the delete icon", () -> preview.findViewById(R.id.iv_delete).isShown());
         AppRun.click(preview, R.id.btn_read);
         pdfReader((FragmentActivity) preview);
-
-        // With the server gone the sample download fails: the bar goes and a tap downloads again.
-        AppRun.stop();
-        AppRun.click(preview, R.id.btn_sample);
-        waitForStatus(bookId, "sample", DownloadStatus.FAILED);
-        AppRun.waitUntil("the bar gone", () -> !preview.findViewById(R.id.progressbarnew).isShown());
-        AppRun.click(preview, R.id.btn_sample);
-        assertEquals("Please wait Sea Tales is downloading", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
