@@ -39,23 +39,23 @@ public class AuthorProfileDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_author_profile_details);
         setToolBar(getString(R.string.title_Profile));
 
-        edteducation = (EditText) findViewById(R.id.edteducation);
-        edtdescription = (EditText) findViewById(R.id.edtdescription);
-        edtdesignation = (EditText) findViewById(R.id.edtdesignation);
-        edtaddress = (EditText) findViewById(R.id.edtAddress);
-        edtbank = (EditText) findViewById(R.id.edtbankdetails);
+        edteducation = findViewById(R.id.edteducation);
+        edtdescription = findViewById(R.id.edtdescription);
+        edtdesignation = findViewById(R.id.edtdesignation);
+        edtaddress = findViewById(R.id.edtAddress);
+        edtbank = findViewById(R.id.edtbankdetails);
 
-        aadharlayout = (RelativeLayout) findViewById(R.id.aadharcardlayout);
-        panlayout = (RelativeLayout) findViewById(R.id.panlayout);
-        certificatelayout = (RelativeLayout) findViewById(R.id.certificatelayout);
+        aadharlayout = findViewById(R.id.aadharcardlayout);
+        panlayout = findViewById(R.id.panlayout);
+        certificatelayout = findViewById(R.id.certificatelayout);
 
-        imgaadhar = (ImageView) findViewById(R.id.imgaadhar);
-        imgcertificate = (ImageView) findViewById(R.id.imgcertificate);
-        imgpan = (ImageView) findViewById(R.id.imgpan);
+        imgaadhar = findViewById(R.id.imgaadhar);
+        imgcertificate = findViewById(R.id.imgcertificate);
+        imgpan = findViewById(R.id.imgpan);
 
-        mEdtFullName = (EditText) findViewById(R.id.edtProfileName);
-        mEdtEmail = (EditText) findViewById(R.id.edtEmail);
-        mEdtMobile = (EditText) findViewById(R.id.edtContactNo);
+        mEdtFullName = findViewById(R.id.edtProfileName);
+        mEdtEmail = findViewById(R.id.edtEmail);
+        mEdtMobile = findViewById(R.id.edtContactNo);
 
         author_id = getIntent().getStringExtra("author_id");
         Log.e("author_id129", "" + author_id);

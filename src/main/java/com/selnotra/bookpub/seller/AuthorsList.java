@@ -65,14 +65,14 @@ public class AuthorsList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.authors_list);
         setToolBar("AUTHORS");
-        loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
-        nobookimage = (ImageView) findViewById(R.id.nobookimage);
-        nobooktext = (TextView) findViewById(R.id.nobooktext);
-        mRecycleViewAuthor = (RecyclerView) findViewById(R.id.rvAuthorBook);
+        loaddatagif = findViewById(R.id.loaddatagif);
+        nobookimage = findViewById(R.id.nobookimage);
+        nobooktext = findViewById(R.id.nobooktext);
+        mRecycleViewAuthor = findViewById(R.id.rvAuthorBook);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecycleViewAuthor.setLayoutManager(linearLayoutManager);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -103,7 +103,7 @@ public class AuthorsList extends BaseActivity {
 
         });
 
-        edt_search_books = (EditText) findViewById(R.id.edt_search_books);
+        edt_search_books = findViewById(R.id.edt_search_books);
         edt_search_books.addTextChangedListener(new TextWatcher() {
 
             @Override

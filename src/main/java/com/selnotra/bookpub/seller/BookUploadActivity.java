@@ -90,7 +90,7 @@ public class BookUploadActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 int selectId = booktyperadio.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selectId);
+                RadioButton radioButton = findViewById(selectId);
                 String booktype = radioButton.getText().toString();
 
                 Intent intent = new Intent(BookUploadActivity.this, UploadFileActivity.class);
@@ -105,7 +105,7 @@ public class BookUploadActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 int selectId = booktyperadio.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selectId);
+                RadioButton radioButton = findViewById(selectId);
                 String booktype = radioButton.getText().toString();
 
                 Intent intent = new Intent(BookUploadActivity.this, UploadFileActivity.class);

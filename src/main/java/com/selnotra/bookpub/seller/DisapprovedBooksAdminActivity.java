@@ -98,7 +98,7 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
             }
 
         });
-        edt_search_books = (EditText) findViewById(R.id.edt_search_books);
+        edt_search_books = findViewById(R.id.edt_search_books);
         edt_search_books.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

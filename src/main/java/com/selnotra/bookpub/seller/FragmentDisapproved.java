@@ -98,12 +98,12 @@ public class FragmentDisapproved extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_approved, container, false);
-        loaddatagif = (GifImageView) view.findViewById(R.id.loaddatagif);
-        nobookimage=(ImageView)view.findViewById(R.id.nobookimage);
-        nobooktext=(TextView)view.findViewById(R.id.nobooktext);
-        linearLayout = (LinearLayout)view.findViewById(R.id.layoutundermaintainance);
-        txtundermaintainance = (TextView)view.findViewById(R.id.txtundermaintainance);
-        mRecycleViewAuthor = (RecyclerView)view.findViewById(R.id.rvAuthorBook);
+        loaddatagif = view.findViewById(R.id.loaddatagif);
+        nobookimage = view.findViewById(R.id.nobookimage);
+        nobooktext = view.findViewById(R.id.nobooktext);
+        linearLayout = view.findViewById(R.id.layoutundermaintainance);
+        txtundermaintainance = view.findViewById(R.id.txtundermaintainance);
+        mRecycleViewAuthor = view.findViewById(R.id.rvAuthorBook);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         mRecycleViewAuthor.setLayoutManager(linearLayoutManager);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -144,7 +144,7 @@ public class FragmentDisapproved extends Fragment {
             }
         });
 
-        edt_search_books = (EditText)view.findViewById(R.id.edt_search_books);
+        edt_search_books = view.findViewById(R.id.edt_search_books);
         edt_search_books.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }

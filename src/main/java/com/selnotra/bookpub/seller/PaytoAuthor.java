@@ -43,11 +43,11 @@ public class PaytoAuthor extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_to_author_activity);
         setToolBar("PAY TO AUTHOR");
-        loaddatagif = (GifImageView)findViewById(R.id.loaddatagif);
-        upload_button = (Button)findViewById(R.id.upload_button);
-        edt_transcation_id = (EditText)findViewById(R.id.edt_amount_withdraw);
+        loaddatagif = findViewById(R.id.loaddatagif);
+        upload_button = findViewById(R.id.upload_button);
+        edt_transcation_id = findViewById(R.id.edt_amount_withdraw);
         final String withdraw_id = getIntent().getStringExtra("withdraw_id");
-        withdrawradiogroup = (RadioGroup)findViewById(R.id.withdrawusing);
+        withdrawradiogroup = findViewById(R.id.withdrawusing);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         author_id = Integer.parseInt(Objects.requireNonNull(prefs.getString("author_id", "")));
         withdrawradiogroup.setVisibility(View.GONE);

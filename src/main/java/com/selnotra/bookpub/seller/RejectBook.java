@@ -38,9 +38,9 @@ public class RejectBook extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reject_book);
         setToolBar("Reject Book");
-        loaddatagif =(GifImageView)findViewById(R.id.loaddatagif);
-        upload_button = (Button)findViewById(R.id.upload_button);
-        edt_book_description= (EditText)findViewById(R.id.edt_book_description);
+        loaddatagif = findViewById(R.id.loaddatagif);
+        upload_button = findViewById(R.id.upload_button);
+        edt_book_description = findViewById(R.id.edt_book_description);
         final Intent intent = getIntent();
         final String book_id = intent.getStringExtra("book_id");
         String bookdescription = intent.getStringExtra("bookdescription");

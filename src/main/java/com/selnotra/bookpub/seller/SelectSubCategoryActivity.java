@@ -82,7 +82,7 @@ public class SelectSubCategoryActivity extends BaseActivity
         TextView  txtCategoriesTitle = findViewById(R.id.iCategorieslist_txtCategoriesTitle);
         txtCategoriesTitle.setText("Select Sub Category");
 
-        loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
+        loaddatagif = findViewById(R.id.loaddatagif);
         loaddatagif.setVisibility(View.VISIBLE);
 
         mCategoryAdapter = new SearchCategoryAdapter(this, actfrom);

@@ -58,17 +58,17 @@ public class SellerPaymentsActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_payments);
-        layout =(RelativeLayout)findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
         setToolBar("WITHDRAW REQUESTS");
-        totalearnings = (TextView)findViewById(R.id.totalearnings);
-        btnwithdrawrequest = (Button)findViewById(R.id.btnwithdrawrequest);
-        layoutdata = (LinearLayout) findViewById(R.id.layoutdata);
-        layoutnodata = (LinearLayout)findViewById(R.id.layoutnodata);
-        empty_msg = (TextView)findViewById(R.id.txtblanklist);
-        txtwithdrawdone = (TextView)findViewById(R.id.txtwithdrawdone11);
-        txtbalance = (TextView)findViewById(R.id.txtbalance11);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        totalearnings = findViewById(R.id.totalearnings);
+        btnwithdrawrequest = findViewById(R.id.btnwithdrawrequest);
+        layoutdata = findViewById(R.id.layoutdata);
+        layoutnodata = findViewById(R.id.layoutnodata);
+        empty_msg = findViewById(R.id.txtblanklist);
+        txtwithdrawdone = findViewById(R.id.txtwithdrawdone11);
+        txtbalance = findViewById(R.id.txtbalance11);
+        progressBar = findViewById(R.id.progressBar);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
 
 
         recyclerView = findViewById(R.id.recyclerView);

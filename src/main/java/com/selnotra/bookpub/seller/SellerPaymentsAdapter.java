@@ -68,16 +68,16 @@ public class SellerPaymentsAdapter extends RecyclerView.Adapter<SellerPaymentsAd
             super(view);
 
 
-            tvrequested_on = (TextView) view.findViewById(R.id.tvBookName);
-            tvwithdraw_using = (TextView) view.findViewById(R.id.tvDate);
-            tvwithdraw_status = (TextView) view.findViewById(R.id.tvmainprice);
-            tvamount_requested = (TextView) view.findViewById(R.id.withdrawamounttxt);
-            tvgst = (TextView) view.findViewById(R.id.tvgst);
-            tvdiscount = (TextView) view.findViewById(R.id.tvdiscount);
-            tvprocessingfee = (TextView) view.findViewById(R.id.tvprocessingfee);
-            rlContent = (LinearLayout) view.findViewById(R.id.rl_content);
-            item = (RelativeLayout) view.findViewById(R.id.item);
-            imageView = (ImageView) view.findViewById(R.id.ivBookImage);
+            tvrequested_on = view.findViewById(R.id.tvBookName);
+            tvwithdraw_using = view.findViewById(R.id.tvDate);
+            tvwithdraw_status = view.findViewById(R.id.tvmainprice);
+            tvamount_requested = view.findViewById(R.id.withdrawamounttxt);
+            tvgst = view.findViewById(R.id.tvgst);
+            tvdiscount = view.findViewById(R.id.tvdiscount);
+            tvprocessingfee = view.findViewById(R.id.tvprocessingfee);
+            rlContent = view.findViewById(R.id.rl_content);
+            item = view.findViewById(R.id.item);
+            imageView = view.findViewById(R.id.ivBookImage);
 
 
         }

@@ -52,14 +52,14 @@ public class SellerTransactionActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_transactions);
-        layout =(RelativeLayout)findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
         setToolBar("TRANSACTIONS");
-        totalearnings = (TextView)findViewById(R.id.totalearnings);
-        layoutdata = (LinearLayout) findViewById(R.id.layoutdata);
-        layoutnodata = (LinearLayout)findViewById(R.id.layoutnodata);
-        empty_msg = (TextView)findViewById(R.id.txtblanklist);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        totalearnings = findViewById(R.id.totalearnings);
+        layoutdata = findViewById(R.id.layoutdata);
+        layoutnodata = findViewById(R.id.layoutnodata);
+        empty_msg = findViewById(R.id.txtblanklist);
+        progressBar = findViewById(R.id.progressBar);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
 
 
         recyclerView = findViewById(R.id.recyclerView);

@@ -80,7 +80,7 @@ public class SellerTransactionAdapter extends RecyclerView.Adapter<SellerTransac
             this.tvdiscount = itemView.findViewById(R.id.tvdiscount);
             this.tvprocessingfee = itemView.findViewById(R.id.tvprocessingfee);
 
-            this.rlContent = (LinearLayout) itemView.findViewById(R.id.rl_content);
+            this.rlContent = itemView.findViewById(R.id.rl_content);
 
             this.item = itemView.findViewById(R.id.item);
 

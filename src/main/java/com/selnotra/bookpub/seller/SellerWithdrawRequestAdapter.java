@@ -97,7 +97,7 @@ public class SellerWithdrawRequestAdapter extends RecyclerView.Adapter<SellerWit
             this.tvgst = itemView.findViewById(R.id.tvgst);
             this.tvdiscount = itemView.findViewById(R.id.tvdiscount);
             this.tvprocessingfee = itemView.findViewById(R.id.tvprocessingfee);
-            this.rlContent = (LinearLayout) itemView.findViewById(R.id.rl_content);
+            this.rlContent = itemView.findViewById(R.id.rl_content);
 
             this.item = itemView.findViewById(R.id.item);
 

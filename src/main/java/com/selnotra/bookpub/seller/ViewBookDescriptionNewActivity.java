@@ -249,17 +249,17 @@ public class ViewBookDescriptionNewActivity
         // starts the first detail load, which already uses the loading gif.
         setContentView(R.layout.activity_book_description);
         setData();
-        loaddatagif = (GifImageView)findViewById(R.id.loaddatagif);
-        progressBar = (ProgressBar)findViewById(R.id.progressbarnew);
-        progresslayout = (LinearLayout)findViewById(R.id.progresslayout);
-        progresstext = (TextView)findViewById(R.id.progresstext);
+        loaddatagif = findViewById(R.id.loaddatagif);
+        progressBar = findViewById(R.id.progressbarnew);
+        progresslayout = findViewById(R.id.progresslayout);
+        progresstext = findViewById(R.id.progresstext);
 
-        txttoprewviews = (TextView)findViewById(R.id.topreview);
-        yourotherbooks = (TextView)findViewById(R.id.yourotherbooks);
+        txttoprewviews = findViewById(R.id.topreview);
+        yourotherbooks = findViewById(R.id.yourotherbooks);
         txttoprewviews.setVisibility(View.GONE);
         yourotherbooks.setVisibility(View.GONE);
 
-        downloadcompletedtext = (TextView)findViewById(R.id.downloadcompleted);
+        downloadcompletedtext = findViewById(R.id.downloadcompleted);
         // The string extra is kept only in this field. The id actually sent to the server is the
         // integer read from the same key in setData.
         book_id = getIntent().getStringExtra("book_id");
@@ -379,8 +379,8 @@ public class ViewBookDescriptionNewActivity
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.activity_rate);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        final RatingBar aRateRating = (RatingBar) dialog.findViewById(R.id.aRate_rating);
-        final EditText edtMessage = (EditText) dialog.findViewById(R.id.edtMessage);
+        final RatingBar aRateRating = dialog.findViewById(R.id.aRate_rating);
+        final EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         dialog.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.post).setOnClickListener(v -> {
 
@@ -1032,8 +1032,8 @@ public class ViewBookDescriptionNewActivity
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.activity_rate);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        final RatingBar aRateRating = (RatingBar) dialog.findViewById(R.id.aRate_rating);
-        final EditText edtMessage = (EditText) dialog.findViewById(R.id.edtMessage);
+        final RatingBar aRateRating = dialog.findViewById(R.id.aRate_rating);
+        final EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         // The value comes from String.valueOf of a float, so it always parses back.
         aRateRating.setRating(Float.parseFloat(rating));
         edtMessage.setText(msg);
