@@ -666,24 +666,24 @@ public class ViewBookDescriptionNewActivity
     @Override
     public void onSuccess(int requestCode, Object response) {
         switch (requestCode) {
-            case 108:
+            case Constants.ApiCode.ADD_TO_CART:
                 showToast(((BaseResponse) response).getMessage());
                 loaddatagif.setVisibility(View.GONE);
                 getCartList(this);
                 break;
-            case 104:
-            case 121:
-            case 97:
+            case Constants.ApiCode.DELETERATE:
+            case Constants.ApiCode.EDITBOOKRATING:
+            case Constants.ApiCode.BOOKRATING:
                 showToast(((BaseResponse) response).getMessage());
                 // A rating or bookmark change reloads the whole page, so the counts and icons come
                 // from the server.
                 getBookDetail();
                 loaddatagif.setVisibility(View.GONE);
                 break;
-            case 96:
+            case Constants.ApiCode.FAVOURITE:
                 getBookDetail();
                 break;
-            case 98:
+            case Constants.ApiCode.BOOKDETAIL:
                 // Recommended and author lists are only replaced when present. With no ratings,
                 // the adapter is cleared and the empty message is shown.
                 BookDescriptionResponse bookDescriptionResponse = (BookDescriptionResponse) response;
@@ -708,7 +708,7 @@ public class ViewBookDescriptionNewActivity
                 loaddatagif.setVisibility(View.GONE);
                 break;
             // This closes the callback dialog only if one was opened from this screen.
-            case 125:
+            case Constants.ApiCode.REQUEST_CALLBACK:
                 loaddatagif.setVisibility(View.GONE);
                 showToast(((BaseResponse) response).getMessage());
                 if (requestCallBackDialog != null) {
@@ -928,8 +928,8 @@ public class ViewBookDescriptionNewActivity
                 // Storage permission is checked first. The file opens only when the grant callback
                 // returns the same code, 101, that was requested.
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, requestCode -> {
-                        if (requestCode == 101) {
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, requestCode -> {
+                        if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                             openOriginalFile();
                         }
                     });
@@ -942,8 +942,8 @@ public class ViewBookDescriptionNewActivity
                 break;
             case R.id.btn_sample:
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, requestCode -> {
-                        if (requestCode == 101) {
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, requestCode -> {
+                        if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                             openSampleFile();
                         }
                     });
@@ -985,10 +985,10 @@ public class ViewBookDescriptionNewActivity
         popup.setOnMenuItemClickListener(item -> {
             if(item.getItemId() == R.id.action_delete) {
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, new PermissionListener() {
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                         @Override
                         public void onPermissionsGranted(int requestCode) {
-                            if (requestCode == 101) {
+                            if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                 // The task id is read when permission is granted, not when the
                                 // menu was opened.
                                 deleteTask(mSampleDownloadTask.getTaskId());
@@ -1000,10 +1000,10 @@ public class ViewBookDescriptionNewActivity
                 }
             }else if(item.getItemId() == R.id.action_delete_book) {
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, new PermissionListener() {
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                         @Override
                         public void onPermissionsGranted(int requestCode) {
-                            if (requestCode == 101) {
+                            if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                 deleteTask(mBookDownloadTask.getTaskId());
                             }
                         }
