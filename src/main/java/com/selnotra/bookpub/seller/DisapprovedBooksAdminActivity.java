@@ -87,7 +87,7 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
                         swipeRefreshLayout.setEnabled(false);
                     } else {
                         swipeRefreshLayout.setEnabled(true);
-                        if (mRecycleViewAuthor.getScrollState() == 1)
+                        if (mRecycleViewAuthor.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                             if (swipeRefreshLayout.isRefreshing())
                                 mRecycleViewAuthor.stopScroll();
                     }

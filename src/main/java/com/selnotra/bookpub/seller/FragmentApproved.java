@@ -156,7 +156,7 @@ public class FragmentApproved extends Fragment implements RestApiCallback<Object
                         swipeRefreshLayout.setEnabled(false);
                     } else {
                         swipeRefreshLayout.setEnabled(true);
-                        if (mRecycleViewAuthor.getScrollState() == 1)
+                        if (mRecycleViewAuthor.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING)
                             if (swipeRefreshLayout.isRefreshing())
                                 mRecycleViewAuthor.stopScroll();
                     }

@@ -130,7 +130,7 @@ public class FragmentDisapproved extends Fragment {
 
                     if(linearLayoutManager.findFirstCompletelyVisibleItemPosition() <=0) {
                         swipeRefreshLayout.setEnabled(true);
-                        if(mRecycleViewAuthor.getScrollState() == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && swipeRefreshLayout.isRefreshing()) {
+                        if(mRecycleViewAuthor.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING && swipeRefreshLayout.isRefreshing()) {
                             mRecycleViewAuthor.stopScroll();
                         }
                     }
