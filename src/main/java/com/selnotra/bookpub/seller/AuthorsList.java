@@ -107,19 +107,19 @@ public class AuthorsList extends BaseActivity {
         edt_search_books.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
 
-                filter(arg0.toString());
+                filter(editable.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
         });
 
@@ -159,15 +159,15 @@ public class AuthorsList extends BaseActivity {
 
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                AuthorsModel bookdata = new AuthorsModel();
+                                AuthorsModel author = new AuthorsModel();
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                bookdata.setAuthor_id(jsonobject.getString("author_id"));
-                                bookdata.setName(jsonobject.getString("name"));
-                                bookdata.setImage(jsonobject.getString("image"));
-                                bookdata.setMobile(jsonobject.getString("mobile"));
-                                bookdata.setTotal_withdraw(jsonobject.getString("total_withdraw"));
-                                bookdata.setTotal_balance(jsonobject.getString("total_balance"));
-                                bookslist.add(bookdata);
+                                author.setAuthor_id(jsonobject.getString("author_id"));
+                                author.setName(jsonobject.getString("name"));
+                                author.setImage(jsonobject.getString("image"));
+                                author.setMobile(jsonobject.getString("mobile"));
+                                author.setTotal_withdraw(jsonobject.getString("total_withdraw"));
+                                author.setTotal_balance(jsonobject.getString("total_balance"));
+                                bookslist.add(author);
                             }
                             adapter = new AuthorsListAdapter(AuthorsList.this, "activity");
                             mRecycleViewAuthor.setAdapter(adapter);

@@ -165,10 +165,10 @@ public class FragmentDisapproved extends Fragment {
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String responsefromserver) {
+                    public void onResponse(String response) {
 
                         try {
-                            JSONArray jsonArray = new JSONArray(responsefromserver);
+                            JSONArray jsonArray = new JSONArray(response);
                             JSONObject  jsonObject = jsonArray.getJSONObject(0);
                             String date_time_from=jsonObject.getString("col_date_time_from");
                             String date_time_to=jsonObject.getString("col_date_time_to");
@@ -229,29 +229,29 @@ public class FragmentDisapproved extends Fragment {
 
 
                             @Override
-                            public void onResponse(String responsefromserver) {
+                            public void onResponse(String response) {
                                 try {
                                     bookslist=new ArrayList<>();
-                                    Log.e("responsefromserver1", responsefromserver);
+                                    Log.e("responsefromserver1", response);
                                     loaddatagif.setVisibility(View.GONE);
                                     mRecycleViewAuthor.setVisibility(View.VISIBLE);
-                                    JSONArray jsonArray = new JSONArray(responsefromserver);
+                                    JSONArray jsonArray = new JSONArray(response);
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                                        BookDescriptionModel list = new BookDescriptionModel();
+                                        BookDescriptionModel book = new BookDescriptionModel();
 
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        list.setBookId(Integer.parseInt(jsonObject.getString("book_id")));
-                                        list.setName(jsonObject.getString("name"));
-                                        list.setFrontCover(jsonObject.getString("front_cover"));
-                                        list.setBackCover(jsonObject.getString("back_cover"));
-                                        list.setUnitPrice(Double.parseDouble(jsonObject.getString("price")));
-                                        list.setDiscount(Double.parseDouble(jsonObject.getString("discount")));
-                                        list.setDescription(jsonObject.getString("description"));
-                                        list.setReason(jsonObject.getString("reason"));
-                                        list.setStatus(jsonObject.getString("status"));
-                                        bookslist.add(list);
+                                        book.setBookId(Integer.parseInt(jsonObject.getString("book_id")));
+                                        book.setName(jsonObject.getString("name"));
+                                        book.setFrontCover(jsonObject.getString("front_cover"));
+                                        book.setBackCover(jsonObject.getString("back_cover"));
+                                        book.setUnitPrice(Double.parseDouble(jsonObject.getString("price")));
+                                        book.setDiscount(Double.parseDouble(jsonObject.getString("discount")));
+                                        book.setDescription(jsonObject.getString("description"));
+                                        book.setReason(jsonObject.getString("reason"));
+                                        book.setStatus(jsonObject.getString("status"));
+                                        bookslist.add(book);
 
                                     }
 

@@ -140,13 +140,13 @@ public class SelectLanguageActivity extends BaseActivity {
                             mRecycleViewAuthor.setVisibility(View.VISIBLE);
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                LanguageListModel auhtlist = new LanguageListModel();
-                                JSONObject jsObjects = jsonArray.getJSONObject(i);
-                                auhtlist.setCol_id(jsObjects.getString("col_id"));
-                                auhtlist.setCol_name(jsObjects.getString("col_name"));
-                                auhtlist.setCol_added_on(jsObjects.getString("col_added_on"));
-                                auhtlist.setCol_status(jsObjects.getString("col_status"));
-                                    bookslist.add(auhtlist);
+                                LanguageListModel language = new LanguageListModel();
+                                JSONObject languageObject = jsonArray.getJSONObject(i);
+                                language.setCol_id(languageObject.getString("col_id"));
+                                language.setCol_name(languageObject.getString("col_name"));
+                                language.setCol_added_on(languageObject.getString("col_added_on"));
+                                language.setCol_status(languageObject.getString("col_status"));
+                                    bookslist.add(language);
                             }
                             adapter = new LanguageListAdapter(SelectLanguageActivity.this,actfrom);
                             mRecycleViewAuthor.setAdapter(adapter);

@@ -85,14 +85,14 @@ public class SellerPaymentsActivity extends BaseActivity
                 }
         );
 
-        Intent inte = getIntent();
-        String pushedfrom = inte.getStringExtra("pushedfrom");
+        Intent intent = getIntent();
+        String pushedfrom = intent.getStringExtra("pushedfrom");
 
         if(pushedfrom.equals("1")){
             user_id = ""+GranthApp.loginUser().getId();
         }
         else{
-            user_id = inte.getStringExtra("author_id");
+            user_id = intent.getStringExtra("author_id");
         }
 
         getDataFromJson();

@@ -60,7 +60,7 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
     Button btnwithdrawrequest;
     LinearLayout layoutdata,layoutnodata;
     CardView cardviewwithdraw;
-    String tolbalance = "0";
+    String totalbalance = "0";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SellerWithdrawRequestActivity.this, RequestWithdraw.class);
-                intent.putExtra("total_balance",tolbalance);
+                intent.putExtra("total_balance",totalbalance);
                 startActivityForResult(intent, 1);
             }
         });
@@ -164,14 +164,14 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
                     String totalwithdone = jsonObject.getString("totalwithdrawn");
                     for (int i = 0; i<jsonArray.length(); i++){
                         WithdrawRequestModel withdrawRequestModel = new WithdrawRequestModel();
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject withdrawObject = jsonArray.getJSONObject(i);
 
-                        withdrawRequestModel.setCol_amount_requested(jsonObject1.getString("col_amount_requested"));
-                        withdrawRequestModel.setCol_requested_on(jsonObject1.getString("col_requested_on"));
-                        withdrawRequestModel.setCol_status(jsonObject1.getString("col_status"));
-                        withdrawRequestModel.setCol_paid_using(jsonObject1.getString("col_paid_using"));
-                        withdrawRequestModel.setCol_author_id(jsonObject1.getString("col_author_id"));
-                        withdrawRequestModel.setWithdraw_id(jsonObject1.getString("col_id"));
+                        withdrawRequestModel.setCol_amount_requested(withdrawObject.getString("col_amount_requested"));
+                        withdrawRequestModel.setCol_requested_on(withdrawObject.getString("col_requested_on"));
+                        withdrawRequestModel.setCol_status(withdrawObject.getString("col_status"));
+                        withdrawRequestModel.setCol_paid_using(withdrawObject.getString("col_paid_using"));
+                        withdrawRequestModel.setCol_author_id(withdrawObject.getString("col_author_id"));
+                        withdrawRequestModel.setWithdraw_id(withdrawObject.getString("col_id"));
 
                         withdrawRequestModelArrayList.add(withdrawRequestModel);
                     }
@@ -181,7 +181,7 @@ public class SellerWithdrawRequestActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     txtbalance.setText("₹"+""+totalbal);
                     txtwithdrawdone.setText("₹"+""+totalwithdone);
-                    tolbalance = totalbal;
+                    totalbalance = totalbal;
 
                     if (withdrawRequestModelArrayList.size() == 0){
                         layoutdata.setVisibility(View.GONE);

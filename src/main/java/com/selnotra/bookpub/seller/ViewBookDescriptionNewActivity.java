@@ -1183,34 +1183,34 @@ public class ViewBookDescriptionNewActivity
                             loaddatagif.setVisibility(View.GONE);
                             JSONArray jsonArray = new JSONArray(response);
 
-                            BookDescriptionModel bookDescriptionModels;
+                            BookDescriptionModel book;
 
-                            bookDescriptionModels = new BookDescriptionModel();
+                            book = new BookDescriptionModel();
                             JSONObject obj = jsonArray.getJSONObject(0);
                             // The book_id, price and discount fields must hold numeric text;
                             // other text throws NumberFormatException, caught with JSONException.
-                            bookDescriptionModels.setBookId(Integer.parseInt(obj.getString("book_id")));
-                            bookDescriptionModels.setName(obj.getString("name"));
+                            book.setBookId(Integer.parseInt(obj.getString("book_id")));
+                            book.setName(obj.getString("name"));
                             // Each file name is joined onto a fixed upload folder under base_url.
                             // An empty cover name still gives a non-empty URL; a sample or book
                             // file name that is empty or "notavailable" (none uploaded) leaves its
                             // path empty.
-                            bookDescriptionModels.setFrontCover(Constants.base_url+"uploads/front-image/"+obj.getString("front_cover"));
-                            bookDescriptionModels.setBackCover(Constants.base_url+"uploads/back-image/"+obj.getString("back_cover"));
-                            bookDescriptionModels.setUnitPrice(Double.parseDouble(obj.getString("price")));
-                            bookDescriptionModels.setDiscount(Double.parseDouble(obj.getString("discount")));
-                            bookDescriptionModels.setDescription(obj.getString("description"));
+                            book.setFrontCover(Constants.base_url+"uploads/front-image/"+obj.getString("front_cover"));
+                            book.setBackCover(Constants.base_url+"uploads/back-image/"+obj.getString("back_cover"));
+                            book.setUnitPrice(Double.parseDouble(obj.getString("price")));
+                            book.setDiscount(Double.parseDouble(obj.getString("discount")));
+                            book.setDescription(obj.getString("description"));
                             String sample = obj.getString("file_sample_path"), file = obj.getString("file_path");
-                            bookDescriptionModels.setFileSamplePath(sample.isEmpty() || sample.equals("notavailable") ? "" : Constants.base_url+"uploads/sample-file/"+sample);
-                            bookDescriptionModels.setFilePath(file.isEmpty() || file.equals("notavailable") ? "" : Constants.base_url+"uploads/file-path/"+file);
-                            bookDescriptionModels.setStatus(obj.getString("status"));
+                            book.setFileSamplePath(sample.isEmpty() || sample.equals("notavailable") ? "" : Constants.base_url+"uploads/sample-file/"+sample);
+                            book.setFilePath(file.isEmpty() || file.equals("notavailable") ? "" : Constants.base_url+"uploads/file-path/"+file);
+                            book.setStatus(obj.getString("status"));
 
 
-                            Log.e("bookDescriptionModel1",""+bookDescriptionModels.getBookId());
+                            Log.e("bookDescriptionModel1",""+book.getBookId());
 
                            // Only the fields set above are filled in, so anything else read later,
                            // such as purchase state or rating, keeps the model's defaults.
-                           loadBookDetail(bookDescriptionModels);
+                           loadBookDetail(book);
                             APMaincontent.setVisibility(View.VISIBLE);
                             rlBookDescription.setVisibility(View.VISIBLE);
 
