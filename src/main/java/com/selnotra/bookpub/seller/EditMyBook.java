@@ -163,15 +163,15 @@ public class EditMyBook extends BaseActivity {
                             String bookcategoryid = jsonObject.getString("category_id");
                             String booksubcategoryid = jsonObject.getString("sub_category_id");
                             String booklanguageid = jsonObject.getString("language_id");
-                            String bookingredients = jsonObject.getString("language_name");
+                            String booklanguagename = jsonObject.getString("language_name");
                             String bookcategories = jsonObject.getString("cat_name");
-                            String booksubcategoies = jsonObject.getString("subcat_name");
+                            String booksubcategories = jsonObject.getString("subcat_name");
                             categoryid=bookcategoryid;
                             subcategoryid=booksubcategoryid;
                             languageid=booklanguageid;
-                            edt_book_language.setText(bookingredients);
+                            edt_book_language.setText(booklanguagename);
                             txtselectcategory.setText(bookcategories);
-                            txtselectsubcategory.setText(booksubcategoies);
+                            txtselectsubcategory.setText(booksubcategories);
                             Log.e("bookcategoryid",categoryid);
                             Log.e("booksubcategoryid",subcategoryid);
                         } catch (JSONException e) {
