@@ -112,8 +112,7 @@ public class DisapprovedBooksAdminActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String text = s.toString();
-                filter(text);
+                filter(s.toString());
             }
         });
 

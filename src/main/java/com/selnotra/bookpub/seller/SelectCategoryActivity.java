@@ -66,8 +66,8 @@ public class SelectCategoryActivity extends BaseActivity implements RestApiCallb
         totalMaxPrice = SharedPrefUtils.getInt(this, "user_detail", "max_price", 0);
 
         activityfrom = getIntent().getIntExtra("actfrom",0);
-        TextView iCategorieslist_txtCategoriesTitle1=findViewById(R.id.iCategorieslist_txtCategoriesTitle);
-        iCategorieslist_txtCategoriesTitle1.setText("Select Category");
+        TextView txtCategoriesTitle=findViewById(R.id.iCategorieslist_txtCategoriesTitle);
+        txtCategoriesTitle.setText("Select Category");
 
         (loaddatagif = findViewById(R.id.loaddatagif)).setVisibility(View.VISIBLE);
         try{
@@ -80,7 +80,6 @@ public class SelectCategoryActivity extends BaseActivity implements RestApiCallb
 
         mCategoryAdapter = new SearchCategoryAdapter(this,activityfrom);
         mRecycleViewCategory=findViewById(R.id.rvCategory);
-        TextView iCategorieslist_txtCategoriesTitle2= findViewById(R.id.iCategorieslist_txtCategoriesTitle);
         GridLayoutManager mCateLayout=new GridLayoutManager(this,2);
         mRecycleViewCategory.setLayoutManager(mCateLayout);
         mRecycleViewCategory.setAdapter(mCategoryAdapter);

@@ -27,16 +27,15 @@ public class SellerPaymentsAdapter extends RecyclerView.Adapter<SellerPaymentsAd
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_requests, parent, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ItemRowHolder holder, int i) {
+    public void onBindViewHolder(ItemRowHolder holder, int position) {
 
 
 
-        WithdrawRequestModel withdrawRequestModel = dataList.get(i);
+        WithdrawRequestModel withdrawRequestModel = dataList.get(position);
         holder.tvrequested_on.setText("Paid on: " + withdrawRequestModel.getCol_requested_on());
         holder.tvamount_requested.setText("Amount: ₹"+withdrawRequestModel.getCol_amount_requested());
         if(withdrawRequestModel.getCol_paid_using().equals("1")) {
