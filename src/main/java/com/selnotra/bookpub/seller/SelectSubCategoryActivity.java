@@ -89,10 +89,10 @@ public class SelectSubCategoryActivity extends BaseActivity
 
         mRecycleViewCategory = findViewById(R.id.rvCategory);
 
-        getSubCategroyList(""+parentCategoryId);
+        getSubCategoryList(""+parentCategoryId);
     }
 
-    private void getSubCategroyList(String pId){
+    private void getSubCategoryList(String pId){
             if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
                 showInternetError();
                 return;
