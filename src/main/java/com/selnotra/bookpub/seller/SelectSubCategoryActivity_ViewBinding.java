@@ -19,8 +19,8 @@ public class SelectSubCategoryActivity_ViewBinding implements Unbinder {
     private SelectSubCategoryActivity target;
     private View view7f0901d7;
 
-    public SelectSubCategoryActivity_ViewBinding(SelectSubCategoryActivity sellerBooksActivity) {
-        this(sellerBooksActivity, sellerBooksActivity.getWindow().getDecorView());
+    public SelectSubCategoryActivity_ViewBinding(SelectSubCategoryActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     public SelectSubCategoryActivity_ViewBinding(final SelectSubCategoryActivity target, View source) {
@@ -47,14 +47,14 @@ public class SelectSubCategoryActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        SelectSubCategoryActivity sellerBooksActivity = target;
-        if (sellerBooksActivity != null) {
+        SelectSubCategoryActivity activity = target;
+        if (activity != null) {
             target = null;
-            sellerBooksActivity.llNoData = null;
-            sellerBooksActivity.toolbarView = null;
-            sellerBooksActivity.ivSpeaker = null;
-            sellerBooksActivity.mRecycleViewCategory = null;
-            sellerBooksActivity.loaddatagif = null;
+            activity.llNoData = null;
+            activity.toolbarView = null;
+            activity.ivSpeaker = null;
+            activity.mRecycleViewCategory = null;
+            activity.loaddatagif = null;
             view7f0901d7.setOnClickListener(null);
             view7f0901d7 = null;
             return;
