@@ -59,14 +59,14 @@ public class AuthorsListAdapter extends RecyclerView.Adapter<AuthorsListAdapter.
     }
 
     @Override
-    public bookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public bookViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.item_authorslist, null);
         return new bookViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(bookViewHolder bookViewHolder, final int i) {
-        final AuthorsModel authorsModel = mBookList.get(i);
+    public void onBindViewHolder(bookViewHolder bookViewHolder, final int position) {
+        final AuthorsModel authorsModel = mBookList.get(position);
 
         bookViewHolder.mtxtBookname.setText(StringUtils.notNullString(authorsModel.getName()));
         bookViewHolder.mtxtBookPrice.setText("Total balance: " + StringUtils.notNullString(authorsModel.getTotal_balance()));

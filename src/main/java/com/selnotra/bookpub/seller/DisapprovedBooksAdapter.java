@@ -48,10 +48,10 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
     private List<BookDescriptionModel> mBookList = new ArrayList<>();
     private Context mCtx;
 
-    public DisapprovedBooksAdapter(Context ctx, String push, Fragment f) {
+    public DisapprovedBooksAdapter(Context ctx, String pushedfrom, Fragment fragment) {
         this.mCtx = ctx;
-        this.pushedfrom = push;
-        this.fragment = f;
+        this.pushedfrom = pushedfrom;
+        this.fragment = fragment;
     }
 
     public int addBooks(List<BookDescriptionModel> bookList) {
@@ -133,7 +133,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
                 @Override
                 public void onClick(View v) {
                     holder.loaddatagif.setVisibility(View.VISIBLE);
-                    SendDetail((book_data.getBookId() + ""), holder.loaddatagif);
+                    approveBook((book_data.getBookId() + ""), holder.loaddatagif);
                 }
             });
             holder.btneditbook.setText("REJECT");
@@ -160,7 +160,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
                 @Override
                 public void onClick(View v) {
                     holder.loaddatagif.setVisibility(View.VISIBLE);
-                    SendDetail1((book_data.getBookId() + ""), holder.loaddatagif);
+                    deleteBook((book_data.getBookId() + ""), holder.loaddatagif);
 
                 }
             });
@@ -174,7 +174,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
         return mBookList.size();
     }
 
-    private void SendDetail(final String book_id, GifImageView loaddatagif) {
+    private void approveBook(final String book_id, GifImageView loaddatagif) {
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/approve_book.php",
                 new Response.Listener<String>() {
                     @Override
@@ -232,7 +232,7 @@ public class DisapprovedBooksAdapter extends RecyclerView.Adapter<DisapprovedBoo
 
     }
 
-    private void SendDetail1(final String book_id, GifImageView loaddatagif) {
+    private void deleteBook(final String book_id, GifImageView loaddatagif) {
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/deletebook.php",
                 new Response.Listener<String>() {
                     @Override
