@@ -263,7 +263,7 @@ public class FragmentApproved extends Fragment implements RestApiCallback<Object
             if (mResponse.getBooklist() != null) {
                 mBookList = mResponse.getBooklist();
                 mAdapter.addBooks(mResponse.getBooklist());
-                this.loading = mResponse.getBooklist().size() != 12 ? true : false;
+                this.loading = mResponse.getBooklist().size() != 12;
 
             }
             else {
