@@ -12,6 +12,7 @@ import com.selnotra.bookpub.models.response.Notification;
 import com.selnotra.bookpub.models.response.NotificationResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 public class NotificationActivity extends BaseActivity implements RestApiCallback<Object, ApiError<Object>>,
@@ -63,7 +64,7 @@ public class NotificationActivity extends BaseActivity implements RestApiCallbac
         hideProgressDialog();
         switch (requestId) {
             // notification list loaded
-            case 127:
+            case Constants.ApiCode.NOTIFICATION_LIST:
                 if (data != null) {
                     NotificationResponse notificationResponse = (NotificationResponse) data;
                     if (notificationResponse.getNotifications() != null && notificationResponse.getNotifications().size() > 0) {
@@ -74,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements RestApiCallbac
                 }
                 break;
             // notification marked as read
-            case 128:
+            case Constants.ApiCode.READ_NOTIFICATION:
                 getNotifications();
                 break;
         }

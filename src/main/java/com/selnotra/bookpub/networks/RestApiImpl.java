@@ -36,6 +36,7 @@ import com.selnotra.bookpub.models.response.TransactionHistoryResponse;
 import com.selnotra.bookpub.models.response.UpdateBookRating;
 import com.selnotra.bookpub.models.response.UserProfileResponse;
 import com.selnotra.bookpub.models.response.braintreetransaction.BraintreeTransactionResponse;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -177,12 +178,12 @@ public class RestApiImpl {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(obj));
                         // Logging happens inside onResponse, so requests that fail before any
                         // reply are not logged with their body.
-                        responseSuccess(97, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.BOOKRATING, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(97, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.BOOKRATING, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -197,12 +198,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(obj));
-                        responseSuccess(121, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.EDITBOOKRATING, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(121, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.EDITBOOKRATING, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -217,12 +218,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(104, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.DELETERATE, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(104, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.DELETERATE, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -237,12 +238,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(105, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.CHANGEPASSWORD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(105, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.CHANGEPASSWORD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -257,12 +258,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(106, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.FORGOTPWD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(106, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.FORGOTPWD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -278,12 +279,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<DashboardResponse> aCall, Response<DashboardResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(100, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.DASHBOARD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<DashboardResponse> aCall, Throwable aThrowable) {
-                        responseFailed(100, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.DASHBOARD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -298,12 +299,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<DashboardResponse> aCall, Response<DashboardResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(100, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.DASHBOARD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<DashboardResponse> aCall, Throwable aThrowable) {
-                        responseFailed(100, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.DASHBOARD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -319,12 +320,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BookDescriptionResponse> aCall, Response<BookDescriptionResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString()+" ");
-                        responseSuccess(119, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.CATEGORYWISE_LIST, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BookDescriptionResponse> aCall, Throwable aThrowable) {
-                        responseFailed(119, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.CATEGORYWISE_LIST, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -338,12 +339,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<UserProfileResponse> aCall, Response<UserProfileResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(99, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.LOGIN, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<UserProfileResponse> aCall, Throwable aThrowable) {
-                        responseFailed(99, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.LOGIN, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -358,12 +359,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(102, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.REGISTER_USER, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(102, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.REGISTER_USER, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -378,12 +379,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<GetReviewResponce> aCall, Response<GetReviewResponce> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(obj));
-                        responseSuccess(103, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.GETREVIEW, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<GetReviewResponce> aCall, Throwable aThrowable) {
-                        responseFailed(103, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.GETREVIEW, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -398,12 +399,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(obj));
-                        responseSuccess(96, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.FAVOURITE, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(96, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.FAVOURITE, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -417,12 +418,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<AuthorListResponse>() {
                     @Override
                     public void onResponse(Call<AuthorListResponse> aCall, Response<AuthorListResponse> aResponse) {
-                        responseSuccess(100, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.DASHBOARD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<AuthorListResponse> aCall, Throwable aThrowable) {
-                        responseFailed(100, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.DASHBOARD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -437,12 +438,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<PaytmOrderResponce>() {
                     @Override
                     public void onResponse(Call<PaytmOrderResponce> aCall, Response<PaytmOrderResponce> aResponse) {
-                        responseSuccess(118, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.CHECKSUM, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<PaytmOrderResponce> aCall, Throwable aThrowable) {
-                        responseFailed(118, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.CHECKSUM, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -457,12 +458,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(addToCartRequest));
-                        responseSuccess(108, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.ADD_TO_CART, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(108, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.ADD_TO_CART, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -477,12 +478,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(addToCartRequest));
-                        responseSuccess(111, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.REMOVE_FROM_CART, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(111, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.REMOVE_FROM_CART, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -496,12 +497,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<CartListResponce>() {
                     @Override
                     public void onResponse(Call<CartListResponce> aCall, Response<CartListResponce> aResponse) {
-                        responseSuccess(110, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.BOOK_CART, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<CartListResponce> aCall, Throwable aThrowable) {
-                        responseFailed(110, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.BOOK_CART, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -516,12 +517,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BookDescriptionResponse>() {
                     @Override
                     public void onResponse(Call<BookDescriptionResponse> aCall, Response<BookDescriptionResponse> aResponse) {
-                        responseSuccess(109, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.AUTHOR_BOOK_LIST, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BookDescriptionResponse> aCall, Throwable aThrowable) {
-                        responseFailed(109, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.AUTHOR_BOOK_LIST, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -535,12 +536,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BookListResponse>() {
                     @Override
                     public void onResponse(Call<BookListResponse> aCall, Response<BookListResponse> aResponse) {
-                        responseSuccess(112, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.FAVOURITE_BOOK_LIST, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BookListResponse> aCall, Throwable aThrowable) {
-                        responseFailed(112, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.FAVOURITE_BOOK_LIST, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -567,12 +568,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<UserProfileResponse>() {
                     @Override
                     public void onResponse(Call<UserProfileResponse> aCall, Response<UserProfileResponse> aResponse) {
-                        responseSuccess(114, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.UPDATEUSER, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<UserProfileResponse> aCall, Throwable aThrowable) {
-                        responseFailed(114, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.UPDATEUSER, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -597,12 +598,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
-                        responseSuccess(113, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.SAVE_TRANSACTION, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(113, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.SAVE_TRANSACTION, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -615,12 +616,12 @@ public class RestApiImpl {
             @Override
             public void onResponse(Call<SearchBookListResponse> call, Response<SearchBookListResponse> response) {
                 Log.d("api_request", call.request().url().toString() + " " + search+" *"+params);
-                responseSuccess(117, response, aApiCallback);
+                responseSuccess(Constants.ApiCode.SEARCH_BOOK, response, aApiCallback);
             }
 
             @Override
             public void onFailure(Call<SearchBookListResponse> call, Throwable aThrowable) {
-                responseFailed(117, call, aThrowable, aApiCallback);
+                responseFailed(Constants.ApiCode.SEARCH_BOOK, call, aThrowable, aApiCallback);
             }
         });
     }
@@ -635,12 +636,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BookDescriptionResponse> aCall, Response<BookDescriptionResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString()+" "+new Gson().toJson(aSearchRequest));
-                        responseSuccess(98, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.BOOKDETAIL, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BookDescriptionResponse> aCall, Throwable aThrowable) {
-                        responseFailed(98, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.BOOKDETAIL, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -655,12 +656,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<TransactionHistoryResponse> aCall, Response<TransactionHistoryResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString());
-                        responseSuccess(116, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.TRANSACTION_HISTORY, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<TransactionHistoryResponse> aCall, Throwable aThrowable) {
-                        responseFailed(116, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.TRANSACTION_HISTORY, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -675,12 +676,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(obj));
-                        responseSuccess(115, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.FEEDBACK, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(115, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.FEEDBACK, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -694,12 +695,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<PurchasedBookList>() {
                     @Override
                     public void onResponse(Call<PurchasedBookList> aCall, Response<PurchasedBookList> aResponse) {
-                        responseSuccess(118, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.PURCHASE_BOOK, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<PurchasedBookList> aCall, Throwable aThrowable) {
-                        responseFailed(118, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.PURCHASE_BOOK, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -721,12 +722,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
-                        responseSuccess(122, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.VERIFY_TOKEN, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(122, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.VERIFY_TOKEN, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -740,12 +741,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
-                        responseSuccess(123, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.RESEND_OTP, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(123, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.RESEND_OTP, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -759,12 +760,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
-                        responseSuccess(124, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.UPDATE_PASSWORD, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(124, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.UPDATE_PASSWORD, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -779,12 +780,12 @@ public class RestApiImpl {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(request));
-                        responseSuccess(125, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.REQUEST_CALLBACK, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
-                        responseFailed(125, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.REQUEST_CALLBACK, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -798,12 +799,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<SubCategoryListResponse>() {
                     @Override
                     public void onResponse(Call<SubCategoryListResponse> aCall, Response<SubCategoryListResponse> aResponse) {
-                        responseSuccess(126, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.SUB_CATEGORY_LIST, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<SubCategoryListResponse> aCall, Throwable aThrowable) {
-                        responseFailed(126, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.SUB_CATEGORY_LIST, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -817,12 +818,12 @@ public class RestApiImpl {
                 .enqueue(new Callback<NotificationResponse>() {
                     @Override
                     public void onResponse(Call<NotificationResponse> aCall, Response<NotificationResponse> aResponse) {
-                        responseSuccess(127, aResponse, aApiCallback);
+                        responseSuccess(Constants.ApiCode.NOTIFICATION_LIST, aResponse, aApiCallback);
                     }
 
                     @Override
                     public void onFailure(Call<NotificationResponse> aCall, Throwable aThrowable) {
-                        responseFailed(127, aCall, aThrowable, aApiCallback);
+                        responseFailed(Constants.ApiCode.NOTIFICATION_LIST, aCall, aThrowable, aApiCallback);
                     }
                 });
     }
@@ -839,14 +840,14 @@ public class RestApiImpl {
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
                         if(aApiCallback!=null) {
                             Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(aRequest));
-                            responseSuccess(128, aResponse, aApiCallback);
+                            responseSuccess(Constants.ApiCode.READ_NOTIFICATION, aResponse, aApiCallback);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> aCall, Throwable aThrowable) {
                         if(aApiCallback!=null) {
-                            responseFailed(128, aCall, aThrowable, aApiCallback);
+                            responseFailed(Constants.ApiCode.READ_NOTIFICATION, aCall, aThrowable, aApiCallback);
                         }
                     }
                 });
@@ -863,14 +864,14 @@ public class RestApiImpl {
                     public void onResponse(Call<PaypalTokenResponse> aCall, Response<PaypalTokenResponse> aResponse) {
                         if(aApiCallback!=null) {
                             Log.d("api_request", aCall.request().url().toString());
-                            responseSuccess(132, aResponse, aApiCallback);
+                            responseSuccess(Constants.ApiCode.CLIENT_TOKEN, aResponse, aApiCallback);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PaypalTokenResponse> aCall, Throwable aThrowable) {
                         if(aApiCallback!=null) {
-                            responseFailed(132, aCall, aThrowable, aApiCallback);
+                            responseFailed(Constants.ApiCode.CLIENT_TOKEN, aCall, aThrowable, aApiCallback);
                         }
                     }
                 });
@@ -889,7 +890,7 @@ public class RestApiImpl {
                     public void onResponse(Call<BraintreeTransactionResponse> aCall, Response<BraintreeTransactionResponse> aResponse) {
                         Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(aRequest));
                         if (aApiCallback != null) {
-                            responseSuccess(133, aResponse, aApiCallback);
+                            responseSuccess(Constants.ApiCode.SAVE_NOUNCE_TRANSACTION, aResponse, aApiCallback);
                         }
                     }
 
@@ -899,7 +900,7 @@ public class RestApiImpl {
                         // even when nobody is listening.
                         Log.e("error", aCall.request().url() + " " + aThrowable.getMessage());
                         if (aApiCallback != null) {
-                            responseFailed(133, aCall, aThrowable, aApiCallback);
+                            responseFailed(Constants.ApiCode.SAVE_NOUNCE_TRANSACTION, aCall, aThrowable, aApiCallback);
                         }
                     }
                 });
