@@ -498,7 +498,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void callLogin() {
-        startActivityForResult(new Intent(this, LoginActivity.class), 102);
+        startActivityForResult(new Intent(this, LoginActivity.class), Constants.RequestCode.LOGIN);
     }
 
     public void showTransactionFailed(Context context) {
@@ -526,7 +526,7 @@ public class BaseActivity extends AppCompatActivity {
             Intent intent = new Intent(this, BookCheckOutNewActivity.class);
             intent.putExtra("bookdetail", cart);
             // 101 is the request code for the checkout result.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.RequestCode.CART);
         }
     }
 

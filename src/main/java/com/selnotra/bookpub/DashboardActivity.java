@@ -50,6 +50,7 @@ import com.selnotra.bookpub.seller.SellerPaymentsActivity;
 import com.selnotra.bookpub.seller.SellerTransactionActivity;
 import com.selnotra.bookpub.seller.SellerWithdrawRequestActivity;
 import com.selnotra.bookpub.seller.TabAdapter;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.selnotra.bookpub.utils.showcaseview.listener.GuideListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -516,7 +517,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         }
         // 103 is the profile edit started from the header image; a successful return reloads the
         // name, email and picture.
-        if (resultCode == RESULT_OK && (requestCode == 103 || requestCode == 102)) {
+        if (resultCode == RESULT_OK && (requestCode == Constants.RequestCode.UPDATE_PROFILE || requestCode == Constants.RequestCode.LOGIN)) {
             invalidateDrawerItems();
         }
     }
@@ -548,7 +549,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             openDrawer();
         }
         if (view == ivProfileImage) {
-            startActivityForResult(new Intent(this, EditProfileActivity.class), 103);
+            startActivityForResult(new Intent(this, EditProfileActivity.class), Constants.RequestCode.UPDATE_PROFILE);
             drawer.closeDrawers();
         }
         if (view == mTvLogin)

@@ -601,7 +601,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 300 && resultCode == -1 && null != data) {
+        if (requestCode == 300 && resultCode == RESULT_OK && null != data) {
 
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
@@ -609,7 +609,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
             intent.putExtra("KEY", result.get(0));
             startActivity(intent);
         }
-        if (resultCode == Activity.RESULT_OK && (requestCode == 103 || requestCode == 102)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == Constants.RequestCode.UPDATE_PROFILE || requestCode == Constants.RequestCode.LOGIN)) {
             invalidateDrawerItems();
         }
     }
@@ -626,7 +626,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
             openDrawer();
         }
         if (view == ivProfileImage) {
-            startActivityForResult(new Intent(this, EditProfileActivity.class), 103);
+            startActivityForResult(new Intent(this, EditProfileActivity.class), Constants.RequestCode.UPDATE_PROFILE);
             drawer.closeDrawers();
         }
         if (view == mTvLogin) {

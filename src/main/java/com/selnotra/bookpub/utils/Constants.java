@@ -140,7 +140,7 @@ public class Constants {
          */
         public static final int CART = 101;
         public static final int LOGIN = 102;
-        public static final int UPADATE_PROFILE = 103;
+        public static final int UPDATE_PROFILE = 103;
         public static final int RECOGNIZE_VOICE = 104;
         public static final int NOTIFICATION = 105;
         public static final int REGISTER = 106;
