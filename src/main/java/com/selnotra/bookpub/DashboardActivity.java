@@ -72,7 +72,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     NavigationView navigation;
     @BindView(R.id.navigationIcon)
     ImageView navigationIcon;
-    private AlertDialog.Builder LogoutDialog;
+    private AlertDialog.Builder logoutDialog;
     BottomNavigationView bottomNavigation;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -95,7 +95,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         loadBannerAd(R.id.adView);
 
         //Logout Dialog
-        LogoutDialog = new AlertDialog.Builder(this);
+        logoutDialog = new AlertDialog.Builder(this);
 
         //Views from the navigation header
         View headerView = navigation.getHeaderView(0);
@@ -162,9 +162,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     startActivity(intent);
                     break;
                 case R.id.navigation_termCondition:
-                    Intent intent1 = new Intent(DashboardActivity.this, PrivacyActivity.class);
-                    intent1.putExtra("data", "https://publisher.example/terms/");
-                    startActivity(intent1);
+                    Intent termsIntent = new Intent(DashboardActivity.this, PrivacyActivity.class);
+                    termsIntent.putExtra("data", "https://publisher.example/terms/");
+                    startActivity(termsIntent);
                     drawer.closeDrawers();
                     break;
                 case R.id.navigation_aboutapp:
@@ -185,11 +185,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                 case R.id.navigation_mypayment:
                     if (!shouldLogin()) {
-                        Intent intent2 = new Intent(DashboardActivity.this, SellerPaymentsActivity.class);
+                        Intent paymentsIntent = new Intent(DashboardActivity.this, SellerPaymentsActivity.class);
                         // "pushedfrom" is passed as the string "1", not an int; the receiving
                         // screen has to read it as a string.
-                        intent2.putExtra("pushedfrom", "1");
-                        startActivity(intent2);
+                        paymentsIntent.putExtra("pushedfrom", "1");
+                        startActivity(paymentsIntent);
                     }
 
                     drawer.closeDrawers();
@@ -205,9 +205,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                 case R.id.navigation_favouritebook:
                     if (!shouldLogin()) {
-                        Intent intent3 = new Intent(DashboardActivity.this, SellerWithdrawRequestActivity.class);
-                        intent3.putExtra("pushedfrom", "1");
-                        startActivity(intent3);
+                        Intent withdrawIntent = new Intent(DashboardActivity.this, SellerWithdrawRequestActivity.class);
+                        withdrawIntent.putExtra("pushedfrom", "1");
+                        startActivity(withdrawIntent);
                     }
                     drawer.closeDrawers();
                     break;
@@ -251,7 +251,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 case R.id.navigation_logout:
                     // The builder is reused each time logout is chosen; the setters overwrite the
                     // earlier message and buttons, so repeated taps do not stack listeners.
-                    LogoutDialog.setMessage(getString(R.string.msg_logout)).setCancelable(false).setPositiveButton(getString(R.string.msg_positive), (dialog, id) -> {
+                    logoutDialog.setMessage(getString(R.string.msg_logout)).setCancelable(false).setPositiveButton(getString(R.string.msg_positive), (dialog, id) -> {
                         // Clears the login flag before removing the stored profile fields so the
                         // saved state no longer reads as logged in even if a later removal fails.
                         SharedPrefUtils.setBool(DashboardActivity.this, "user_detail", "isloggedin",false);
@@ -272,7 +272,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }).setNegativeButton(getString(R.string.msg_negative), (dialog, id) -> dialog.cancel());
-                    AlertDialog alert = LogoutDialog.create();
+                    AlertDialog alert = logoutDialog.create();
                     alert.setTitle(getString(R.string.lbl_confirmation));
                     alert.show();
                     drawer.closeDrawers();

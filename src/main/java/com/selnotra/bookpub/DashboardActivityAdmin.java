@@ -112,7 +112,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     private boolean loading = false;
     private int page = 1;
     private int totalPages = 1;
-    private AlertDialog.Builder LogoutDialog;
+    private AlertDialog.Builder logoutDialog;
 
     public static boolean shouldRefresh;
 
@@ -124,7 +124,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     RecyclerView mRecycleViewAuthor;
     EditText edt_search_books;
     public ArrayList<AuthorsModel> bookslist;
-    private AuthorsListAdapter adapter1;
+    private AuthorsListAdapter authorsAdapter;
     int author_id;
     TextView nobooktext;
 
@@ -172,14 +172,14 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
 
         loadBannerAd(R.id.adView);
 
-        LogoutDialog = new AlertDialog.Builder(this);
+        logoutDialog = new AlertDialog.Builder(this);
 
-        View view = navigation.getHeaderView(0);
+        View headerView = navigation.getHeaderView(0);
 
-        mTvUserName = (TextView) view.findViewById(R.id.tvUserName);
-        mTvEmail = (TextView) view.findViewById(R.id.edtEmail);
-        ivProfileImage = (ImageView) view.findViewById(R.id.ivProfileImage);
-        mTvLogin = (TextView) view.findViewById(R.id.tvLogin);
+        mTvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
+        mTvEmail = (TextView) headerView.findViewById(R.id.edtEmail);
+        ivProfileImage = (ImageView) headerView.findViewById(R.id.ivProfileImage);
+        mTvLogin = (TextView) headerView.findViewById(R.id.tvLogin);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -251,7 +251,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                     drawer.closeDrawers();
                     break;
                 case R.id.navigation_logout:
-                    LogoutDialog.setMessage(getString(R.string.msg_logout))
+                    logoutDialog.setMessage(getString(R.string.msg_logout))
                             .setCancelable(false)
                             .setPositiveButton(getString(R.string.msg_positive),
                                     (dialog, id) -> {
@@ -273,7 +273,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                                 dialog.cancel();
                             });
 
-                    AlertDialog alertDialog = LogoutDialog.create();
+                    AlertDialog alertDialog = logoutDialog.create();
                     alertDialog.setTitle(getString(R.string.lbl_confirmation));
                     alertDialog.show();
                     drawer.closeDrawers();
@@ -299,9 +299,9 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                     break;
                 case R.id.navigation_favouritebook:
                     if (!shouldLogin()) {
-                        Intent intent12 = new Intent(this, SellerWithdrawRequestActivity.class);
-                        intent12.putExtra("pushedfrom", "1");
-                        startActivity(intent12);
+                        Intent withdrawIntent = new Intent(this, SellerWithdrawRequestActivity.class);
+                        withdrawIntent.putExtra("pushedfrom", "1");
+                        startActivity(withdrawIntent);
                     }
                     drawer.closeDrawers();
                     break;
@@ -313,9 +313,9 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                     break;
                 case R.id.navigation_mypayment:
                     if (!shouldLogin()) {
-                        Intent intent1 = new Intent(this, SellerPaymentsActivity.class);
-                        intent1.putExtra("pushedfrom", "1");
-                        startActivity(intent1);
+                        Intent paymentsIntent = new Intent(this, SellerPaymentsActivity.class);
+                        paymentsIntent.putExtra("pushedfrom", "1");
+                        startActivity(paymentsIntent);
                     }
                     drawer.closeDrawers();
                     break;
@@ -335,11 +335,11 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                     break;
 
                 case R.id.navigation_shareapp:
-                    Intent intent1 = new Intent();
-                    intent1.setAction(Intent.ACTION_SEND);
-                    intent1.putExtra(Intent.EXTRA_TEXT, getString(R.string.msg_share_app));
-                    intent1.setType("text/plain");
-                    startActivity(Intent.createChooser(intent1, getResources().getText(R.string.send_to)));
+                    Intent share = new Intent();
+                    share.setAction(Intent.ACTION_SEND);
+                    share.putExtra(Intent.EXTRA_TEXT, getString(R.string.msg_share_app));
+                    share.setType("text/plain");
+                    startActivity(Intent.createChooser(share, getResources().getText(R.string.send_to)));
                     drawer.closeDrawers();
                     break;
                 case R.id.navigation_aboutapp:
@@ -424,7 +424,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
     }
 
     void filter(String text) {
-        if (bookslist == null || adapter1 == null) {
+        if (bookslist == null || authorsAdapter == null) {
             return;
         }
         List<AuthorsModel> temp = new ArrayList<>();
@@ -433,7 +433,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                 temp.add(d);
             }
         }
-        adapter1.updateList(temp);
+        authorsAdapter.updateList(temp);
     }
 
 
@@ -464,9 +464,9 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
                                 model.setTotal_balance(jsonobject.getString("total_balance"));
                                 bookslist.add(model);
                             }
-                            adapter1 = new AuthorsListAdapter(DashboardActivityAdmin.this, "authorprofile");
-                            mRecycleViewAuthor.setAdapter(adapter1);
-                            adapter1.addBooks(bookslist);
+                            authorsAdapter = new AuthorsListAdapter(DashboardActivityAdmin.this, "authorprofile");
+                            mRecycleViewAuthor.setAdapter(authorsAdapter);
+                            authorsAdapter.addBooks(bookslist);
 
                             adapter.notifyDataSetChanged();
 
