@@ -99,15 +99,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
         //Views from the navigation header
         View headerView = navigation.getHeaderView(0);
-        mTvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
-        mTvEmail = (TextView) headerView.findViewById(R.id.edtEmail);
-        ivProfileImage = (ImageView) headerView.findViewById(R.id.ivProfileImage);
-        mTvLogin = (TextView) headerView.findViewById(R.id.tvLogin);
+        mTvUserName = headerView.findViewById(R.id.tvUserName);
+        mTvEmail = headerView.findViewById(R.id.edtEmail);
+        ivProfileImage = headerView.findViewById(R.id.ivProfileImage);
+        mTvLogin = headerView.findViewById(R.id.tvLogin);
 
         // These fields are declared further down; the tab order here decides which tab opens
         // first, and TabAdapter receives the approved list first.
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
-        tabLayout   =(TabLayout)findViewById(R.id.tabLayout);
+        viewPager=findViewById(R.id.viewPager);
+        tabLayout   =findViewById(R.id.tabLayout);
         adapter=new TabAdapter(getSupportFragmentManager());
         adapter.addFragment(new FragmentApproved(),"Approved Books");
         adapter.addFragment(new FragmentDisapproved(),"Unpublished Books");

@@ -176,17 +176,17 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
 
         View headerView = navigation.getHeaderView(0);
 
-        mTvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
-        mTvEmail = (TextView) headerView.findViewById(R.id.edtEmail);
-        ivProfileImage = (ImageView) headerView.findViewById(R.id.ivProfileImage);
-        mTvLogin = (TextView) headerView.findViewById(R.id.tvLogin);
+        mTvUserName = headerView.findViewById(R.id.tvUserName);
+        mTvEmail = headerView.findViewById(R.id.edtEmail);
+        ivProfileImage = headerView.findViewById(R.id.ivProfileImage);
+        mTvLogin = headerView.findViewById(R.id.tvLogin);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
         adapter = new TabAdapter(getSupportFragmentManager());
         adapter.addFragment(new FragmentApproved(), "Approved Books");
         adapter.addFragment(new FragmentDisapproved(), "Disapproved Books");
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -223,7 +223,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
         mTvLogin.setOnClickListener(this);
         ivCarts.setOnClickListener(this);
 
-        navigation.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) item -> {
+        navigation.setNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.navigation_mylibrary:
                     startActivity(DisapprovedBooksAdminActivity.class);
@@ -352,7 +352,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
             return true;
         });
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigationnew);
+        bottomNavigation = findViewById(R.id.bottom_navigationnew);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationItemSelectedListener);
 
         loaddatagif = findViewById(R.id.loaddatagif);
@@ -360,13 +360,13 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
         nobooktext = findViewById(R.id.nobooktext);
 
 
-        mRecycleViewAuthor = (RecyclerView) findViewById(R.id.rvAuthorBook);
+        mRecycleViewAuthor = findViewById(R.id.rvAuthorBook);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         mRecycleViewAuthor.setLayoutManager(linearLayoutManager);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeLayout);
         swipeRefreshLayout
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -402,7 +402,7 @@ public class DashboardActivityAdmin extends BaseActivity implements View.OnClick
             }
         });
 
-        edt_search_books = (EditText) findViewById(R.id.edt_search_books);
+        edt_search_books = findViewById(R.id.edt_search_books);
         edt_search_books.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -35,9 +35,9 @@ public class UnderMaintainanceActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_undermaintainance);
 
-        txtundermaintainance =(TextView)findViewById(R.id.txtundermaintainance);
+        txtundermaintainance =findViewById(R.id.txtundermaintainance);
 
-        mylibrarybooks=(Button)findViewById(R.id.btnviewbook);
+        mylibrarybooks=findViewById(R.id.btnviewbook);
 
 
         loadUnderMaintainance();

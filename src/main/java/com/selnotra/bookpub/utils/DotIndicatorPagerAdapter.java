@@ -61,9 +61,9 @@ public class DotIndicatorPagerAdapter extends PagerAdapter {
         // throw.
         View itemView = mLayoutInflater.inflate(R.layout.item_swipe, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.ivSwipe);
-        TextView tvHeading = (TextView) itemView.findViewById(R.id.tvHeading);
-        TextView tvSubheading = (TextView) itemView.findViewById(R.id.tvSubheading);
+        ImageView imageView = itemView.findViewById(R.id.ivSwipe);
+        TextView tvHeading = itemView.findViewById(R.id.tvHeading);
+        TextView tvSubheading = itemView.findViewById(R.id.tvSubheading);
 
         imageView.setImageResource(mResources[position]);
         tvHeading.setText(mHeading[position]);

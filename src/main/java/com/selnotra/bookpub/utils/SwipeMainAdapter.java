@@ -49,7 +49,7 @@ public class SwipeMainAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = mLayoutInflater.inflate(R.layout.item_swipemain, container, false);
 
-        ImageView ivSwiperoh = (ImageView) itemView.findViewById(R.id.img);
+        ImageView ivSwiperoh = itemView.findViewById(R.id.img);
 
         ivSwiperoh.setOnClickListener(new View.OnClickListener() {
             @Override
