@@ -309,13 +309,13 @@ public class RestApiImpl {
                 });
     }
     /**
-     * Request code 119. The id and affId are logged before the call is made, even if the call
+     * Request code 119. The category and subcategory ids are logged before the call is made, even if the call
      * later fails.
      */
-    public void getCategoryWiseData(String id,String affId,String params, RestApiCallback<Object, ApiError<Object>> aApiCallback) {
-        Log.e("responseofcats",id+":"+affId);
+    public void getCategoryWiseData(String categoryId,String subcategoryId,String page, RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+        Log.e("responseofcats",categoryId+":"+subcategoryId);
         mRestApis.
-                getCategoryWiseBookDetail(id,affId,params)
+                getCategoryWiseBookDetail(categoryId,subcategoryId,page)
                 .enqueue(new Callback<BookDescriptionResponse>() {
                     @Override
                     public void onResponse(Call<BookDescriptionResponse> aCall, Response<BookDescriptionResponse> aResponse) {
@@ -432,9 +432,9 @@ public class RestApiImpl {
      * Request code 118. The same code is used by getPurchasedBooks, so a callback handling both
      * has to check the body type.
      */
-    public void getOrderWithCheckSum(String order_id, String amount, String custId, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+    public void getOrderWithCheckSum(String amount, String email, String mobileNo, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
         mRestApis
-                .getChecksum(order_id, amount, custId)
+                .getChecksum(amount, email, mobileNo)
                 .enqueue(new Callback<PaytmOrderResponce>() {
                     @Override
                     public void onResponse(Call<PaytmOrderResponce> aCall, Response<PaytmOrderResponce> aResponse) {
@@ -469,15 +469,15 @@ public class RestApiImpl {
     }
 
     /**
-     * Request code 111. The parameter name does not match its type; it is a RemoveCartRequest.
+     * Request code 111.
      */
-    public void removeFromCart(final RemoveCartRequest addToCartRequest, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+    public void removeFromCart(final RemoveCartRequest removeCartRequest, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
         mRestApis
-                .removeFromCart(addToCartRequest)
+                .removeFromCart(removeCartRequest)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
-                        Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(addToCartRequest));
+                        Log.d("api_request", aCall.request().url().toString() + " " + new Gson().toJson(removeCartRequest));
                         responseSuccess(Constants.ApiCode.REMOVE_FROM_CART, aResponse, aApiCallback);
                     }
 
@@ -511,9 +511,9 @@ public class RestApiImpl {
      * Request code 109. This is a different overload of getBookDetail from the one taking a
      * BookDetailRequest.
      */
-    public void authorBookList(String id, String params, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+    public void authorBookList(String authorId, String page, final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
         mRestApis
-                .getBookDetail(id,params)
+                .getBookDetail(authorId,page)
                 .enqueue(new Callback<BookDescriptionResponse>() {
                     @Override
                     public void onResponse(Call<BookDescriptionResponse> aCall, Response<BookDescriptionResponse> aResponse) {
@@ -555,10 +555,10 @@ public class RestApiImpl {
         if (file != null) {
             // The file is streamed when the request is written, not read here. It must therefore
             // still exist when the call runs.
-            RequestBody requestBodybannerImage = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The part name "image" and the file's own name are what the server receives as the
             // upload field and filename.
-            image = MultipartBody.Part.createFormData("image",file.getName(), requestBodybannerImage );
+            image = MultipartBody.Part.createFormData("image",file.getName(), imageBody );
         }
         // The user object travels as one text form field holding JSON, not as separate fields.
         MultipartBody.Part updateUserDetail = MultipartBody.Part.createFormData("user_detail", new Gson().toJson(user));
@@ -582,19 +582,19 @@ public class RestApiImpl {
      * Request code 113. The transaction and order are each sent as JSON text parts. The payment
      * mode goes in the "type" part and the status in the "status" part, as a decimal string.
      */
-    public void saveTransaction(TransactionDetails trans, OrderDetails id, int status,final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+    public void saveTransaction(TransactionDetails trans, OrderDetails order, int status,final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
         Log.e("transaction_detail", new Gson().toJson(trans) + "/**");
-        Log.e("order_detail", new Gson().toJson(id) + "/**");
+        Log.e("order_detail", new Gson().toJson(order) + "/**");
         Log.e("mode", trans.getPaymentMode() + "/**");
         Log.e("status", String.valueOf(status) + "/**");
         MultipartBody.Part transaction_detail = MultipartBody.Part.createFormData("transaction_detail", new Gson().toJson(trans));
-        MultipartBody.Part order_detail = MultipartBody.Part.createFormData("order_detail", new Gson().toJson(id));
+        MultipartBody.Part order_detail = MultipartBody.Part.createFormData("order_detail", new Gson().toJson(order));
         // trans must not be null: its payment mode is read here and in the log above, before any
         // request is made.
         MultipartBody.Part mode = MultipartBody.Part.createFormData("type", trans.getPaymentMode());
-        MultipartBody.Part str = MultipartBody.Part.createFormData("status", String.valueOf(status));
+        MultipartBody.Part statusPart = MultipartBody.Part.createFormData("status", String.valueOf(status));
         mRestApis
-                .saveTransaction(transaction_detail, order_detail, mode, str)
+                .saveTransaction(transaction_detail, order_detail, mode, statusPart)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> aCall, Response<BaseResponse> aResponse) {
@@ -609,13 +609,13 @@ public class RestApiImpl {
     }
 
     /**
-     * Request code 117. The search text and params are logged with the URL.
+     * Request code 117. The search text and page are logged with the URL.
      */
-    public void doSearchBook(String search,String params,final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
-        mRestApis.searchBook(search,params).enqueue(new Callback<SearchBookListResponse>() {
+    public void doSearchBook(String search,String page,final RestApiCallback<Object, ApiError<Object>> aApiCallback) {
+        mRestApis.searchBook(search,page).enqueue(new Callback<SearchBookListResponse>() {
             @Override
             public void onResponse(Call<SearchBookListResponse> call, Response<SearchBookListResponse> response) {
-                Log.d("api_request", call.request().url().toString() + " " + search+" *"+params);
+                Log.d("api_request", call.request().url().toString() + " " + search+" *"+page);
                 responseSuccess(Constants.ApiCode.SEARCH_BOOK, response, aApiCallback);
             }
 

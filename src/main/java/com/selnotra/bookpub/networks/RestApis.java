@@ -65,8 +65,8 @@ public interface RestApis {
 
     @Multipart
     @POST("save-user-profile")
-    Call<UserProfileResponse> updateUser(@Part MultipartBody.Part image,
-                                         @Part MultipartBody.Part MyUserRequest);
+    Call<UserProfileResponse> updateUser(@Part MultipartBody.Part userDetail,
+                                         @Part MultipartBody.Part image);
 
     @GET("dashboard-detail")
     Call<DashboardResponse> getDashboard();
@@ -115,7 +115,7 @@ public interface RestApis {
     Call<CartListResponce> getCart();
 
     @POST("remove-from-cart")
-    Call<BaseResponse> removeFromCart(@Body RemoveCartRequest favouriteRequest);
+    Call<BaseResponse> removeFromCart(@Body RemoveCartRequest removeCartRequest);
 
     /**
      * Returns the client token the payment screen needs before a payment can be submitted through
@@ -156,10 +156,10 @@ public interface RestApis {
      */
     @Multipart
     @POST("save-transaction")
-    Call<BaseResponse> saveTransaction(@Part MultipartBody.Part payment_data,
-                                       @Part MultipartBody.Part amount,
-                                       @Part MultipartBody.Part book_id,
-                                       @Part MultipartBody.Part payment_type);
+    Call<BaseResponse> saveTransaction(@Part MultipartBody.Part transactionDetail,
+                                       @Part MultipartBody.Part orderDetail,
+                                       @Part MultipartBody.Part type,
+                                       @Part MultipartBody.Part status);
 
     @GET("notification-history")
     Call<NotificationResponse> getNotificationList();
