@@ -191,7 +191,7 @@ public class RestApiImpl {
     /**
      * Request code 121.
      */
-    public void EditRating(final RestApiCallback<Object, ApiError<Object>> aApiCallback, final UpdateBookRating obj) {
+    public void editRating(final RestApiCallback<Object, ApiError<Object>> aApiCallback, final UpdateBookRating obj) {
         mRestApis
                 .updateBookRating(obj)
                 .enqueue(new Callback<BaseResponse>() {

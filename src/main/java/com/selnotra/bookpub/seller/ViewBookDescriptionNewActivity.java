@@ -1054,7 +1054,7 @@ public class ViewBookDescriptionNewActivity
             bookRatingResponse.setBookId(bookDescriptionModel.getBookId());
             bookRatingResponse.setRataing(String.valueOf(aRateRating.getRating()));
             bookRatingResponse.setReview(edtMessage.getText().toString());
-            GranthApp.getAppInstance().getRestApis().EditRating(this, bookRatingResponse);
+            GranthApp.getAppInstance().getRestApis().editRating(this, bookRatingResponse);
             dialog.dismiss();
         });
         dialog.show();

@@ -932,7 +932,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             updateratingData.setBookId(bookDescriptionModel.getBookId());
             updateratingData.setRataing(String.valueOf(rate.getRating()));
             updateratingData.setReview(edtMessage.getText().toString());
-            GranthApp.getAppInstance().getRestApis().EditRating(this, updateratingData);
+            GranthApp.getAppInstance().getRestApis().editRating(this, updateratingData);
             dialog.dismiss();
         });
         dialog.show();
