@@ -700,14 +700,14 @@ public class BaseActivity extends AppCompatActivity {
         if (bookDetailModel == null) return;
         if (shouldLogin()) return;
         showProgressDialog();
-        FavouriteRequest fvr = new FavouriteRequest();
-        fvr.setBookId(bookDetailModel.getBookId());
+        FavouriteRequest favouriteRequest = new FavouriteRequest();
+        favouriteRequest.setBookId(bookDetailModel.getBookId());
         if (bookDetailModel.getIsFavourite() == 0) {
-            fvr.setIsFavourite(1);
+            favouriteRequest.setIsFavourite(1);
         } else {
-            fvr.setIsFavourite(0);
+            favouriteRequest.setIsFavourite(0);
         }
-        GranthApp.getAppInstance().getRestApis().bookFavourite(apiCallback, fvr);
+        GranthApp.getAppInstance().getRestApis().bookFavourite(apiCallback, favouriteRequest);
     }
 
     public Typeface fontBold() {

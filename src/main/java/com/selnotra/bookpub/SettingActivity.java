@@ -19,7 +19,7 @@ public class SettingActivity extends BaseActivity {
 
     ImageView ivLanguage;
     TextView tvLanguage;
-    LanuageAdapter language;
+    LanuageAdapter languageAdapter;
 
     private int[] mCountryImg = {
             R.drawable.ic_us,
@@ -73,9 +73,9 @@ public class SettingActivity extends BaseActivity {
 
 
 
-        llLanguage.setOnClickListener(view -> showBottomSheetView1());
+        llLanguage.setOnClickListener(view -> showLanguageSheet());
 
-        language =new LanuageAdapter(getApplicationContext(),mCountryImg,getResources().getStringArray(R.array.Language));
+        languageAdapter =new LanuageAdapter(getApplicationContext(),mCountryImg,getResources().getStringArray(R.array.Language));
         switchNightMode.setOnCheckedChangeListener((buttonView, isChecked) -> {
             GranthApp.changeAppTheme(isChecked);
             switchToDarkMode(isChecked);
@@ -86,15 +86,15 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    private void showBottomSheetView1() {
+    private void showLanguageSheet() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.layout_launguage);
         RecyclerView rvLanguage = dialog.findViewById(R.id.rvLanguage);
         rvLanguage.setHasFixedSize(true);
         rvLanguage.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        rvLanguage.setAdapter(language);
-        language.setListener((itemView, selected, i) -> {
+        rvLanguage.setAdapter(languageAdapter);
+        languageAdapter.setListener((itemView, selected, i) -> {
             SharedPrefUtils.setString(GranthApp.getAppInstance(), "launguage",
                     "language", getResources().getStringArray(R.array.Language)[i]);
             ivLanguage.setImageDrawable(getResources().getDrawable(mCountryImg[i]));

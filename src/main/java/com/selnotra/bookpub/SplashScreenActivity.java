@@ -109,18 +109,18 @@ public class SplashScreenActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> MyData = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                MyData.put("id", "");
+                params.put("id", "");
 
-                return MyData;
+                return params;
             }
         };
 
 
 
-        RequestQueue rQueue = Volley.newRequestQueue(SplashScreenActivity.this);
-        rQueue.add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this);
+        requestQueue.add(stringRequest);
 
     }
 

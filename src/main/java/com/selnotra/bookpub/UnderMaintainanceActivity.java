@@ -96,18 +96,18 @@ public class UnderMaintainanceActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> MyData = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                MyData.put("id", "");
+                params.put("id", "");
 
-                return MyData;
+                return params;
             }
         };
 
 
 
-        RequestQueue rQueue = Volley.newRequestQueue(UnderMaintainanceActivity.this);
-        rQueue.add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(UnderMaintainanceActivity.this);
+        requestQueue.add(stringRequest);
 
 
     }

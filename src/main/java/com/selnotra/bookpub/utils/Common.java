@@ -62,11 +62,11 @@ public class Common {
     public static String getDateFromServerDate(String serverDate) {
         // Only the part before the first space is parsed, so "2020-01-05 10:30:00" is read as
         // "2020-01-05" and the time is dropped.
-        String[] letstDate = serverDate.split(" ");
-        if (letstDate.length > 0) {
+        String[] dateParts = serverDate.split(" ");
+        if (dateParts.length > 0) {
             try {
                 return Constants.DateFormat.DAY_MONTH_YEAR_FORMATTER.
-                        format(Constants.DateFormat.yyyy_MM_dd_formatter.parse(letstDate[0].trim()));
+                        format(Constants.DateFormat.yyyy_MM_dd_formatter.parse(dateParts[0].trim()));
 
             } catch (ParseException e) {
                 // Any date that does not match yyyy-MM-dd falls back to "NA" instead of throwing.

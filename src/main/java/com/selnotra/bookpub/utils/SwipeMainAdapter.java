@@ -49,9 +49,9 @@ public class SwipeMainAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView = mLayoutInflater.inflate(R.layout.item_swipemain, container, false);
 
-        ImageView ivSwiperoh = itemView.findViewById(R.id.img);
+        ImageView ivSwipe = itemView.findViewById(R.id.img);
 
-        ivSwiperoh.setOnClickListener(new View.OnClickListener() {
+        ivSwipe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, CategoryBooksActivity.class);
@@ -66,7 +66,7 @@ public class SwipeMainAdapter extends PagerAdapter {
             }
         });
 
-        BaseActivity.loadImage(context,mHeaderList.get(position).getImage(),ivSwiperoh);
+        BaseActivity.loadImage(context,mHeaderList.get(position).getImage(),ivSwipe);
         // The page must be added to the container by hand, since it was inflated with attachToRoot
         // false.
         container.addView(itemView);
