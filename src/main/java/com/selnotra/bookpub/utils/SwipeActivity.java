@@ -28,7 +28,7 @@ public class SwipeActivity extends BaseActivity {
     TextView mTvSwipeSkip;
 
     @BindView(R.id.ivNext)
-    ImageView mTvSwipeNext;
+    ImageView mIvSwipeNext;
 
     @BindView(R.id.view_pager)
     ViewPager viewPager;
@@ -69,7 +69,7 @@ public class SwipeActivity extends BaseActivity {
         });
         // This first listener only covers page 0 before any page is selected; onPageSelected
         // replaces it.
-        mTvSwipeNext.setOnClickListener(new View.OnClickListener() {
+        mIvSwipeNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewPager.setCurrentItem(1, true);
@@ -86,7 +86,7 @@ public class SwipeActivity extends BaseActivity {
 
                 // The listener is rebuilt on each selection so it captures the current position
                 // and moves one page on.
-                mTvSwipeNext.setOnClickListener(new View.OnClickListener() {
+                mIvSwipeNext.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(position + 1);
@@ -96,11 +96,11 @@ public class SwipeActivity extends BaseActivity {
                 final int lastIndex = Objects.requireNonNull(viewPager.getAdapter()).getCount() - 1;
 
                 if (position == lastIndex) {
-                    mTvSwipeNext.setImageResource(R.drawable.ic_done_black_24dp);
+                    mIvSwipeNext.setImageResource(R.drawable.ic_done_black_24dp);
 
                     // On the last page the next button finishes onboarding instead of paging,
                     // replacing the listener set just above.
-                    mTvSwipeNext.setOnClickListener(new View.OnClickListener() {
+                    mIvSwipeNext.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(DashboardActivity.class);
@@ -110,7 +110,7 @@ public class SwipeActivity extends BaseActivity {
                     });
 
                 } else {
-                    mTvSwipeNext.setImageResource(R.drawable.ic_right_arrow);
+                    mIvSwipeNext.setImageResource(R.drawable.ic_right_arrow);
                 }
             }
 

@@ -25,7 +25,7 @@ public class SwipeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTvSwipeSkip = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'mTvSwipeSkip'", TextView.class);
-    target.mTvSwipeNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'mTvSwipeNext'", ImageView.class);
+    target.mIvSwipeNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'mIvSwipeNext'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.wormDotsIndicator = Utils.findRequiredViewAsType(source, R.id.worm_dots_indicator, "field 'wormDotsIndicator'", WormDotsIndicator.class);
   }
@@ -39,7 +39,7 @@ public class SwipeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvSwipeSkip = null;
-    target.mTvSwipeNext = null;
+    target.mIvSwipeNext = null;
     target.viewPager = null;
     target.wormDotsIndicator = null;
   }
