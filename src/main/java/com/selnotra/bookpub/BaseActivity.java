@@ -255,9 +255,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Night mode is set on the delegate before super.onCreate so the activity is created with
-        // that mode and is not recreated to apply it. A null value from AppTheme would fail on
+        // that mode and is not recreated to apply it. A null value from isDarkTheme would fail on
         // unboxing in switchToDarkMode.
-        switchToDarkMode(GranthApp.AppTheme());
+        switchToDarkMode(GranthApp.isDarkTheme());
         super.onCreate(savedInstanceState);
     }
 

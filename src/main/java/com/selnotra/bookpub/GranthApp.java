@@ -43,7 +43,7 @@ public class GranthApp extends Application {
         SharedPrefUtils.setBool(GranthApp.getAppInstance(), "theme", "theme", isDarkTheme);
     }
 
-    public static boolean AppTheme() {
+    public static boolean isDarkTheme() {
         return SharedPrefUtils.getBool(GranthApp.getAppInstance(), "theme", "theme", false);
     }
 

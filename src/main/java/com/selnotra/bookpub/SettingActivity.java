@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
 
         SwitchCompat switchNightMode=findViewById(R.id.switchNightMode);
 
-        if (GranthApp.AppTheme()){
+        if (GranthApp.isDarkTheme()){
             switchNightMode.setChecked(true);
         }else{
             switchNightMode.setChecked(false);
