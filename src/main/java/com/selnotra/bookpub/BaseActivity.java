@@ -132,11 +132,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void showBookDetail(int aBookId, Context aContext) {
-        Intent intentViewAll = new Intent(aContext, BookDescriptionNewActivity.class);
-        intentViewAll.putExtra("book_id", aBookId);
+        Intent intentBookDetail = new Intent(aContext, BookDescriptionNewActivity.class);
+        intentBookDetail.putExtra("book_id", aBookId);
         // A tapped notification opens the book from the application, outside any task.
-        if (!(aContext instanceof Activity)) intentViewAll.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        aContext.startActivity(intentViewAll);
+        if (!(aContext instanceof Activity)) intentBookDetail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        aContext.startActivity(intentBookDetail);
     }
 
     /**
