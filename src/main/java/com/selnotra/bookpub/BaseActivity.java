@@ -132,11 +132,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void showBookDetail(int aBookId, Context aContext) {
-        Intent intentViewAll = new Intent(aContext, BookDescriptionNewActivity.class);
-        intentViewAll.putExtra("book_id", aBookId);
+        Intent intentBookDetail = new Intent(aContext, BookDescriptionNewActivity.class);
+        intentBookDetail.putExtra("book_id", aBookId);
         // A tapped notification opens the book from the application, outside any task.
-        if (!(aContext instanceof Activity)) intentViewAll.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        aContext.startActivity(intentViewAll);
+        if (!(aContext instanceof Activity)) intentBookDetail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        aContext.startActivity(intentBookDetail);
     }
 
     /**
@@ -255,9 +255,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Night mode is set on the delegate before super.onCreate so the activity is created with
-        // that mode and is not recreated to apply it. A null value from AppTheme would fail on
+        // that mode and is not recreated to apply it. A null value from isDarkTheme would fail on
         // unboxing in switchToDarkMode.
-        switchToDarkMode(GranthApp.AppTheme());
+        switchToDarkMode(GranthApp.isDarkTheme());
         super.onCreate(savedInstanceState);
     }
 
@@ -498,7 +498,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void callLogin() {
-        startActivityForResult(new Intent(this, LoginActivity.class), 102);
+        startActivityForResult(new Intent(this, LoginActivity.class), Constants.RequestCode.LOGIN);
     }
 
     public void showTransactionFailed(Context context) {
@@ -526,7 +526,7 @@ public class BaseActivity extends AppCompatActivity {
             Intent intent = new Intent(this, BookCheckOutNewActivity.class);
             intent.putExtra("bookdetail", cart);
             // 101 is the request code for the checkout result.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, Constants.RequestCode.CART);
         }
     }
 
@@ -700,14 +700,14 @@ public class BaseActivity extends AppCompatActivity {
         if (bookDetailModel == null) return;
         if (shouldLogin()) return;
         showProgressDialog();
-        FavouriteRequest fvr = new FavouriteRequest();
-        fvr.setBookId(bookDetailModel.getBookId());
+        FavouriteRequest favouriteRequest = new FavouriteRequest();
+        favouriteRequest.setBookId(bookDetailModel.getBookId());
         if (bookDetailModel.getIsFavourite() == 0) {
-            fvr.setIsFavourite(1);
+            favouriteRequest.setIsFavourite(1);
         } else {
-            fvr.setIsFavourite(0);
+            favouriteRequest.setIsFavourite(0);
         }
-        GranthApp.getAppInstance().getRestApis().bookFavourite(apiCallback, fvr);
+        GranthApp.getAppInstance().getRestApis().bookFavourite(apiCallback, favouriteRequest);
     }
 
     public Typeface fontBold() {

@@ -35,9 +35,9 @@ public class UnderMaintainanceActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_undermaintainance);
 
-        txtundermaintainance =(TextView)findViewById(R.id.txtundermaintainance);
+        txtundermaintainance =findViewById(R.id.txtundermaintainance);
 
-        mylibrarybooks=(Button)findViewById(R.id.btnviewbook);
+        mylibrarybooks=findViewById(R.id.btnviewbook);
 
 
         loadUnderMaintainance();
@@ -96,18 +96,18 @@ public class UnderMaintainanceActivity extends BaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> MyData = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
-                MyData.put("id", "");
+                params.put("id", "");
 
-                return MyData;
+                return params;
             }
         };
 
 
 
-        RequestQueue rQueue = Volley.newRequestQueue(UnderMaintainanceActivity.this);
-        rQueue.add(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(UnderMaintainanceActivity.this);
+        requestQueue.add(stringRequest);
 
 
     }
