@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
       performSearch(edtSearch.getText().toString());
     }
     // This lookup and the ones below reassign views that ButterKnife already bound.
-    loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
+    loaddatagif = findViewById(R.id.loaddatagif);
     loaddatagif.setVisibility(View.VISIBLE);
       // A failure while building the dashboard request is caught and shown as a toast, so the
       // screen still opens.
@@ -124,8 +124,8 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
 
 
     mCategoryAdapter = new SearchCategoryAdapter(this, 1);
-    mRecycleViewCategory = (RecyclerView) findViewById(R.id.rvCategory);
-    iCategorieslist_txtCategoriesTitle = (TextView) findViewById(R.id.iCategorieslist_txtCategoriesTitle);
+    mRecycleViewCategory = findViewById(R.id.rvCategory);
+    iCategorieslist_txtCategoriesTitle = findViewById(R.id.iCategorieslist_txtCategoriesTitle);
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
     mRecycleViewCategory.setLayoutManager(gridLayoutManager);
     mRecycleViewCategory.setAdapter(mCategoryAdapter);

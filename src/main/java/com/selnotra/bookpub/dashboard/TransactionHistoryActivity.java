@@ -120,7 +120,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
     // The menu may not be inflated yet when a broadcast arrives, so the badge update is skipped
     // until it exists.
     if (mMenuCart != null) {
-      mTvCount = (TextView) mMenuCart.findViewById(R.id.tvNotificationCount);
+      mTvCount = mMenuCart.findViewById(R.id.tvNotificationCount);
       mTvCount.setText(count);
       showCartCount();
     }

@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // anything other than DashboardActivity.
         activity = (DashboardActivity) getActivity();
         WormDotsIndicator wormDotsIndicator = view.findViewById(R.id.splash);
-        viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         adapter = new SwipeMainAdapter(Objects.requireNonNull(getContext()));
 
         RecyclerView rvAuthors = view.findViewById(R.id.rvAuthors);
