@@ -173,11 +173,11 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         if (!PermissionUtils.isStorageAccessGranted(this)) {
             // 101 is the permission request code. The callback checks that code before opening the
             // picker.
-            requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, new PermissionListener() {
+            requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
 
                 @Override
                 public void onPermissionsGranted(int requestCode) {
-                    if (requestCode == 101) {
+                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                         ImagePicker.pickImageActivity(EditProfileActivity.this, getString(R.string.lbl_select_image), ImagePicker.mPickImageRequestCode, false);
                     }
                 }
@@ -277,7 +277,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         hideProgressDialog();
         // Only request code 114 is handled. Any other success reply leaves the progress dialog
         // closed but does nothing else.
-        if (requestCode == 114) {
+        if (requestCode == Constants.ApiCode.UPDATEUSER) {
             UserProfileResponse profileResponse = (UserProfileResponse) result;
             showToast(profileResponse.getMessage());
             LoginData data = profileResponse.getData();

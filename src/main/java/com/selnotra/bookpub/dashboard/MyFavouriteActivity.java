@@ -20,6 +20,7 @@ import com.selnotra.bookpub.models.BaseResponse;
 import com.selnotra.bookpub.models.response.BookListResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 
 /**
  * Lists the user's favourite books in a three-column grid and keeps the cart badge in the toolbar
@@ -81,7 +82,7 @@ public class MyFavouriteActivity extends BaseActivity implements RestApiCallback
         switch (requestId) {
             // Request id 108 is treated as an add-to-cart reply: the cart is refreshed and the
             // wishlist loaded again.
-            case 108:
+            case Constants.ApiCode.ADD_TO_CART:
                 showToast(((BaseResponse) response).getMessage());
                 hideProgressDialog();
                 getCartList(MyFavouriteActivity.this);
@@ -90,7 +91,7 @@ public class MyFavouriteActivity extends BaseActivity implements RestApiCallback
                 break;
             // Request id 112 is treated as the wishlist reply; a null or empty list shows the
             // no-data view instead of the grid.
-            case 112:
+            case Constants.ApiCode.FAVOURITE_BOOK_LIST:
                 hideProgressDialog();
                 if (response instanceof BookListResponse) {
                     BookListResponse bookListResponse = (BookListResponse) response;

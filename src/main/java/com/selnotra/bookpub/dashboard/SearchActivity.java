@@ -34,6 +34,7 @@ import com.selnotra.bookpub.models.response.BookDetailModel;
 import com.selnotra.bookpub.models.response.SearchBookListResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.selnotra.bookpub.utils.paginate.Paginate;
@@ -239,7 +240,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
   @Override
   public void onApiError(int reqId, ApiError<Object> error) {
     // A failed search page (request 117) is asked for again on the next scroll.
-    if (reqId == 117) {
+    if (reqId == Constants.ApiCode.SEARCH_BOOK) {
       loading = false;
       page = page - 1;
     }

@@ -24,6 +24,7 @@ import com.selnotra.bookpub.dashboard.adapters.TransactionAdapter;
 import com.selnotra.bookpub.models.response.TransactionHistoryResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 /**
@@ -73,7 +74,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
   public void onSuccess(int reqId, Object response) {
     hideProgressDialog();
     // transaction history request
-    if (reqId == 116) {
+    if (reqId == Constants.ApiCode.TRANSACTION_HISTORY) {
       TransactionHistoryResponse listResponse = (TransactionHistoryResponse) response;
       // A null or empty list shows the empty-state view instead of the list.
       if (listResponse.getList() == null || listResponse.getList().size() == 0) {
