@@ -208,17 +208,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void onSuccess(int resultResponse, Object body) {
+    public void onSuccess(int requestCode, Object body) {
         // Runs for both response types, so a premium response also hides the dashboard shimmers.
         hideLoader();
         if (body instanceof DashboardResponse) {
@@ -345,24 +345,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             // Configuration entries are collected by key; a duplicate key keeps the last value.
             // Only the three AdMob keys below are used. Each one is saved under "payment_details"
             // and written into the matching string resource field.
-            Map<String, String> s = new HashMap<String, String>();
+            Map<String, String> configValues = new HashMap<String, String>();
             if (response.getConfigurationModels() != null) {
                 for (Configuration configuration : response.getConfigurationModels()) {
-                    s.put(configuration.getKey(), configuration.getValue());
+                    configValues.put(configuration.getKey(), configuration.getValue());
                 }
 
-                if (s.get("ADMOB_APP_ID") != null) {
-                    SharedPrefUtils.setString(GranthApp.getAppInstance(), "payment_details", "ADMOB_APP_ID",s.get("ADMOB_APP_ID"));
-                    BaseActivity.setRString(R.class, "admob_app_id", s.get("ADMOB_APP_ID"));
+                if (configValues.get("ADMOB_APP_ID") != null) {
+                    SharedPrefUtils.setString(GranthApp.getAppInstance(), "payment_details", "ADMOB_APP_ID",configValues.get("ADMOB_APP_ID"));
+                    BaseActivity.setRString(R.class, "admob_app_id", configValues.get("ADMOB_APP_ID"));
                 }
-                if (s.get("ADMOB_BANNER_ID") != null) {
-                    SharedPrefUtils.setString( GranthApp.getAppInstance(),"payment_details", "ADMOB_BANNER_ID",s.get("ADMOB_BANNER_ID"));
-                    BaseActivity.setRString(R.class, "banner_home_footer", s.get("ADMOB_BANNER_ID"));
+                if (configValues.get("ADMOB_BANNER_ID") != null) {
+                    SharedPrefUtils.setString( GranthApp.getAppInstance(),"payment_details", "ADMOB_BANNER_ID",configValues.get("ADMOB_BANNER_ID"));
+                    BaseActivity.setRString(R.class, "banner_home_footer", configValues.get("ADMOB_BANNER_ID"));
                 }
 
-                if (s.get("ADMOB_INTERSTITIAL_ID") != null) {
-                    SharedPrefUtils.setString( GranthApp.getAppInstance(), "payment_details","ADMOB_INTERSTITIAL_ID",s.get("ADMOB_INTERSTITIAL_ID"));
-                    BaseActivity.setRString(R.class, "interstitial_footer", s.get("ADMOB_INTERSTITIAL_ID"));
+                if (configValues.get("ADMOB_INTERSTITIAL_ID") != null) {
+                    SharedPrefUtils.setString( GranthApp.getAppInstance(), "payment_details","ADMOB_INTERSTITIAL_ID",configValues.get("ADMOB_INTERSTITIAL_ID"));
+                    BaseActivity.setRString(R.class, "interstitial_footer", configValues.get("ADMOB_INTERSTITIAL_ID"));
                 }
             }
         }
