@@ -215,8 +215,8 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         String userName = mEdtUserName.getText().toString();
         String emailAddress = mEdtEmail.getText().toString();
         String mobile_no = mEdtMobile.getText().toString();
-        String educ = edteducation.getText().toString();
-        String name = edtdescription.getText().toString();
+        String education = edteducation.getText().toString();
+        String description = edtdescription.getText().toString();
         String designation = edtdesignation.getText().toString();
         String address = edtaddress.getText().toString();
         String bankdetails = edtbank.getText().toString();
@@ -232,11 +232,11 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         } else if (mobile_no.isEmpty()) {
             mEdtMobile.setError(getString(R.string.error_mobile));
 
-        } else if (educ.isEmpty() || educ.toLowerCase().contains("not available")) {
+        } else if (education.isEmpty() || education.toLowerCase().contains("not available")) {
             edteducation.setError("Enter your education");
         }
 
-        else if (name.isEmpty() || name.toLowerCase().contains("not available")) {
+        else if (description.isEmpty() || description.toLowerCase().contains("not available")) {
             edtdescription.setError("Enter description");
         }
 
