@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -370,8 +369,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
             }
         };
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     private void updateauthordata(String userid,String education,String description,String designation,String address,String bankdetails) {
@@ -405,8 +403,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 /**
  * Results from both the image picker and the document uploads arrive here. Any result that has a
