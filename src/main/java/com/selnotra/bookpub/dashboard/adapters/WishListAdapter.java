@@ -107,12 +107,12 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull bookViewHolder bookViewHolder, int i) {
-        BookDescriptionModel mbookList = mBookList.get(i);
-        BaseActivity.loadImage(mCtx, "" + mbookList.getFrontCover(), bookViewHolder.mBookImg);
-        bookViewHolder.mtxtBookName.setText(mbookList.getName());
+    public void onBindViewHolder(@NonNull bookViewHolder bookViewHolder, int position) {
+        BookDescriptionModel book = mBookList.get(position);
+        BaseActivity.loadImage(mCtx, "" + book.getFrontCover(), bookViewHolder.mBookImg);
+        bookViewHolder.mtxtBookName.setText(book.getName());
 
-        if(mbookList.getUnitPrice()==0) {
+        if(book.getUnitPrice()==0) {
             bookViewHolder.txtDiscountPrice.setText("");
             bookViewHolder.txtDiscount.setText("");
             bookViewHolder.mtxtBookPrice.setText(mCtx.getResources().getString(R.string.lbl_free));
@@ -121,11 +121,11 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
         }
         else {
             bookViewHolder.mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.black));
-            bookViewHolder.mtxtBookPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " +Common.getRoundPrice(mbookList.getUnitPrice()));
+            bookViewHolder.mtxtBookPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " +Common.getRoundPrice(book.getUnitPrice()));
 
             // The check compares the text form of the discount, so only a value that prints as
             // exactly "0.0" counts as no discount.
-            if(String.valueOf(mbookList.getDiscount()).equalsIgnoreCase("0.0")) {
+            if(String.valueOf(book.getDiscount()).equalsIgnoreCase("0.0")) {
                 bookViewHolder.txtDiscountPrice.setText("");
                 bookViewHolder.txtDiscount.setText("");
                 bookViewHolder.mtxtBookPrice.setPaintFlags(bookViewHolder.mtxtBookPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -134,11 +134,11 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
             else
             {
                 // The discount amount is truncated to whole units before being subtracted
-                double discount= (mbookList.getUnitPrice()*mbookList.getDiscount())/100;
-                bookViewHolder.txtDiscount.setText(Common.getRoundPrice(mbookList.getDiscount())+"% \nOff");
+                double discount= (book.getUnitPrice()*book.getDiscount())/100;
+                bookViewHolder.txtDiscount.setText(Common.getRoundPrice(book.getDiscount())+"% \nOff");
                 // Example: price 199 at 15% gives a discount of 29.85, which is cast to 29,
                 // showing 170.
-                bookViewHolder.txtDiscountPrice.setText(mCtx.getResources().getString(R.string.Rs)+" " +Common.getRoundPrice(mbookList.getUnitPrice() - (int) discount));
+                bookViewHolder.txtDiscountPrice.setText(mCtx.getResources().getString(R.string.Rs)+" " +Common.getRoundPrice(book.getUnitPrice() - (int) discount));
                 bookViewHolder.mtxtBookPrice.setPaintFlags(bookViewHolder.mtxtBookPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
@@ -148,7 +148,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
             // Passes the holder's current position, which follows removeItem's shifts of later
             // rows without a rebind; a tap while it is unknown (NO_POSITION) is ignored.
             if (mListener != null && bookViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                mListener.onClick(v, mbookList, bookViewHolder.getAdapterPosition());
+                mListener.onClick(v, book, bookViewHolder.getAdapterPosition());
             }
         });
 
@@ -157,7 +157,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
 
         bookViewHolder.mCardview.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onItemClick(v, mbookList);
+                mListener.onItemClick(v, book);
             }
         });
     }
@@ -213,8 +213,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
 
     public interface ClickListener {
 
-        void onItemClick(View view, BookDescriptionModel position);
-        void onClick(View view, BookDescriptionModel position, int PositionView);
+        void onItemClick(View view, BookDescriptionModel book);
+        void onClick(View view, BookDescriptionModel book, int position);
     }
 
     /**
@@ -228,9 +228,9 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
         if (charText.length() == 0) {
             mBookList.addAll(arraylist);
         } else {
-            for (BookDescriptionModel wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mBookList.add(wp);
+            for (BookDescriptionModel book : arraylist) {
+                if (book.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mBookList.add(book);
                 }
             }
         }
