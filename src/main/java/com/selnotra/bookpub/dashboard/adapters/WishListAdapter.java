@@ -251,10 +251,9 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.bookVi
      * Returns the price after a percentage discount with no truncation, unlike the shown price in
      * onBindViewHolder. The float cast can lose precision on large values.
      */
-    private float getDiscountPrice(double unitprice, double charge) {
+    private float getDiscountPrice(double unitPrice, double discount) {
 
-        double amount = unitprice - ((unitprice * charge) / 100);
-        return (float) amount;
+        return (float) (unitPrice - ((unitPrice * discount) / 100));
     }
 
 }
