@@ -80,16 +80,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(BookDescriptionModel accountInfo) {
-            tvBookName.setText(accountInfo.getName());
-            tvAuthor.setText(accountInfo.getAuthorName());
-            tvCategory.setText(accountInfo.getCategoryName());
+        public void bind(BookDescriptionModel book) {
+            tvBookName.setText(book.getName());
+            tvAuthor.setText(book.getAuthorName());
+            tvCategory.setText(book.getCategoryName());
             // The price is shown as stored, with no discount applied, unlike the search list.
-            tvPrice.setText("Price :" + mCtx.getString(R.string.Rs) + accountInfo.getUnitPrice());
+            tvPrice.setText("Price :" + mCtx.getString(R.string.Rs) + book.getUnitPrice());
             // Concatenating with an empty string turns a null cover into the text "null" rather
             // than passing null.
-            BaseActivity.loadImage(mCtx, "" + accountInfo.getFrontCover(), ivBook);
-            rbRating.setRating((float) accountInfo.getTotalRating());
+            BaseActivity.loadImage(mCtx, "" + book.getFrontCover(), ivBook);
+            rbRating.setRating((float) book.getTotalRating());
             // A fresh listener is set on every bind so a recycled row never keeps a listener from
             // an earlier item.
             itemView.setOnClickListener(new View.OnClickListener() {

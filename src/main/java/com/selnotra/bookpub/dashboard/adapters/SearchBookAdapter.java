@@ -127,9 +127,9 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
         if (text.length() == 0) {
             mBookList.addAll(arraylist);
         } else {
-            for (BookDescriptionModel wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(text)) {
-                    mBookList.add(wp);
+            for (BookDescriptionModel book : arraylist) {
+                if (book.getName().toLowerCase(Locale.getDefault()).contains(text)) {
+                    mBookList.add(book);
                 }
             }
         }
@@ -220,13 +220,13 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(BookDescriptionModel accountInfo) {
-            tvBookName.setText(accountInfo.getName());
-            tvCategory.setText(accountInfo.getCategoryName());
-            BaseActivity.loadImage(mCtx, "" + accountInfo.getFrontCover(), ivBook);
-            rbRating.setRating(accountInfo.getAverageRating());
+        public void bind(BookDescriptionModel book) {
+            tvBookName.setText(book.getName());
+            tvCategory.setText(book.getCategoryName());
+            BaseActivity.loadImage(mCtx, "" + book.getFrontCover(), ivBook);
+            rbRating.setRating(book.getAverageRating());
             // A price of 0 shows "Free" in red and hides any discount.
-            if (accountInfo.getUnitPrice() == 0)//business logic if price is zero
+            if (book.getUnitPrice() == 0)//business logic if price is zero
             {
                 txtDiscount.setVisibility(View.GONE);
                 txtDiscountPrice.setText("");
@@ -236,28 +236,28 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Li
             } else {
                 // Color and strike-through are reset on both branches because rows are recycled.
                 mtxtBookPrice.setTextColor(mCtx.getResources().getColor(R.color.black));
-                mtxtBookPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + Common.getRoundPrice(accountInfo.getUnitPrice()));
+                mtxtBookPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + Common.getRoundPrice(book.getUnitPrice()));
                 // Compares the text of the double, so only a discount of exactly 0 counts as none.
-                if (String.valueOf(accountInfo.getDiscount()).equalsIgnoreCase("0.0")) {
+                if (String.valueOf(book.getDiscount()).equalsIgnoreCase("0.0")) {
                     txtDiscount.setVisibility(View.GONE);
                     txtDiscountPrice.setText("");
                     mtxtBookPrice.setPaintFlags(mtxtBookPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                 } else {
                     // The discount amount is cut to a whole number before subtracting. For example
                     // 199 at 15% gives 29.85, cut to 29, so 170 is shown.
-                    int disAmount = (int) ((accountInfo.getUnitPrice() * accountInfo.getDiscount()) / 100);
+                    int disAmount = (int) ((book.getUnitPrice() * book.getDiscount()) / 100);
                     txtDiscount.setVisibility(View.VISIBLE);
-                    txtDiscount.setText(Common.getRoundPrice(accountInfo.getDiscount()) + "% Off");
-                    txtDiscountPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + Common.getRoundPrice(accountInfo.getUnitPrice() - disAmount));
+                    txtDiscount.setText(Common.getRoundPrice(book.getDiscount()) + "% Off");
+                    txtDiscountPrice.setText(mCtx.getResources().getString(R.string.Rs) + " " + Common.getRoundPrice(book.getUnitPrice() - disAmount));
                     mtxtBookPrice.setPaintFlags(mtxtBookPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
             // With a null author the publisher is shown, and that throws if the publisher is null
             // as well.
-            if (accountInfo.getAuthorName() != null)
-                tvAuthor.setText("by " + accountInfo.getAuthorName().trim());
+            if (book.getAuthorName() != null)
+                tvAuthor.setText("by " + book.getAuthorName().trim());
             else {
-                tvAuthor.setText("by " + accountInfo.getPublisher().trim());
+                tvAuthor.setText("by " + book.getPublisher().trim());
             }
         }
 
