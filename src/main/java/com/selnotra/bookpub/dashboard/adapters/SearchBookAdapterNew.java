@@ -176,14 +176,14 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
             }
         }
 
-        private Spannable highlight(String search) {
-            Spannable spannable = Spannable.Factory.getInstance().newSpannable(search);
-            String toLowerCase = search.toLowerCase();
+        private Spannable highlight(String text) {
+            Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
+            String lowerCaseText = text.toLowerCase();
             if (!StringUtils.isTrimmedEmpty(filterString)) {
                 // Only the first occurrence is highlighted; filterString is compared against the
                 // lowered text without being lowered itself.
-                if (toLowerCase.contains(filterString)) {
-                    int indexStart = toLowerCase.indexOf(filterString);
+                if (lowerCaseText.contains(filterString)) {
+                    int indexStart = lowerCaseText.indexOf(filterString);
                     // Offsets come from the lowered copy. They match the original only while
                     // lowering keeps the length unchanged.
                     int indexEnd = indexStart + filterString.length();
@@ -208,11 +208,11 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
     }
 
     public int filter(String charText) {
-        String toLowerCase = charText.toLowerCase(Locale.ENGLISH);
+        String query = charText.toLowerCase(Locale.ENGLISH);
         // The displayed list is cleared and refilled from arraylist, which holds every row added
         // through addData.
         mBookList.clear();
-        if (toLowerCase.length() == 0) {
+        if (query.length() == 0) {
             mBookList.addAll(arraylist);
         } else {
             // An empty filter copies arraylist whole; otherwise only matching names are kept.
@@ -220,7 +220,7 @@ public class SearchBookAdapterNew extends RecyclerView.Adapter<SearchBookAdapter
                 // A null book name throws here. The query is lowered with the English locale, but
                 // names use the default locale, so matching can differ under locales such as
                 // Turkish.
-                if (bookDetailModel.getName().toLowerCase(Locale.getDefault()).contains(toLowerCase)) {
+                if (bookDetailModel.getName().toLowerCase(Locale.getDefault()).contains(query)) {
                     mBookList.add(bookDetailModel);
                 }
             }
