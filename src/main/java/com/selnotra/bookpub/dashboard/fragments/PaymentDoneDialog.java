@@ -29,12 +29,12 @@ public class PaymentDoneDialog extends DialogFragment {
      * dialog may be lost if the activity is recreated.
      */
     public static void display(FragmentManager fm, String orderId) {
-        PaymentDoneDialog sendMessageDialog =new PaymentDoneDialog();
+        PaymentDoneDialog dialog =new PaymentDoneDialog();
         Bundle bundle = new Bundle();
         bundle.putString("orderId",orderId);
-        sendMessageDialog.setArguments(bundle);
+        dialog.setArguments(bundle);
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(sendMessageDialog, TAG);
+        ft.add(dialog, TAG);
         ft.commitAllowingStateLoss();
     }
 
