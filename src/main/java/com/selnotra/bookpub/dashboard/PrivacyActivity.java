@@ -13,11 +13,11 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        String value = getIntent().getStringExtra("data");
+        String url = getIntent().getStringExtra("data");
         webView1 = findViewById(R.id.webView1);
         webView1.getSettings().setJavaScriptEnabled(true);
         // Loads whatever URL arrives in the "data" extra, with JavaScript on.
-        webView1.loadUrl(value);
+        webView1.loadUrl(url);
     }
 
 
