@@ -148,13 +148,13 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     }
   }
 
-  private void performSearch(String s) {
-    if (!s.isEmpty()) {
+  private void performSearch(String text) {
+    if (!text.isEmpty()) {
       // A new search resets paging, so the following getBookList requests page 1.
       page = 0;
       totalPages = 1;
       // The keyword is trimmed and lower-cased here and kept, so later pages ask for the same.
-      keyword = s.trim().toLowerCase();
+      keyword = text.trim().toLowerCase();
       getBookList(keyword);
     } else {
       showToast(getApplicationContext().getString(R.string.lbl_enter_search_text));
