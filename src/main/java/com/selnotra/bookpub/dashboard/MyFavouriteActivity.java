@@ -47,8 +47,7 @@ public class MyFavouriteActivity extends BaseActivity implements RestApiCallback
         llNoData = findViewById(R.id.nodata);
         mRvWishList = findViewById(R.id.rvMyFav);
         mRvWishList.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        mRvWishList.setLayoutManager(mLayoutManager);
+        mRvWishList.setLayoutManager(new GridLayoutManager(this, 3));
         loadBannerAd(R.id.adView);
 
         mAdapter = new WishListAdapter(this);

@@ -127,8 +127,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     mCategoryAdapter = new SearchCategoryAdapter(this, 1);
     mRecycleViewCategory = findViewById(R.id.rvCategory);
     iCategorieslist_txtCategoriesTitle = findViewById(R.id.iCategorieslist_txtCategoriesTitle);
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-    mRecycleViewCategory.setLayoutManager(gridLayoutManager);
+    mRecycleViewCategory.setLayoutManager(new GridLayoutManager(this, 2));
     mRecycleViewCategory.setAdapter(mCategoryAdapter);
   }
 
@@ -264,8 +263,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     }
     loading = false;
     mrvLibrary.setHasFixedSize(true);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-    mrvLibrary.setLayoutManager(linearLayoutManager);
+    mrvLibrary.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     mrvLibrary.setItemAnimator(new DefaultItemAnimator());
     mAdapter = new SearchBookAdapterNew(this);
     mAdapter.setOnClickListener(model -> showBookDetail(model.getBookId(),this));
