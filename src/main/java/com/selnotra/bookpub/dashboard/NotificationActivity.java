@@ -26,7 +26,7 @@ public class NotificationActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private AlertDialog.Builder deleteDialog;
-    private ArrayList<NotificationModel> NotificationList;
+    private ArrayList<NotificationModel> notificationList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +65,12 @@ public class NotificationActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         // set spinner refresh color
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
-        NotificationList = new ArrayList<NotificationModel>();
-        NotificationList.add(new NotificationModel("book 1"));
-        NotificationList.add(new NotificationModel("book 2"));
-        NotificationList.add(new NotificationModel("book 3"));
-        NotificationList.add(new NotificationModel("book 4"));
-        mRecyclerView.setAdapter(new NotificationAdapter(getApplicationContext(), NotificationList));
+        notificationList = new ArrayList<NotificationModel>();
+        notificationList.add(new NotificationModel("book 1"));
+        notificationList.add(new NotificationModel("book 2"));
+        notificationList.add(new NotificationModel("book 3"));
+        notificationList.add(new NotificationModel("book 4"));
+        mRecyclerView.setAdapter(new NotificationAdapter(getApplicationContext(), notificationList));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -85,6 +85,6 @@ public class NotificationActivity extends BaseActivity {
      * Sets a new adapter over the same list; the item order does not change.
      */
     public void shuffle() {
-        mRecyclerView.setAdapter(new NotificationAdapter(getApplicationContext(), NotificationList));
+        mRecyclerView.setAdapter(new NotificationAdapter(getApplicationContext(), notificationList));
     }
 }
