@@ -127,14 +127,14 @@ public class PublishWithUs extends BaseActivity {
                         showToast("Please enter book price");
                     else if (edt_book_discount.getText().toString().equals(""))
                         showToast("Please enter book discount");
-                    else SendDetail();
+                    else sendDetail();
                 }
             });
 
         }
     }
 
-    private void SendDetail() {
+    private void sendDetail() {
         progressDialog.setMessage("Uploading please wait..");
         progressDialog.show();
         // The server reply is plain text, not JSON with a status.
