@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -173,11 +172,11 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         if (!PermissionUtils.isStorageAccessGranted(this)) {
             // 101 is the permission request code. The callback checks that code before opening the
             // picker.
-            requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, new PermissionListener() {
+            requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
 
                 @Override
                 public void onPermissionsGranted(int requestCode) {
-                    if (requestCode == 101) {
+                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                         ImagePicker.pickImageActivity(EditProfileActivity.this, getString(R.string.lbl_select_image), ImagePicker.mPickImageRequestCode, false);
                     }
                 }
@@ -215,8 +214,8 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         String userName = mEdtUserName.getText().toString();
         String emailAddress = mEdtEmail.getText().toString();
         String mobile_no = mEdtMobile.getText().toString();
-        String educ = edteducation.getText().toString();
-        String name = edtdescription.getText().toString();
+        String education = edteducation.getText().toString();
+        String description = edtdescription.getText().toString();
         String designation = edtdesignation.getText().toString();
         String address = edtaddress.getText().toString();
         String bankdetails = edtbank.getText().toString();
@@ -232,11 +231,11 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         } else if (mobile_no.isEmpty()) {
             mEdtMobile.setError(getString(R.string.error_mobile));
 
-        } else if (educ.isEmpty() || educ.toLowerCase().contains("not available")) {
+        } else if (education.isEmpty() || education.toLowerCase().contains("not available")) {
             edteducation.setError("Enter your education");
         }
 
-        else if (name.isEmpty() || name.toLowerCase().contains("not available")) {
+        else if (description.isEmpty() || description.toLowerCase().contains("not available")) {
             edtdescription.setError("Enter description");
         }
 
@@ -277,7 +276,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
         hideProgressDialog();
         // Only request code 114 is handled. Any other success reply leaves the progress dialog
         // closed but does nothing else.
-        if (requestCode == 114) {
+        if (requestCode == Constants.ApiCode.UPDATEUSER) {
             UserProfileResponse profileResponse = (UserProfileResponse) result;
             showToast(profileResponse.getMessage());
             LoginData data = profileResponse.getData();
@@ -370,8 +369,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
             }
         };
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     private void updateauthordata(String userid,String education,String description,String designation,String address,String bankdetails) {
@@ -405,8 +403,7 @@ public class EditProfileActivity extends BaseActivity implements RestApiCallback
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 /**
  * Results from both the image picker and the document uploads arrive here. Any result that has a

@@ -34,6 +34,7 @@ import com.selnotra.bookpub.models.response.BookDetailModel;
 import com.selnotra.bookpub.models.response.SearchBookListResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.selnotra.bookpub.utils.SharedPrefUtils;
 import com.selnotra.bookpub.utils.paginate.Paginate;
@@ -111,7 +112,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
       performSearch(edtSearch.getText().toString());
     }
     // This lookup and the ones below reassign views that ButterKnife already bound.
-    loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
+    loaddatagif = findViewById(R.id.loaddatagif);
     loaddatagif.setVisibility(View.VISIBLE);
       // A failure while building the dashboard request is caught and shown as a toast, so the
       // screen still opens.
@@ -124,10 +125,9 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
 
 
     mCategoryAdapter = new SearchCategoryAdapter(this, 1);
-    mRecycleViewCategory = (RecyclerView) findViewById(R.id.rvCategory);
-    iCategorieslist_txtCategoriesTitle = (TextView) findViewById(R.id.iCategorieslist_txtCategoriesTitle);
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-    mRecycleViewCategory.setLayoutManager(gridLayoutManager);
+    mRecycleViewCategory = findViewById(R.id.rvCategory);
+    iCategorieslist_txtCategoriesTitle = findViewById(R.id.iCategorieslist_txtCategoriesTitle);
+    mRecycleViewCategory.setLayoutManager(new GridLayoutManager(this, 2));
     mRecycleViewCategory.setAdapter(mCategoryAdapter);
   }
 
@@ -147,13 +147,13 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     }
   }
 
-  private void performSearch(String s) {
-    if (!s.isEmpty()) {
+  private void performSearch(String text) {
+    if (!text.isEmpty()) {
       // A new search resets paging, so the following getBookList requests page 1.
       page = 0;
       totalPages = 1;
       // The keyword is trimmed and lower-cased here and kept, so later pages ask for the same.
-      keyword = s.trim().toLowerCase();
+      keyword = text.trim().toLowerCase();
       getBookList(keyword);
     } else {
       showToast(getApplicationContext().getString(R.string.lbl_enter_search_text));
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
   @Override
   public void onApiError(int reqId, ApiError<Object> error) {
     // A failed search page (request 117) is asked for again on the next scroll.
-    if (reqId == 117) {
+    if (reqId == Constants.ApiCode.SEARCH_BOOK) {
       loading = false;
       page = page - 1;
     }
@@ -263,8 +263,7 @@ public class SearchActivity extends BaseActivity implements RestApiCallback<Obje
     }
     loading = false;
     mrvLibrary.setHasFixedSize(true);
-    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-    mrvLibrary.setLayoutManager(linearLayoutManager);
+    mrvLibrary.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     mrvLibrary.setItemAnimator(new DefaultItemAnimator());
     mAdapter = new SearchBookAdapterNew(this);
     mAdapter.setOnClickListener(model -> showBookDetail(model.getBookId(),this));

@@ -24,6 +24,7 @@ import com.selnotra.bookpub.dashboard.adapters.TransactionAdapter;
 import com.selnotra.bookpub.models.response.TransactionHistoryResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 /**
@@ -73,7 +74,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
   public void onSuccess(int reqId, Object response) {
     hideProgressDialog();
     // transaction history request
-    if (reqId == 116) {
+    if (reqId == Constants.ApiCode.TRANSACTION_HISTORY) {
       TransactionHistoryResponse listResponse = (TransactionHistoryResponse) response;
       // A null or empty list shows the empty-state view instead of the list.
       if (listResponse.getList() == null || listResponse.getList().size() == 0) {
@@ -120,7 +121,7 @@ public class TransactionHistoryActivity extends BaseActivity implements RestApiC
     // The menu may not be inflated yet when a broadcast arrives, so the badge update is skipped
     // until it exists.
     if (mMenuCart != null) {
-      mTvCount = (TextView) mMenuCart.findViewById(R.id.tvNotificationCount);
+      mTvCount = mMenuCart.findViewById(R.id.tvNotificationCount);
       mTvCount.setText(count);
       showCartCount();
     }
