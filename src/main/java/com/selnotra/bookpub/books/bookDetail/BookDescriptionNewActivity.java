@@ -445,10 +445,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         RatingBar rate = dialog.findViewById(R.id.aRate_rating);
         EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         View txtCancel = dialog.findViewById(R.id.cancel);
-        View typhoid = dialog.findViewById(R.id.post);
+        View btnPost = dialog.findViewById(R.id.post);
 
         txtCancel.setOnClickListener(v -> dialog.dismiss());
-        typhoid.setOnClickListener(v -> {
+        btnPost.setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
                 showInternetError();
                 return;
@@ -539,10 +539,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 return;
 
             ImageView coverPage = mBottomSheetDialog.findViewById(R.id.iv_book);
-            TextView Cost = (TextView) mBottomSheetDialog.findViewById(R.id.tvPrice);
+            TextView Cost = mBottomSheetDialog.findViewById(R.id.tvPrice);
             String imageURL = bookDescriptionModel.getFrontCover();
             loadImage(getApplicationContext(), "" + imageURL, coverPage);
-            TextView bookName = (TextView) mBottomSheetDialog.findViewById(R.id.tvBookName);
+            TextView bookName = mBottomSheetDialog.findViewById(R.id.tvBookName);
             bookName.setText(bookDescriptionModel.getName());
             // A price of exactly zero is shown as free and no discount is applied.
             if (bookDescriptionModel.getUnitPrice() == 0.00)
@@ -833,8 +833,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 // The price shown here comes from Common.getDiscountPrice with the raw discount,
                 // while the bottom sheet subtracts a truncated amount itself, so the two figures
                 // can differ by a fraction.
-                double getDiscountPrice = Common.getDiscountPrice(bookDescriptionModel.getUnitPrice(), discount);
-                txtDiscountPrice.setText(Common.toOneDesimalFormat(getDiscountPrice));
+                double discountPrice = Common.getDiscountPrice(bookDescriptionModel.getUnitPrice(), discount);
+                txtDiscountPrice.setText(Common.toOneDesimalFormat(discountPrice));
                 tvOriginalPrice.setText(Common.toRuppeeFormat( Common.getRoundPrice(bookDescriptionModel.getUnitPrice())));
                 txtDiscount.setText(String.format("%s%% Off",  Common.getRoundPrice(bookDescriptionModel.getDiscount())));
                 // The strike-through flag is added to the existing paint flags rather than
@@ -911,14 +911,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         // the response.
         rate.setRating(Float.parseFloat(Rating));
         edtMessage.setText(Review);
-        float getRating = rate.getRating();
         View txtCancel = dialog.findViewById(R.id.cancel);
-        View typhoid = dialog.findViewById(R.id.post);
+        View btnPost = dialog.findViewById(R.id.post);
 
         txtCancel.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        typhoid.setOnClickListener(v -> {
+        btnPost.setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
                 showInternetError();
                 return;
@@ -1156,9 +1155,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
      * This returns an empty map, so the description gets no extra details.
      */
     private Map<String, String> getMoreDetail() {
-        HashMap<String, String> default_lang = new HashMap<>();
-
-        return default_lang;
+        return new HashMap<>();
     }
 
     boolean downloadcompleted=false;
