@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
         Log.e("apicode", "" + responseCode);
-        if (responseCode != 102) {
+        if (responseCode != Constants.ApiCode.REGISTER_USER) {
 
             hideProgressDialog();
 

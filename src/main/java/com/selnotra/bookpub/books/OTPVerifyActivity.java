@@ -18,6 +18,7 @@ import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.models.BaseResponse;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 import com.selnotra.bookpub.utils.StringUtils;
 import com.google.android.material.button.MaterialButton;
@@ -60,12 +61,12 @@ public class OTPVerifyActivity extends BaseActivity implements RestApiCallback<O
         hideProgressDialog();
 
         switch (from) {
-            case 122:
+            case Constants.ApiCode.VERIFY_TOKEN:
                 showToast(((BaseResponse) body).getMessage());
                 resetPassword();
                 break;
 
-            case 123:
+            case Constants.ApiCode.RESEND_OTP:
                 showToast(((BaseResponse) body).getMessage());
 
                 break;

@@ -24,6 +24,7 @@ import com.selnotra.bookpub.dashboard.model.BookDescriptionModel;
 import com.selnotra.bookpub.models.request.BookDetailRequest;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
     public void onSuccess(int requestId, Object data) {
         hideProgressDialog();
         // 103: review list request
-        if (requestId == 103) {
+        if (requestId == Constants.ApiCode.GETREVIEW) {
             GetReviewResponce reviewResponse = (GetReviewResponce) data;
             // A reply without a list counts as one with no reviews.
             List<ReviewModel> reviews = reviewResponse.getData() != null ? reviewResponse.getData() : new ArrayList<>();

@@ -131,8 +131,8 @@ public class BookListFragment extends Fragment {
                 if (!PermissionUtils.isStorageAccessGranted(activity)) {
                     // Opening a file first needs storage access. Request code 101 must match the
                     // code checked inside the callback.
-                    activity.requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101, requestCode -> {
-                        if (requestCode == 101) {
+                    activity.requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID, requestCode -> {
+                        if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                             openFile(task, position);
                         }
                     });

@@ -611,7 +611,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         // The tags match the request types sent from this screen; 98 carries the book detail, and
         // the others refresh or confirm an action.
         switch (tag) {
-            case 108:
+            case Constants.ApiCode.ADD_TO_CART:
                 BaseResponse baseResponse = (BaseResponse) response;
                 showToast(baseResponse.getMessage());
                 loaddatagif.setVisibility(View.GONE);
@@ -619,18 +619,18 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 break;
             // Tag 96 reloads the detail without a toast; tags 97, 104 and 121 show the server
             // message first.
-            case 96:
+            case Constants.ApiCode.FAVOURITE:
                 getBookDetail();
                 break;
-            case 97:
-            case 104:
-            case 121:
+            case Constants.ApiCode.BOOKRATING:
+            case Constants.ApiCode.DELETERATE:
+            case Constants.ApiCode.EDITBOOKRATING:
                 BaseResponse baseResponse2 = (BaseResponse) response;
                 showToast(baseResponse2.getMessage());
                 getBookDetail();
                 loaddatagif.setVisibility(View.GONE);
                 break;
-            case 98:
+            case Constants.ApiCode.BOOKDETAIL:
                 BookDescriptionResponse bookDescriptionResponse = (BookDescriptionResponse) response;
                 loadBookDetail(bookDescriptionResponse);
                 if (bookDescriptionResponse.getRecommendedBook() != null) {
@@ -653,7 +653,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 rlBookDescription.setVisibility(View.VISIBLE);
                 loaddatagif.setVisibility(View.GONE);
                 break;
-            case 125:
+            case Constants.ApiCode.REQUEST_CALLBACK:
                 loaddatagif.setVisibility(View.GONE);
                 BaseResponse baseResponse5 = (BaseResponse) response;
                 showToast(baseResponse5.getMessage());
@@ -951,9 +951,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         switch (view.getId()) {
             case R.id.btn_read:
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101,
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID,
                             requestCode -> {
-                                if (requestCode == 101) {
+                                if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                     openOriginalFile();
                                 }
                             });
@@ -963,9 +963,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 break;
             case R.id.btn_sample:
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101,
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID,
                             requestCode -> {
-                                if (requestCode == 101) {
+                                if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                     openSampleFile();
                                 }
                             });
@@ -1029,10 +1029,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
                     //Request permission
                     requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied,
-                            101, new PermissionListener() {
+                            PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                                 @Override
                                 public void onPermissionsGranted(int requestCode) {
-                                    if (requestCode == 101) {
+                                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                         deleteTask(mSampleDownloadTask.getTaskId());
                                     }
                                 }
@@ -1045,10 +1045,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
                     //Request permission
                     requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied,
-                            101, new PermissionListener() {
+                            PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                                 @Override
                                 public void onPermissionsGranted(int requestCode) {
-                                    if (requestCode == 101) {
+                                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                         deleteTask(mBookDownloadTask.getTaskId());
                                     }
                                 }
