@@ -32,9 +32,9 @@ public class ForgotPwdActivity extends BaseActivity implements RestApiCallback<O
         setToolBar(getString(R.string.lbl_forgot_password));
         mEdtUserEmail = findViewById(R.id.edtEmail);
 
-        final MaterialButton btnSignIn = findViewById(R.id.btnForgotPassword);
-        btnSignIn.setStateListAnimator(null);
-        btnSignIn.setOnClickListener(new View.OnClickListener() {
+        final MaterialButton btnForgotPassword = findViewById(R.id.btnForgotPassword);
+        btnForgotPassword.setStateListAnimator(null);
+        btnForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saved before validation because onSuccess sends this value on to the OTP screen.

@@ -216,14 +216,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 // Sign in success, update UI with the signed-in user's information
                                 final FirebaseUser user = mAuth.getCurrentUser();
 
-                                String isEmailFab = user.getEmail().split("@")[0];
+                                String emailPrefix = user.getEmail().split("@")[0];
 
                                 if (newUser) {
                                     hideProgressDialog();
                                     registerUser(user);
                                 } else {
                                     hideProgressDialog();
-                                    signIn(user.getEmail(), isEmailFab);
+                                    signIn(user.getEmail(), emailPrefix);
                                 }
                             } else {
                                 LoginManager.getInstance().logOut();
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 finalName = name;
                             }
                             String email = user.getEmail();
-                            String mEmailEdt = user.getEmail().split("@")[0];
+                            String emailPrefix = user.getEmail().split("@")[0];
 
                             Log.e("responsegooglesign", email);
                             if (newUser) {
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 registerUser(user);
                             } else {
                                 hideProgressDialog();
-                                signIn(email, mEmailEdt);
+                                signIn(email, emailPrefix);
                             }
                         } else {
                             hideProgressDialog();
@@ -332,19 +332,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void registerUser(FirebaseUser user) {
 
-        String mEmailEdt = user.getEmail().split("@")[0];
+        String emailPrefix = user.getEmail().split("@")[0];
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance()))
             showInternetError();
         else {
             RegisterRequest request = new RegisterRequest();
             request.setId("-1");
             request.setName(user.getDisplayName());
-            request.setUsername(mEmailEdt);
+            request.setUsername(emailPrefix);
             request.setEmail(user.getEmail());
             request.setContactNumber("0000000000");
-            request.setPassword(mEmailEdt);
-            username1 = user.getEmail();
-            userpassword2 = mEmailEdt;
+            request.setPassword(emailPrefix);
+            registeredEmail = user.getEmail();
+            registeredPassword = emailPrefix;
             showProgressDialog();
             GranthApp.getAppInstance().getRestApis().register(this, request);
         }
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    String username1, userpassword2;
+    String registeredEmail, registeredPassword;
 
     @Override
     public void onSuccess(int responseCode, Object responseBody) {
@@ -411,31 +411,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             SharedPrefUtils.setString(this, "user_detail", "user_data", jsonUser);
             SharedPrefUtils.setBool(this, "user_detail", "isloggedin", true);
             Log.e("loginuser_id", String.valueOf(loginData.getId()));
-            connectuserasauthor(String.valueOf(loginData.getId()));
+            connectUserAsAuthor(String.valueOf(loginData.getId()));
         } else {
 
-            signIn(username1, userpassword2);
+            signIn(registeredEmail, registeredPassword);
         }
     }
 
-    private void connectuserasauthor(final String user_id) {
+    private void connectUserAsAuthor(final String userId) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.base_url + "sellerapp/connect_user_as_author.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
 
-                String usertype = null;
+                String authorId = null;
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    usertype = jsonObject.getString("author_id");
+                    authorId = jsonObject.getString("author_id");
                     editor = prefs.edit();
-                    editor.putString("author_id", usertype);
+                    editor.putString("author_id", authorId);
                     editor.apply();
                     finish();
 
-                    if (user_id.equals("31")) {
+                    if (userId.equals("31")) {
                         startActivity(DashboardActivityAdmin.class);
                         DashboardActivityAdmin.shouldRefresh = true;
                         setResult(RESULT_OK);
@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("user_id", user_id);
+                params.put("user_id", userId);
                 return params;
             }
         };
