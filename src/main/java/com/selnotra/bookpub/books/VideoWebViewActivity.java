@@ -16,7 +16,7 @@ public class VideoWebViewActivity extends BaseActivity {
 
     VideoView videoView;
     MediaController mediaController;
-    String taskId;
+    String bookId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,9 +30,9 @@ public class VideoWebViewActivity extends BaseActivity {
         if (getIntent().getExtras() != null && getIntent().getExtras().get("title") != null) {
             setTitle(getIntent().getExtras().getString("title"));
         }
-        taskId = getIntent().getExtras().getString("book_id");
+        bookId = getIntent().getExtras().getString("book_id");
         // Last saved playback position for this book
-        String pos = SharedPrefUtils.getString(this, "user_detail", "book_pk_" + taskId, null);
+        String pos = SharedPrefUtils.getString(this, "user_detail", "book_pk_" + bookId, null);
 
 
 
@@ -64,6 +64,6 @@ public class VideoWebViewActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         videoView.pause();
-        SharedPrefUtils.setString(this, "user_detail", "book_pk_" + taskId, String.valueOf(videoView.getCurrentPosition()));
+        SharedPrefUtils.setString(this, "user_detail", "book_pk_" + bookId, String.valueOf(videoView.getCurrentPosition()));
     }
 }

@@ -47,7 +47,7 @@ public class BookChapterDialog extends DialogFragment {
     TextView txtCompletedPercentage;
     private int currentpage = 0;
     public static final String TAG = "success_dialog";
-    private String taskId;
+    private String bookId;
     @BindView(R.id.sbPageSlider)
     SeekBar sbPageSlider;
     private File file;
@@ -58,21 +58,21 @@ public class BookChapterDialog extends DialogFragment {
      *
      * @return the added dialog
      */
-    public static BookChapterDialog display(FragmentManager fragmentManager, String filePath, String fileName, String book_pk) {
+    public static BookChapterDialog display(FragmentManager fragmentManager, String filePath, String fileName, String bookId) {
         // The three argument keys written here are the same ones onCreateView reads back, so
         // renaming one on either side leaves that value null.
-        BookChapterDialog exampleDialog = new BookChapterDialog();
+        BookChapterDialog dialog = new BookChapterDialog();
         Bundle args = new Bundle();
         args.putString("data", filePath);
         args.putString("FILE_TITLE", fileName);
-        args.putString("book_id", book_pk);
-        exampleDialog.setArguments(args);
+        args.putString("book_id", bookId);
+        dialog.setArguments(args);
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(exampleDialog, TAG);
+        ft.add(dialog, TAG);
         // commitAllowingStateLoss lets the dialog be added even after the host has saved its
         // state, but the add can then be lost if the host is restored.
         ft.commitAllowingStateLoss();
-        return exampleDialog;
+        return dialog;
     }
 
     @Override
@@ -117,13 +117,13 @@ public class BookChapterDialog extends DialogFragment {
         // A null "data" argument makes new File throw, so display must always be given a file
         // path.
         final String path = getArguments().getString("data");
-        taskId = getArguments().getString("book_id");
+        bookId = getArguments().getString("book_id");
         file = new File(path);
         // A stored page string that is not a whole number makes parseInt throw here; a missing or
         // empty value leaves the start page at 0.
-        String spage = SharedPrefUtils.getString(getActivity(), "user_detail", "book_pk_" + taskId, null);
-        if (spage != null && !spage.isEmpty())
-            currentpage = (Integer.parseInt(spage));
+        String savedPage = SharedPrefUtils.getString(getActivity(), "user_detail", "book_pk_" + bookId, null);
+        if (savedPage != null && !savedPage.isEmpty())
+            currentpage = (Integer.parseInt(savedPage));
         // Loading is put off by 500 ms on the main thread, and the runnable casts getActivity to
         // BaseActivity, so the host must be a BaseActivity; a dialog closed before then loads
         // nothing.
@@ -156,7 +156,7 @@ public class BookChapterDialog extends DialogFragment {
                     public void onPageChanged(int page, int pageCount) {
                         Log.e(" Utterance", "onPageChanged");
                         // Every page change also rewrites the saved page and the percentage label.
-                        setOnPageChangeListener(pageCount, page, sbPageSlider);
+                        updatePage(pageCount, page, sbPageSlider);
 
                     }
                 }).onLoad(new OnLoadCompleteListener() {
@@ -177,7 +177,7 @@ public class BookChapterDialog extends DialogFragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Dragging the slider only updates the label and the saved page; the view does not
                 // move until the touch ends.
-                setOnPageChangeListener(pdfView.getPageCount(), progress, seekBar);
+                updatePage(pdfView.getPageCount(), progress, seekBar);
 
             }
 
@@ -199,9 +199,9 @@ public class BookChapterDialog extends DialogFragment {
     /**
      * Keeps the slider, the stored page and the percentage label in step for one page value.
      */
-    private void setOnPageChangeListener(int pageCount, int page, SeekBar seekBar) {
+    private void updatePage(int pageCount, int page, SeekBar seekBar) {
         seekBar.setProgress(page);
-        SharedPrefUtils.setString(getActivity(), "user_detail", "book_pk_" + taskId, String.valueOf(page));
+        SharedPrefUtils.setString(getActivity(), "user_detail", "book_pk_" + bookId, String.valueOf(page));
         // The percentage string from Common is followed by a literal percent sign, written as %%
         // in the format.
         txtCompletedPercentage.setText(String.format("%s%%", Common.getCalculatedPercentage(page, pageCount)));
