@@ -26,12 +26,12 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
     private List<CategoryModel> mBookList = new ArrayList<>();
     private Context mCtx;
     private int[] colorList;
-    private int activity_type;
+    private int activityType;
 
-    public SearchCategoryAdapter(Context mCtx, int user_type) {
+    public SearchCategoryAdapter(Context mCtx, int activityType) {
         this.mCtx = mCtx;
         colorList = mCtx.getResources().getIntArray(R.array.color_array);
-        this.activity_type = user_type;
+        this.activityType = activityType;
     }
 
     public int addBooks(List<CategoryModel> bookList) {
@@ -60,9 +60,9 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
         holder.mrelativeLayout.setOnClickListener(view -> {
             // 11 and 12: category / subcategory selection for PublishWithUs
-            if (activity_type == 11 || activity_type == 12) {
+            if (activityType == 11 || activityType == 12) {
 
-                if (activity_type == 11) {
+                if (activityType == 11) {
                     PublishWithUs.categoryid = "" + model.getCategoryId();
                     PublishWithUs.txtselectcategory.setText("" + model.getName());
                     ((Activity) mCtx).finish();
@@ -72,12 +72,12 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
                     ((Activity) mCtx).finish();
                 }
 
-            } else if(activity_type == 21){
+            } else if(activityType == 21){
                 // 21: category selection for EditMyBook
                 EditMyBook.categoryid = "" + model.getCategoryId();
                 EditMyBook.txtselectcategory.setText("" + model.getName());
                 ((Activity) mCtx).finish();
-            } else if (activity_type == 1) {
+            } else if (activityType == 1) {
                 // 1: the search screen's categories open the category's books
                 Intent intent = new Intent(mCtx, CategoryBooksActivity.class);
                 intent.putExtra("title", model.getName());
