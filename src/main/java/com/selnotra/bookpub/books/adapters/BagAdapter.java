@@ -31,7 +31,7 @@ public class BagAdapter extends RecyclerView.Adapter<BagAdapter.FictionViewHolde
 
     private Context mCtx;
     private List<Cart> mCartList = new ArrayList<>();
-    private boolean isSignleBookCheckout = false;
+    private boolean isSingleBookCheckout = false;
 
     /**
      * Returns the live backing list, so changes made through it skip the adapter's notify calls.
@@ -40,9 +40,9 @@ public class BagAdapter extends RecyclerView.Adapter<BagAdapter.FictionViewHolde
         return mCartList;
     }
 
-    public BagAdapter(Context mCtx, boolean isSignleBookCheckout) {
+    public BagAdapter(Context mCtx, boolean isSingleBookCheckout) {
         this.mCtx = mCtx;
-        this.isSignleBookCheckout = isSignleBookCheckout;
+        this.isSingleBookCheckout = isSingleBookCheckout;
     }
 
     /**
@@ -75,7 +75,7 @@ public class BagAdapter extends RecyclerView.Adapter<BagAdapter.FictionViewHolde
     /**
      * Only the quantity is copied into the item at pos; pos must be a valid index or get throws.
      */
-    public void changeQuntity(Cart aCart, int pos) {
+    public void changeQuantity(Cart aCart, int pos) {
         mCartList.get(pos).setAddedQty(aCart.getAddedQty());
         notifyItemChanged(pos);
     }
@@ -142,7 +142,7 @@ public class BagAdapter extends RecyclerView.Adapter<BagAdapter.FictionViewHolde
                 tvDiscount.setText(aCart.getDiscount() + mCtx.getString(R.string.lbl_off));
                 tvOriginalPrice.setText(mCtx.getString(R.string.Rs) + price);
             }
-            if (!isSignleBookCheckout) {
+            if (!isSingleBookCheckout) {
                 BaseActivity.hideView(llQty);
                 BaseActivity.hideView(tv_out_stock);
             } else {

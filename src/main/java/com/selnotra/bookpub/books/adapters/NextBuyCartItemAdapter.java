@@ -3,7 +3,7 @@
  * discount and cover image, and passes row clicks to an OnClickListener the caller sets. The
  * entries live in mCartList, which getCartList returns directly. Each mutator changes that list
  * and then fires the matching RecyclerView notification so the rows stay in step. The
- * isSignleBookCheckout flag given at construction decides whether the quantity control and
+ * isSingleBookCheckout flag given at construction decides whether the quantity control and
  * out-of-stock label can appear at all. With no listener set, clicks do nothing.
  */
 package com.selnotra.bookpub.books.adapters;
@@ -46,11 +46,11 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
      * When true, each row shows either the quantity control or the out-of-stock label depending on
      * stock; when false, both stay hidden.
      */
-    private boolean isSignleBookCheckout = false;
+    private boolean isSingleBookCheckout = false;
 
-    public NextBuyCartItemAdapter(Context mCtx, boolean isSignleBookCheckout) {
+    public NextBuyCartItemAdapter(Context mCtx, boolean isSingleBookCheckout) {
         this.mCtx = mCtx;
-        this.isSignleBookCheckout = isSignleBookCheckout;
+        this.isSingleBookCheckout = isSingleBookCheckout;
     }
 
     public void setListener(OnClickListener mListener) {
@@ -98,7 +98,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
      * Only the added quantity is copied from item into the entry already at pos, so item's other
      * fields are ignored; pos must be in range.
      */
-    public void changeQuntity(Cart item, int pos) {
+    public void changeQuantity(Cart item, int pos) {
         mCartList.get(pos).setAddedQty(item.getAddedQty());
         notifyItemChanged(pos);
     }
@@ -204,7 +204,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
 
             // Stock 0 swaps the quantity control for the out-of-stock label, so the user cannot
             // open the quantity picker for that item.
-            if(isSignleBookCheckout){
+            if(isSingleBookCheckout){
                 if (s.getInStock() == 0) {
                     BaseActivity.showView(tv_out_stock);
                     BaseActivity.hideView(llQty);

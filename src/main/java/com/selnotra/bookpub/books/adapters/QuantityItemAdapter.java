@@ -30,8 +30,8 @@ public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapte
         this.mCtx = mCtx;
     }
 
-    public void setSize(Cart szie, int pos) {
-        mCart = szie;
+    public void setSize(Cart cart, int pos) {
+        mCart = cart;
         this.pos = pos;
         // Caps the stock at MAX_QTY, e.g. 4 in stock gives 4 and 25 gives 10.
         qty = mCart.getInStock() <= MAX_QTY ? mCart.getInStock() : MAX_QTY;
