@@ -42,7 +42,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.tvAuthorName)
     TextView tvName;
     @BindView(R.id.tvPublishBook)
-    TextView designation;
+    TextView tvPublishBook;
 
     @BindView(R.id.rvAuthorBook)
     RecyclerView mRecycleViewAuthor;
@@ -83,7 +83,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
         loadBannerAd(R.id.adView);
         // Repeats the lookup ButterKnife already made for this field, so both must point at the
         // same id.
-        loaddatagif = (GifImageView) findViewById(R.id.loaddatagif);
+        loaddatagif = findViewById(R.id.loaddatagif);
         // Without this extra nothing is filled in and no books are requested; the screen stays on
         // its layout defaults.
         mAuthorListModel = (AuthorListModel) getIntent().getSerializableExtra("authorlist");
@@ -151,7 +151,7 @@ public class AuthorProfileActivity extends BaseActivity implements View.OnClickL
                 loading = !(response.getBooklist().size() == 12);
                 // Shows the running total of loaded books, so the number grows as each page
                 // arrives.
-                designation.setText(getString(R.string.lbl_publishBook) + mAdapter.getItemCount());
+                tvPublishBook.setText(getString(R.string.lbl_publishBook) + mAdapter.getItemCount());
             } else {
                 hideView(findViewById(R.id.rvAuthorBook));
                 showView(findViewById(R.id.nodata));

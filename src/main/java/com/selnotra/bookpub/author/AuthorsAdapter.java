@@ -80,9 +80,9 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
 
         authorViewHolder(View view) {
             super(view);
-            mtxtAuthorName = (TextView) view.findViewById(R.id.iAuthorDetail_txtAuthorName);
-            mAuthorImg = (CircleImageView) view.findViewById(R.id.ivAuthorProfile);
-            mRelative = (View) view.findViewById(R.id.iAuthorDetail_rvMain);
+            mtxtAuthorName = view.findViewById(R.id.iAuthorDetail_txtAuthorName);
+            mAuthorImg = view.findViewById(R.id.ivAuthorProfile);
+            mRelative = view.findViewById(R.id.iAuthorDetail_rvMain);
         }
     }
 }

@@ -117,14 +117,14 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.bookViewHold
 
         bookViewHolder(View view) {
             super(view);
-            txtDiscountPrice = (TextView) view.findViewById(R.id.txtDiscountPrice);
-            txtDiscount = (TextView) view.findViewById(R.id.txtDiscount);
-            rlDiscountView = (RelativeLayout) view.findViewById(R.id.rlDiscountView);
-            mtxtBookname = (TextView) view.findViewById(R.id.book_name);
-            mtxtAuthorName = (TextView) view.findViewById(R.id.author_name);
-            mBookImg = (ImageView) view.findViewById(R.id.book_image);
-            mtxtBookPrice = (TextView) view.findViewById(R.id.aBookDescription_txtBookPrice);
-            mrelativeLayout = (RelativeLayout) view.findViewById(R.id.iBookDetail_llMain);
+            txtDiscountPrice = view.findViewById(R.id.txtDiscountPrice);
+            txtDiscount = view.findViewById(R.id.txtDiscount);
+            rlDiscountView = view.findViewById(R.id.rlDiscountView);
+            mtxtBookname = view.findViewById(R.id.book_name);
+            mtxtAuthorName = view.findViewById(R.id.author_name);
+            mBookImg = view.findViewById(R.id.book_image);
+            mtxtBookPrice = view.findViewById(R.id.aBookDescription_txtBookPrice);
+            mrelativeLayout = view.findViewById(R.id.iBookDetail_llMain);
         }
     }
 }
