@@ -251,7 +251,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
         getWishlistList(this);
         tvItemCount.setText(getString(R.string.lbl_items));
 
-        setQuntityDialog();
+        setQuantityDialog();
 
         visibility(rbOnlinePay, GranthApp.getAppInstance().isPayTmEnabled);
         visibility(rbPayPal, GranthApp.getAppInstance().isPaypalEnabled);
@@ -355,7 +355,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
         }
     }
 
-    private void setQuntityDialog() {
+    private void setQuantityDialog() {
         dialog = new Dialog(this);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_change_quantity);
@@ -539,7 +539,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
         }
     }
 
-    private void readMore() {
+    private void showWishList() {
 
         if (mBottomSheetDialogWishList == null) {
             mBottomSheetDialogWishList = new BottomSheetDialog(this);
@@ -581,14 +581,14 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
         MenuItem menuItem = menu.findItem(R.id.cart);
         mMenuCart = menuItem.getActionView();
         setCartCountFromPref();
-        mMenuCart.setOnClickListener(view -> readMore());
+        mMenuCart.setOnClickListener(view -> showWishList());
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.cart) {
-            readMore();
+            showWishList();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
