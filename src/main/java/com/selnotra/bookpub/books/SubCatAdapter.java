@@ -56,9 +56,9 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.BookViewHo
             selectedposition = position;
             notifyDataSetChanged();
 
-            if (CategoryBooksActivity.selectedCategoryId != position) {
+            if (CategoryBooksActivity.selectedCategoryPosition != position) {
                 CategoryBooksActivity.page = 0;
-                CategoryBooksActivity.selectedCategoryId = position;
+                CategoryBooksActivity.selectedCategoryPosition = position;
                 CategoryBooksActivity.selectedCategory = model;
 
                 ((CategoryBooksActivity) mCtx).getViewAllBookNextPage();

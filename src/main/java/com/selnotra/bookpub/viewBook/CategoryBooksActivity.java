@@ -33,7 +33,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
      * Written by SubCatAdapter when a sub-category is tapped: its position, page 0 so that the
      * next load starts the list over, and the sub-category itself.
      */
-    public static int selectedCategoryId;
+    public static int selectedCategoryPosition;
     public static int page;
     public static CategoryModel selectedCategory;
 
@@ -54,7 +54,7 @@ public class CategoryBooksActivity extends BaseActivity implements RestApiCallba
         setToolBar(getIntent().getStringExtra("title"));
         categoryId = getIntent().getIntExtra("data", 0);
 
-        selectedCategoryId = 0;
+        selectedCategoryPosition = 0;
         page = 0;
         selectedCategory = null;
 
