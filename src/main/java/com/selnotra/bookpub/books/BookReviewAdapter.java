@@ -29,7 +29,7 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
      * Display cap read by getItemCount; it starts at 0, so nothing is shown until setModelSize is
      * called.
      */
-    private int sizes;
+    private int maxSize;
 
     public BookReviewAdapter(Context mCtx) {
         this.mCtx = mCtx;
@@ -39,9 +39,9 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
      * Replaces the whole list with a copy of the given items rather than appending; a null
      * argument throws from addAll.
      */
-    public void getreviews(List<ReviewModel> newsFeedModels) {
+    public void getreviews(List<ReviewModel> reviews) {
         mReviewList.clear();
-        mReviewList.addAll(newsFeedModels);
+        mReviewList.addAll(reviews);
         notifyDataSetChanged();
     }
 
@@ -51,7 +51,7 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
     }
 
     public void setModelSize(int size) {
-        sizes = size;
+        maxSize = size;
     }
 
 
@@ -65,26 +65,26 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
     @Override
     public void onBindViewHolder(FictionViewHolder holder, int position) {
 
-        ReviewModel book = mReviewList.get(position);
+        ReviewModel review = mReviewList.get(position);
 
-        holder.mtxtAuthorName.setText(book.getUserName());
-        holder.mRatingBar.setRating(book.getRate());
-        holder.mtxtReview.setText(book.getReview());
-        holder.mtxtDuration.setText(book.getCreatedAt());
+        holder.mtxtAuthorName.setText(review.getUserName());
+        holder.mRatingBar.setRating(review.getRate());
+        holder.mtxtReview.setText(review.getReview());
+        holder.mtxtDuration.setText(review.getCreatedAt());
 
         // The empty-string concatenation turns a null profile image into the text "null" instead
         // of passing null.
-        BaseActivity.loadImage(mCtx, "" + book.getProfileImage(), holder.mProfileImg);
+        BaseActivity.loadImage(mCtx, "" + review.getProfileImage(), holder.mProfileImg);
     }
 
     @Override
     public int getItemCount() {
         // Shows the smaller of the list size and the cap, so 10 reviews with a cap of 3 gives 3
         // rows, and 2 reviews with a cap of 3 gives 2.
-        if (mReviewList.size() <= sizes) {
+        if (mReviewList.size() <= maxSize) {
             return mReviewList.size();
         } else {
-            return sizes;
+            return maxSize;
         }
     }
 
@@ -101,7 +101,6 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
             mtxtReview = itemView.findViewById(R.id.tvReview);
             mtxtDuration = itemView.findViewById(R.id.tvDuration);
             mProfileImg = itemView.findViewById(R.id.iReview_ivProfile);
-            mRatingBar = itemView.findViewById(R.id.rbRating);
             mRatingBar = itemView.findViewById(R.id.rbRating);
 
         }

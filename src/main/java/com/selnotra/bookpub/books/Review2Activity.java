@@ -61,7 +61,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
     LinearLayout llNoData;
     @BindView(R.id.tv_msg)
     TextView tvMsg;
-    private BookDescriptionModel descriptionResponse;
+    private BookDescriptionModel bookDescriptionModel;
     private ReviewAdapter mReviewAdapter;
 
     @Override
@@ -93,9 +93,9 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
             showProgressDialog();
             // The intent must carry a serialized BookDescriptionModel under "bookdetail";
             // setRating also reads its total rating later.
-            descriptionResponse = (BookDescriptionModel) getIntent().getSerializableExtra("bookdetail");
+            bookDescriptionModel = (BookDescriptionModel) getIntent().getSerializableExtra("bookdetail");
             BookDetailRequest detailRequest = new BookDetailRequest();
-            detailRequest.setBookId(descriptionResponse.getBookId());
+            detailRequest.setBookId(bookDescriptionModel.getBookId());
             GranthApp.getAppInstance().getRestApis().getReviewData(this, detailRequest);
         }
     }
@@ -158,8 +158,8 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
         sb5Star.setProgress(five);
         // The average comes from the book model, not from the fetched reviews, so it may not match
         // the bars.
-        tvAvgRating.setText(String.format("%.1f", descriptionResponse.getTotalRating()));
-        rbTotalRating.setRating((float) descriptionResponse.getTotalRating());
+        tvAvgRating.setText(String.format("%.1f", bookDescriptionModel.getTotalRating()));
+        rbTotalRating.setRating((float) bookDescriptionModel.getTotalRating());
         tvTotalReview.setText(String.format(getString(R.string.lbl_based_on_rating), data.size()));
     }
 
