@@ -36,7 +36,7 @@ public class AuthorProfileActivity_ViewBinding implements Unbinder {
     // Each lookup fails at once if the id is missing or the view has a different type, and the
     // message names the field.
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvAuthorName, "field 'tvName'", TextView.class);
-    target.designation = Utils.findRequiredViewAsType(source, R.id.tvPublishBook, "field 'designation'", TextView.class);
+    target.tvPublishBook = Utils.findRequiredViewAsType(source, R.id.tvPublishBook, "field 'tvPublishBook'", TextView.class);
     target.mRecycleViewAuthor = Utils.findRequiredViewAsType(source, R.id.rvAuthorBook, "field 'mRecycleViewAuthor'", RecyclerView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.tvAuthorDescription, "field 'description'", ExpandableLayout.class);
     target.authorImageView = Utils.findRequiredViewAsType(source, R.id.ivAuthorProfile, "field 'authorImageView'", ImageView.class);
@@ -53,7 +53,7 @@ public class AuthorProfileActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvName = null;
-    target.designation = null;
+    target.tvPublishBook = null;
     target.mRecycleViewAuthor = null;
     target.description = null;
     target.authorImageView = null;

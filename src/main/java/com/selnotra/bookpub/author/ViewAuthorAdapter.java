@@ -19,13 +19,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Keeps two lists: arraylist holds every author last supplied, mAuthorDataList holds only the rows
+ * Keeps two lists: mAllAuthors holds every author last supplied, mAuthorDataList holds only the rows
  * currently shown after filtering.
  */
 public class ViewAuthorAdapter extends RecyclerView.Adapter<ViewAuthorAdapter.authorViewHolder> {
     private Context mCtx;
     private List<AuthorListModel> mAuthorDataList = new ArrayList<>();
-    private ArrayList<AuthorListModel> arraylist = new ArrayList<>();
+    private ArrayList<AuthorListModel> mAllAuthors = new ArrayList<>();
 
     public ViewAuthorAdapter(Context mCtx) {
         this.mCtx = mCtx;
@@ -37,9 +37,9 @@ public class ViewAuthorAdapter extends RecyclerView.Adapter<ViewAuthorAdapter.au
      */
     public void setAuthorDataList(List<AuthorListModel> list) {
         mAuthorDataList.clear();
-        arraylist.clear();
+        mAllAuthors.clear();
         mAuthorDataList.addAll(list);
-        arraylist.addAll(list);
+        mAllAuthors.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -80,13 +80,13 @@ public class ViewAuthorAdapter extends RecyclerView.Adapter<ViewAuthorAdapter.au
         charText = charText.toLowerCase(Locale.ENGLISH);
         mAuthorDataList.clear();
         if (charText.length() == 0) {
-            mAuthorDataList.addAll(arraylist);
+            mAuthorDataList.addAll(mAllAuthors);
         } else {
-            for (AuthorListModel wp : arraylist) {
+            for (AuthorListModel author : mAllAuthors) {
                 // The query is lowered with the English locale and the name with the device
                 // locale, so casing can differ under some locales.
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mAuthorDataList.add(wp);
+                if (author.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mAuthorDataList.add(author);
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.selnotra.bookpub.utils.NetworkUtils;
 public class ViewAuthorsActivity extends BaseActivity implements RestApiCallback<Object,
         ApiError<Object>> {
 
-    private ViewAuthorAdapter ViewAuthorAdapter;
+    private ViewAuthorAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class ViewAuthorsActivity extends BaseActivity implements RestApiCallback
         RecyclerView viewAuthorRecyclerView = findViewById(R.id.view_authors);
         viewAuthorRecyclerView.setLayoutManager(new GridLayoutManager(
                 ViewAuthorsActivity.this, 2));
-        ViewAuthorAdapter = new ViewAuthorAdapter(ViewAuthorsActivity.this);
-        viewAuthorRecyclerView.setAdapter(ViewAuthorAdapter);
+        mAdapter = new ViewAuthorAdapter(ViewAuthorsActivity.this);
+        viewAuthorRecyclerView.setAdapter(mAdapter);
         // The author list is only requested when a network is available; otherwise no request is
         // made and the grid stays empty.
         if (NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
@@ -71,16 +71,16 @@ public class ViewAuthorsActivity extends BaseActivity implements RestApiCallback
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(true);
 
-        SearchView.SearchAutoComplete textView2 =
-                (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        textView2.setTextColor(Color.WHITE);
+        SearchView.SearchAutoComplete searchText =
+                searchView.findViewById(R.id.search_src_text);
+        searchText.setTextColor(Color.WHITE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ViewAuthorAdapter.filter(query);
+                mAdapter.filter(query);
                 // filter is called a second time with the same query; it gives the same count, so
                 // the first call only repeats the work.
-                if (ViewAuthorAdapter.filter(query) == 0) {
+                if (mAdapter.filter(query) == 0) {
 
                     findViewById(R.id.aViewAuthor_txtNoData).setVisibility(View.VISIBLE);
                 } else {
@@ -93,7 +93,7 @@ public class ViewAuthorsActivity extends BaseActivity implements RestApiCallback
             public boolean onQueryTextChange(final String newText) {
                 // A count of zero shows the no-data text. An empty query restores the full list,
                 // so with a non-empty list the text is hidden again.
-                if (ViewAuthorAdapter.filter(newText) == 0) {
+                if (mAdapter.filter(newText) == 0) {
                     findViewById(R.id.aViewAuthor_txtNoData).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.aViewAuthor_txtNoData).setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ViewAuthorsActivity extends BaseActivity implements RestApiCallback
         hideProgressDialog();
         // The cast assumes every success callback on this screen is for the author list request.
         AuthorListResponse body = (AuthorListResponse) responseObject;
-        ViewAuthorAdapter.setAuthorDataList(body.getData());
+        mAdapter.setAuthorDataList(body.getData());
     }
 
     @Override
