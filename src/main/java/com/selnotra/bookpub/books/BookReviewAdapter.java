@@ -39,7 +39,7 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
      * Replaces the whole list with a copy of the given items rather than appending; a null
      * argument throws from addAll.
      */
-    public void getreviews(List<ReviewModel> reviews) {
+    public void setReviews(List<ReviewModel> reviews) {
         mReviewList.clear();
         mReviewList.addAll(reviews);
         notifyDataSetChanged();

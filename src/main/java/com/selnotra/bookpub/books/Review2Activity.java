@@ -108,7 +108,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
             GetReviewResponce reviewResponse = (GetReviewResponce) data;
             // A reply without a list counts as one with no reviews.
             List<ReviewModel> reviews = reviewResponse.getData() != null ? reviewResponse.getData() : new ArrayList<>();
-            mReviewAdapter.getreviews(reviews);
+            mReviewAdapter.setReviews(reviews);
             // A null or empty list shows the no-data view in place of the content.
             if (reviewResponse.getData() == null || reviewResponse.getData().size() == 0) {
                 showView(llNoData);

@@ -27,7 +27,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.FictionVie
         this.mCtx = mCtx;
     }
 
-    public void getreviews(List<ReviewModel> reviews) {
+    public void setReviews(List<ReviewModel> reviews) {
         mReviewList.clear();
         mReviewList.addAll(reviews);
         notifyDataSetChanged();

@@ -698,7 +698,7 @@ public class ViewBookDescriptionNewActivity
                 if (bookDescriptionResponse.getBookratingdata() != null && bookDescriptionResponse.getBookratingdata().size() > 0) {
 
                     hideView(tvNoReviewMsg);
-                    mReviewAdapter.getreviews(bookDescriptionResponse.getBookratingdata());
+                    mReviewAdapter.setReviews(bookDescriptionResponse.getBookratingdata());
                 } else {
                     mReviewAdapter.clear();
                     showView(tvNoReviewMsg);

@@ -644,7 +644,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (bookDescriptionResponse.getBookratingdata() != null
                         && bookDescriptionResponse.getBookratingdata().size() > 0) {
                     hideView(tvNoReviewMsg);
-                    mReviewAdapter.getreviews(bookDescriptionResponse.getBookratingdata());
+                    mReviewAdapter.setReviews(bookDescriptionResponse.getBookratingdata());
                 } else {
                     mReviewAdapter.clear();
                     showView(tvNoReviewMsg);
