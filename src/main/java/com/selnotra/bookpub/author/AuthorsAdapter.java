@@ -32,7 +32,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
     /**
      * Null is ignored and keeps the current list; any other list replaces it entirely.
      */
-    public void gethomeautherdetail(ArrayList<AuthorListModel> authorDetailDataList) {
+    public void setAuthors(ArrayList<AuthorListModel> authorDetailDataList) {
         if (authorDetailDataList == null) {
             return;
         }

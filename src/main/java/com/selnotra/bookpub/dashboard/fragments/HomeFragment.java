@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (response.getTopAuthor() != null) {
                 // Reverses the response's own list in place before handing it to the adapter.
                 Collections.reverse(response.getTopAuthor());
-                mAuthorsAdapter.gethomeautherdetail(response.getTopAuthor());
+                mAuthorsAdapter.setAuthors(response.getTopAuthor());
                 if (mAuthorsAdapter.getItemCount() > 3)
                     BaseActivity.showView(mtvViewAuthors);
             }
