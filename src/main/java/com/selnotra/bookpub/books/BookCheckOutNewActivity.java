@@ -490,7 +490,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
 
     private void removeCartItemNextTime(Cart cart) {
 
-        AddBookmark(cart, this);
+        addBookmark(cart, this);
         removeCart = cart;
         removeItemFromCart(cart);
         removeCart = null;
@@ -498,7 +498,7 @@ public class BookCheckOutNewActivity extends BaseActivity implements CartItemAda
 
     }
 
-    public void AddBookmark(Cart cart, RestApiCallback<Object, ApiError<Object>> response) {
+    public void addBookmark(Cart cart, RestApiCallback<Object, ApiError<Object>> response) {
         if (!shouldLogin()) {
             if (shouldLogin()) {
                 return;

@@ -127,14 +127,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         imggooglesignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginWithGoogle();
+                loginWithGoogle();
             }
         });
 
         imgfbsignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginWithFacebook();
+                loginWithFacebook();
             }
         });
 
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void LoginWithFacebook() {
+    public void loginWithFacebook() {
         if (NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile", "email"));
             LoginManager.getInstance().registerCallback(mCallbackManager,
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     //      Google
 
-    public void LoginWithGoogle() {
+    public void loginWithGoogle() {
         if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
             showInternetError();
         } else {
