@@ -34,7 +34,7 @@ public class OTPVerifyActivity extends BaseActivity implements RestApiCallback<O
     @BindView(R.id.edDigit4)
     EditText edDigit4;
     @BindView(R.id.BtnConfirm)
-    MaterialButton BtnConfirm;
+    MaterialButton btnConfirm;
     @BindView(R.id.txt_resend_sms)
     TextView txtResendSms;
 

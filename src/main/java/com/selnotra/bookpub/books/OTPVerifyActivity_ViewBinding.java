@@ -42,8 +42,8 @@ public class OTPVerifyActivity_ViewBinding implements Unbinder {
     target.edDigit4 = Utils.findRequiredViewAsType(source, R.id.edDigit4, "field 'edDigit4'", EditText.class);
     // One lookup serves both the field and the click handler, so the view is kept in view1398 for
     // unbind() to detach.
-    view = Utils.findRequiredView(source, R.id.BtnConfirm, "field 'BtnConfirm' and method 'onViewClicked'");
-    target.BtnConfirm = Utils.castView(view, R.id.BtnConfirm, "field 'BtnConfirm'", MaterialButton.class);
+    view = Utils.findRequiredView(source, R.id.BtnConfirm, "field 'btnConfirm' and method 'onViewClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.BtnConfirm, "field 'btnConfirm'", MaterialButton.class);
     view1398 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap on confirm reaches
     // onViewClicked only once.
@@ -76,7 +76,7 @@ public class OTPVerifyActivity_ViewBinding implements Unbinder {
     target.edDigit2 = null;
     target.edDigit3 = null;
     target.edDigit4 = null;
-    target.BtnConfirm = null;
+    target.btnConfirm = null;
     target.txtResendSms = null;
 
     // Listeners are removed as well as fields, because each listener's anonymous class holds the

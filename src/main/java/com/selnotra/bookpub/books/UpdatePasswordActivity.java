@@ -27,9 +27,9 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
     EditText oldpassword;
     @BindView(R.id.confirm_password)
     EditText confirmPassword;
-    public static String Email;
-    public static String NewPassword;
-    public static String OldPassword;
+    public static String mEmail;
+    public static String mNewPassword;
+    public static String mOldPassword;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -38,7 +38,7 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
         ButterKnife.bind(this);
         hideView(oldpassword);
         Intent intent = getIntent();
-        Email = intent.getStringExtra("data");
+        mEmail = intent.getStringExtra("data");
         setToolBar(getString(R.string.title_change_pswd));
 
     }
@@ -46,7 +46,7 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
     @OnClick(R.id.changepwd)
     public void onViewClicked() {
         mConfirmPassword = confirmPassword.getText().toString();
-        NewPassword = newpassword.getText().toString();
+        mNewPassword = newpassword.getText().toString();
 
 
 
@@ -58,7 +58,7 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
         } else {
 
             showProgressDialog();
-            GranthApp.getAppInstance().getRestApis().updatePassword(Email,NewPassword, this);
+            GranthApp.getAppInstance().getRestApis().updatePassword(mEmail,mNewPassword, this);
 
         }
     }
@@ -68,11 +68,11 @@ public class UpdatePasswordActivity extends BaseActivity implements RestApiCallb
         newpassword.setError(null);
         confirmPassword.setError(null);
 
-        if (StringUtils.isTrimmedEmpty(NewPassword)) {
+        if (StringUtils.isTrimmedEmpty(mNewPassword)) {
             newpassword.setError("new password required");
-        } else if (NewPassword.length() < 6) {
+        } else if (mNewPassword.length() < 6) {
             newpassword.setError("password must be greater than 6 digit\"");
-        } else if (StringUtils.isTrimmedEmpty(mConfirmPassword) || !NewPassword.equals(mConfirmPassword)) {
+        } else if (StringUtils.isTrimmedEmpty(mConfirmPassword) || !mNewPassword.equals(mConfirmPassword)) {
             confirmPassword.setError("Password not match");
         } else {
             valid = true;
