@@ -539,7 +539,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 return;
 
             ImageView coverPage = mBottomSheetDialog.findViewById(R.id.iv_book);
-            TextView Cost = mBottomSheetDialog.findViewById(R.id.tvPrice);
+            TextView cost = mBottomSheetDialog.findViewById(R.id.tvPrice);
             String imageURL = bookDescriptionModel.getFrontCover();
             loadImage(getApplicationContext(), "" + imageURL, coverPage);
             TextView bookName = mBottomSheetDialog.findViewById(R.id.tvBookName);
@@ -547,13 +547,13 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             // A price of exactly zero is shown as free and no discount is applied.
             if (bookDescriptionModel.getUnitPrice() == 0.00)
             {
-                if (Cost != null) {
-                    Cost.setText(getResources().getString(R.string.lbl_free));
+                if (cost != null) {
+                    cost.setText(getResources().getString(R.string.lbl_free));
                 }
             } else
             {
-                if (Cost != null) {
-                    Cost.setText(getBaseContext().getResources().getString(R.string.Rs) + " " + Common.getRoundPrice( bookDescriptionModel.getUnitPrice()));
+                if (cost != null) {
+                    cost.setText(getBaseContext().getResources().getString(R.string.Rs) + " " + Common.getRoundPrice( bookDescriptionModel.getUnitPrice()));
                 }
                 // The discount is compared by its string form, so only a value that prints exactly
                 // as "0.0" counts as no discount and leaves the undiscounted price set just above.
@@ -563,7 +563,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     // so a price of 199 with a 15 percent discount gives 29.85, truncated to 29,
                     // and the sheet shows 170.
                     int discountsAmount = (int) (bookDescriptionModel.getUnitPrice() * bookDescriptionModel.getDiscount() / 100.0);
-                    Cost.setText(getApplicationContext().getResources().getString(R.string.Rs) + " "+Common.getRoundPrice(bookDescriptionModel.getUnitPrice() - discountsAmount));
+                    cost.setText(getApplicationContext().getResources().getString(R.string.Rs) + " "+Common.getRoundPrice(bookDescriptionModel.getUnitPrice() - discountsAmount));
                 }
             }
             View addNowButton = mBottomSheetDialog.findViewById(R.id.mtb_checkout);
@@ -896,8 +896,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     private void showUpdateReviewDialog() {
-        String Review = tvUserReview.getText().toString();
-        String Rating = String.valueOf(rbUserRating.getRating());
+        String review = tvUserReview.getText().toString();
+        String rating = String.valueOf(rbUserRating.getRating());
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -909,8 +909,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         // The dialog is prefilled from the rating and review already on screen rather than from
         // the response.
-        rate.setRating(Float.parseFloat(Rating));
-        edtMessage.setText(Review);
+        rate.setRating(Float.parseFloat(rating));
+        edtMessage.setText(review);
         View txtCancel = dialog.findViewById(R.id.cancel);
         View btnPost = dialog.findViewById(R.id.post);
 
