@@ -26,9 +26,9 @@ import com.selnotra.bookpub.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.bookViewHolder> {
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
-    private List<Notification> mBookList = new ArrayList<>();
+    private List<Notification> mNotificationList = new ArrayList<>();
     private Context mCtx;
     private Typeface mBoldTypeface;
     private Typeface mRegularTypeface;
@@ -43,8 +43,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public NotificationAdapter.bookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationAdapter.bookViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_notification_new, null));
+    public NotificationAdapter.NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NotificationAdapter.NotificationViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_notification_new, null));
     }
 
     public void setOnItemClickListener(NotificationAdapter.onClickListener onItemClickListener) {
@@ -58,8 +58,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     public int addNotifications(List<Notification> info) {
         if (info != null) {
-            mBookList.clear();
-            mBookList.addAll(configureDateHeading(info));
+            mNotificationList.clear();
+            mNotificationList.addAll(configureDateHeading(info));
             notifyDataSetChanged();
         }
         return getItemCount();
@@ -110,14 +110,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
 
     @Override
-    public void onBindViewHolder(NotificationAdapter.bookViewHolder holder, int position) {
-        holder.bind(mBookList.get(position));
+    public void onBindViewHolder(NotificationAdapter.NotificationViewHolder holder, int position) {
+        holder.bind(mNotificationList.get(position));
     }
 
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mNotificationList.size();
     }
 
 
@@ -136,11 +136,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     }
 
-    class bookViewHolder extends RecyclerView.ViewHolder {
+    class NotificationViewHolder extends RecyclerView.ViewHolder {
         TextView mTitleView;
         TextView mMessageView;
         TextView mDateView;
-        bookViewHolder(View itemView) {
+        NotificationViewHolder(View itemView) {
 
             super(itemView);
             mTitleView = itemView.findViewById(R.id.tv_title);
