@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for a capped list of reviews: it holds every review it is given but shows at most the
  * count last set through setModelSize.
  */
-public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.FictionViewHolder> {
+public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.ReviewViewHolder> {
 
     private List<ReviewModel> mReviewList = new ArrayList<>();
     private Context mCtx;
@@ -56,14 +56,14 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
 
 
     @Override
-    public FictionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.item_reviewdesc, null);
-        return new FictionViewHolder(view);
+        return new ReviewViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(FictionViewHolder holder, int position) {
+    public void onBindViewHolder(ReviewViewHolder holder, int position) {
 
         ReviewModel review = mReviewList.get(position);
 
@@ -88,13 +88,13 @@ public class BookReviewAdapter extends RecyclerView.Adapter<BookReviewAdapter.Fi
         }
     }
 
-    class FictionViewHolder extends RecyclerView.ViewHolder {
+    class ReviewViewHolder extends RecyclerView.ViewHolder {
 
         TextView mtxtAuthorName, mtxtReview, mtxtDuration;
         ImageView mProfileImg;
         RatingBar mRatingBar;
 
-        FictionViewHolder(View itemView) {
+        ReviewViewHolder(View itemView) {
             super(itemView);
 
             mtxtAuthorName = itemView.findViewById(R.id.tvAuthorName);

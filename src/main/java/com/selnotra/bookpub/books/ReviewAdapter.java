@@ -19,7 +19,7 @@ import com.selnotra.bookpub.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.FictionViewHolder> {
+public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder> {
     private List<ReviewModel> mReviewList = new ArrayList<>();
     private Context mCtx;
 
@@ -35,12 +35,12 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.FictionVie
 
 
     @Override
-    public FictionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FictionViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_review_new, null));
+    public ReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ReviewViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_review_new, null));
     }
 
     @Override
-    public void onBindViewHolder(FictionViewHolder holder, final int position) {
+    public void onBindViewHolder(ReviewViewHolder holder, final int position) {
         ReviewModel model = mReviewList.get(position);
         holder.mtvAuthorName.setText(StringUtils.notNullString(model.getUserName()));
         holder.mRatingBar.setRating(model.getRate());
@@ -54,13 +54,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.FictionVie
         return mReviewList.size();
     }
 
-    class FictionViewHolder extends RecyclerView.ViewHolder {
+    class ReviewViewHolder extends RecyclerView.ViewHolder {
 
         TextView mtvAuthorName, mTvReview, mTvDuration;
         RatingBar mRatingBar;
         ImageView mDeleteReview, mProfileImg;
 
-        FictionViewHolder(View itemView) {
+        ReviewViewHolder(View itemView) {
             super(itemView);
             mtvAuthorName = itemView.findViewById(R.id.tvAuthorName);
             mTvReview = itemView.findViewById(R.id.tvReview);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnotra.bookpub.R;
 import com.selnotra.bookpub.models.response.Cart;
 
-public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapter.FictionViewHolder> {
+public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapter.QuantityViewHolder> {
     private Context mCtx;
     private int qty = 0;
     private int MAX_QTY = 10;
@@ -44,12 +44,12 @@ public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapte
     }
 
     @Override
-    public FictionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FictionViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_quantity, null));
+    public QuantityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new QuantityViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_quantity, null));
     }
 
     @Override
-    public void onBindViewHolder(FictionViewHolder holder, int position) {
+    public void onBindViewHolder(QuantityViewHolder holder, int position) {
         holder.bindView(position);
     }
 
@@ -60,11 +60,11 @@ public class QuantityItemAdapter extends RecyclerView.Adapter<QuantityItemAdapte
     }
 
 
-    class FictionViewHolder extends RecyclerView.ViewHolder {
+    class QuantityViewHolder extends RecyclerView.ViewHolder {
         TextView mQtyTextView;
         ImageView mTickImageView;
 
-        FictionViewHolder(View itemView) {
+        QuantityViewHolder(View itemView) {
             super(itemView);
             mQtyTextView = itemView.findViewById(R.id.tv_qty);
             mTickImageView = itemView.findViewById(R.id.iv_tick);
