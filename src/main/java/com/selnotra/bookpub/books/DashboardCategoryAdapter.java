@@ -22,9 +22,9 @@ import java.util.List;
  * Adapter for category tiles; each tile is tinted from a fixed colour array and opens that
  * category's book list when tapped.
  */
-public class DashboardCategoryAdapter extends RecyclerView.Adapter<DashboardCategoryAdapter.BookViewHolder> {
+public class DashboardCategoryAdapter extends RecyclerView.Adapter<DashboardCategoryAdapter.CategoryViewHolder> {
 
-    private List<CategoryModel> mBookList = new ArrayList<>();
+    private List<CategoryModel> mCategoryList = new ArrayList<>();
     private Context mCtx;
     private int[] colorList;
 
@@ -41,23 +41,23 @@ public class DashboardCategoryAdapter extends RecyclerView.Adapter<DashboardCate
      */
     public int addBooks(List<CategoryModel> bookList) {
         if (bookList != null) {
-            mBookList.clear();
-            mBookList.addAll(bookList);
+            mCategoryList.clear();
+            mCategoryList.addAll(bookList);
             notifyDataSetChanged();
         }
         return getItemCount();
     }
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist, null);
-        return new BookViewHolder(view);
+        return new CategoryViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final BookViewHolder holder, final int position) {
+    public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
 
-        CategoryModel book = mBookList.get(position);
+        CategoryModel book = mCategoryList.get(position);
 
         holder.mtxtCategoryName.setText(book.getName());
         // The cast assumes the title's background is a GradientDrawable, and any other drawable
@@ -80,15 +80,15 @@ public class DashboardCategoryAdapter extends RecyclerView.Adapter<DashboardCate
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mCategoryList.size();
     }
 
-    static class BookViewHolder extends RecyclerView.ViewHolder {
+    static class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         TextView mtxtCategoryName;
         RelativeLayout mrelativeLayout;
 
-        BookViewHolder(View itemView) {
+        CategoryViewHolder(View itemView) {
             super(itemView);
 
             mtxtCategoryName = itemView.findViewById(R.id.iCategorieslist_txtCategoriesTitle);

@@ -21,9 +21,9 @@ import com.selnotra.bookpub.viewBook.CategoryBooksActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAdapter.BookViewHolder> {
+public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAdapter.CategoryViewHolder> {
 
-    private List<CategoryModel> mBookList = new ArrayList<>();
+    private List<CategoryModel> mCategoryList = new ArrayList<>();
     private Context mCtx;
     private int[] colorList;
     private int activityType;
@@ -36,8 +36,8 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
     public int addBooks(List<CategoryModel> bookList) {
         if (bookList != null) {
-            mBookList.clear();
-            mBookList.addAll(bookList);
+            mCategoryList.clear();
+            mCategoryList.addAll(bookList);
 
             notifyDataSetChanged();
 
@@ -46,13 +46,13 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
     }
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BookViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist1, null));
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist1, null));
     }
 
     @Override
-    public void onBindViewHolder(BookViewHolder holder, final int position) {
-        final CategoryModel model = mBookList.get(position);
+    public void onBindViewHolder(CategoryViewHolder holder, final int position) {
+        final CategoryModel model = mCategoryList.get(position);
         holder.mtxtCategoryName.setText(model.getName());
 
         GradientDrawable bgShape = (GradientDrawable) holder.mtxtCategoryName.getBackground();
@@ -94,14 +94,14 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mCategoryList.size();
     }
 
-    static class BookViewHolder extends RecyclerView.ViewHolder {
+    static class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView mtxtCategoryName;
         LinearLayout mrelativeLayout;
 
-        BookViewHolder(View itemView) {
+        CategoryViewHolder(View itemView) {
             super(itemView);
             mtxtCategoryName = itemView.findViewById(R.id.iCategorieslist_txtCategoriesTitle);
             mrelativeLayout = itemView.findViewById(R.id.iCategorieslist_rvMain);

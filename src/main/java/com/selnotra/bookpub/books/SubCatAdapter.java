@@ -17,9 +17,9 @@ import com.selnotra.bookpub.viewBook.CategoryBooksActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.BookViewHolder> {
+public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.CategoryViewHolder> {
 
-    private List<CategoryModel> mBookList = new ArrayList<>();
+    private List<CategoryModel> mCategoryList = new ArrayList<>();
     private Context mCtx;
     private int[] colorList;
     int selectedposition = 0;
@@ -32,8 +32,8 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.BookViewHo
 
     public int addBooks(List<CategoryModel> bookList) {
         if (bookList != null) {
-            mBookList.clear();
-            mBookList.addAll(bookList);
+            mCategoryList.clear();
+            mCategoryList.addAll(bookList);
 
             notifyDataSetChanged();
 
@@ -42,13 +42,13 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.BookViewHo
     }
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BookViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_subcategorieslist, null));
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_subcategorieslist, null));
     }
 
     @Override
-    public void onBindViewHolder(BookViewHolder holder, final int position) {
-        final CategoryModel model = mBookList.get(position);
+    public void onBindViewHolder(CategoryViewHolder holder, final int position) {
+        final CategoryModel model = mCategoryList.get(position);
         holder.mtxtCategoryName.setText(model.getName());
 
 
@@ -78,14 +78,14 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.BookViewHo
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mCategoryList.size();
     }
 
-    static class BookViewHolder extends RecyclerView.ViewHolder {
+    static class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView mtxtCategoryName;
         RelativeLayout mrelativeLayout;
 
-        BookViewHolder(View itemView) {
+        CategoryViewHolder(View itemView) {
             super(itemView);
             mtxtCategoryName = itemView.findViewById(R.id.iCategorieslist_txtCategoriesTitle);
             mrelativeLayout = itemView.findViewById(R.id.iCategorieslist_rvMain);
