@@ -167,21 +167,21 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
 
         }
 
-        void bindView(Cart s) {
+        void bindView(Cart cart) {
 
             // The author line is the lbl_bys string followed directly by the author name.
-            tvAuthor.setText(mCtx.getResources().getString(R.string.lbl_bys)+ s.getAuthorName());
+            tvAuthor.setText(mCtx.getResources().getString(R.string.lbl_bys)+ cart.getAuthorName());
             tv_remove.setText(mCtx.getString(R.string.lbl_move_to_cart));
 
-            tvBookName.setText(s.getName());
+            tvBookName.setText(cart.getName());
 
             // Line total before discount, e.g. unit price 200 times quantity 3 gives 600.0, which
             // %s prints as "600.0".
-            double total = (s.getUnitPrice() * s.getAddedQty());
+            double total = (cart.getUnitPrice() * cart.getAddedQty());
 
             // Holders are recycled, so each branch must set visibility both ways or a row could
             // keep the discount views of an earlier item.
-            if (s.getDiscount() == 0) {
+            if (cart.getDiscount() == 0) {
                 BaseActivity.hideView(tvDiscount);
                 BaseActivity.hideView(tvOriginalPrice);
                 tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total)));
@@ -193,11 +193,11 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
                 BaseActivity.showView(tvOriginalPrice);
                 // The shown price is the total minus whatever Common.getPercentageRate returns for
                 // that total and the item's discount.
-                tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total) - Common.getPercentageRate(total, s.getDiscount())));
+                tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total) - Common.getPercentageRate(total, cart.getDiscount())));
 
                 tvOriginalPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                tvDiscount.setText(s.getDiscount() + mCtx.getResources().getString(R.string.lbl_off));
+                tvDiscount.setText(cart.getDiscount() + mCtx.getResources().getString(R.string.lbl_off));
                 tvOriginalPrice.setText(mCtx.getString(R.string.Rs) + String.valueOf(total));
 
             }
@@ -205,7 +205,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
             // Stock 0 swaps the quantity control for the out-of-stock label, so the user cannot
             // open the quantity picker for that item.
             if(isSingleBookCheckout){
-                if (s.getInStock() == 0) {
+                if (cart.getInStock() == 0) {
                     BaseActivity.showView(tv_out_stock);
                     BaseActivity.hideView(llQty);
                 } else {
@@ -221,7 +221,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
 
 
             // Appending "" turns a null cover into the text "null" rather than passing null on.
-            BaseActivity.loadImage(mCtx, s.getFrontCover() + "", ivBook);
+            BaseActivity.loadImage(mCtx, cart.getFrontCover() + "", ivBook);
 
         }
 

@@ -67,17 +67,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.FictionViewH
 
         }
 
-        void bindView(Cart s) {
+        void bindView(Cart cart) {
 
             // The date view is filled with the lbl_bys string followed by the author name.
-            tv_order_Date.setText(mCtx.getResources().getString(R.string.lbl_bys) +  s.getAuthorName());
+            tv_order_Date.setText(mCtx.getResources().getString(R.string.lbl_bys) +  cart.getAuthorName());
 
-            tvBookName.setText(s.getName());
+            tvBookName.setText(cart.getName());
 
-            double total = (s.getUnitPrice() * s.getAddedQty());
+            double total = (cart.getUnitPrice() * cart.getAddedQty());
 
             // Appending "" turns a null cover into the text "null" rather than passing null on.
-            BaseActivity.loadImage(mCtx, s.getFrontCover() + "", ivBook);
+            BaseActivity.loadImage(mCtx, cart.getFrontCover() + "", ivBook);
         }
 
     }

@@ -61,14 +61,14 @@ public class RequestCallBackDialog extends DialogFragment {
      * its state, but the add may then be lost if the activity is recreated.
      */
     public static RequestCallBackDialog display(FragmentManager fragmentManager, String bookId) {
-        RequestCallBackDialog successDialog = new RequestCallBackDialog();
-        Bundle bundles = new Bundle();
-        bundles.putString("book_id", bookId);
-        successDialog.setArguments(bundles);
+        RequestCallBackDialog dialog = new RequestCallBackDialog();
+        Bundle args = new Bundle();
+        args.putString("book_id", bookId);
+        dialog.setArguments(args);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(successDialog, TAG);
+        fragmentTransaction.add(dialog, TAG);
         fragmentTransaction.commitAllowingStateLoss();
-        return successDialog;
+        return dialog;
     }
 
     /**
