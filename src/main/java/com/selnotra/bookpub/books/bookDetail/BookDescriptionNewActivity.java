@@ -592,16 +592,16 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 mBottomSheetDialog.dismiss();
             });
 
-            View mtb_addtocart = mBottomSheetDialog.findViewById(R.id.mtb_addtocart);
-            mtb_addtocart.setOnClickListener(v -> {
+            View addToCartButton = mBottomSheetDialog.findViewById(R.id.mtb_addtocart);
+            addToCartButton.setOnClickListener(v -> {
                 if (!shouldLogin()) {
                     addToCart(bookDescriptionModel, this, BookDescriptionNewActivity.this);
                 }
                 mBottomSheetDialog.dismiss();
             });
 
-            View iv_close_dialog = mBottomSheetDialog.findViewById(R.id.iv_close_dialog);
-            iv_close_dialog.setOnClickListener(v -> mBottomSheetDialog.dismiss());
+            View closeButton = mBottomSheetDialog.findViewById(R.id.iv_close_dialog);
+            closeButton.setOnClickListener(v -> mBottomSheetDialog.dismiss());
         }
         mBottomSheetDialog.show();
     }
