@@ -32,7 +32,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
     /**
      * Null is ignored and keeps the current list; any other list replaces it entirely.
      */
-    public void gethomeautherdetail(ArrayList<AuthorListModel> authorDetailDataList) {
+    public void setAuthors(ArrayList<AuthorListModel> authorDetailDataList) {
         if (authorDetailDataList == null) {
             return;
         }
@@ -80,9 +80,9 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.authorVi
 
         authorViewHolder(View view) {
             super(view);
-            mtxtAuthorName = (TextView) view.findViewById(R.id.iAuthorDetail_txtAuthorName);
-            mAuthorImg = (CircleImageView) view.findViewById(R.id.ivAuthorProfile);
-            mRelative = (View) view.findViewById(R.id.iAuthorDetail_rvMain);
+            mtxtAuthorName = view.findViewById(R.id.iAuthorDetail_txtAuthorName);
+            mAuthorImg = view.findViewById(R.id.ivAuthorProfile);
+            mRelative = view.findViewById(R.id.iAuthorDetail_rvMain);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.selnotra.bookpub.dashboard.model.BookDescriptionModel;
 import com.selnotra.bookpub.models.request.BookDetailRequest;
 import com.selnotra.bookpub.networks.ApiError;
 import com.selnotra.bookpub.networks.RestApiCallback;
+import com.selnotra.bookpub.utils.Constants;
 import com.selnotra.bookpub.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
     LinearLayout llNoData;
     @BindView(R.id.tv_msg)
     TextView tvMsg;
-    private BookDescriptionModel descriptionResponse;
+    private BookDescriptionModel bookDescriptionModel;
     private ReviewAdapter mReviewAdapter;
 
     @Override
@@ -92,9 +93,9 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
             showProgressDialog();
             // The intent must carry a serialized BookDescriptionModel under "bookdetail";
             // setRating also reads its total rating later.
-            descriptionResponse = (BookDescriptionModel) getIntent().getSerializableExtra("bookdetail");
+            bookDescriptionModel = (BookDescriptionModel) getIntent().getSerializableExtra("bookdetail");
             BookDetailRequest detailRequest = new BookDetailRequest();
-            detailRequest.setBookId(descriptionResponse.getBookId());
+            detailRequest.setBookId(bookDescriptionModel.getBookId());
             GranthApp.getAppInstance().getRestApis().getReviewData(this, detailRequest);
         }
     }
@@ -103,11 +104,11 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
     public void onSuccess(int requestId, Object data) {
         hideProgressDialog();
         // 103: review list request
-        if (requestId == 103) {
+        if (requestId == Constants.ApiCode.GETREVIEW) {
             GetReviewResponce reviewResponse = (GetReviewResponce) data;
             // A reply without a list counts as one with no reviews.
             List<ReviewModel> reviews = reviewResponse.getData() != null ? reviewResponse.getData() : new ArrayList<>();
-            mReviewAdapter.getreviews(reviews);
+            mReviewAdapter.setReviews(reviews);
             // A null or empty list shows the no-data view in place of the content.
             if (reviewResponse.getData() == null || reviewResponse.getData().size() == 0) {
                 showView(llNoData);
@@ -157,8 +158,8 @@ public class Review2Activity extends BaseActivity implements RestApiCallback<Obj
         sb5Star.setProgress(five);
         // The average comes from the book model, not from the fetched reviews, so it may not match
         // the bars.
-        tvAvgRating.setText(String.format("%.1f", descriptionResponse.getTotalRating()));
-        rbTotalRating.setRating((float) descriptionResponse.getTotalRating());
+        tvAvgRating.setText(String.format("%.1f", bookDescriptionModel.getTotalRating()));
+        rbTotalRating.setRating((float) bookDescriptionModel.getTotalRating());
         tvTotalReview.setText(String.format(getString(R.string.lbl_based_on_rating), data.size()));
     }
 

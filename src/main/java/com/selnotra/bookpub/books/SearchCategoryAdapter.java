@@ -21,23 +21,23 @@ import com.selnotra.bookpub.viewBook.CategoryBooksActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAdapter.BookViewHolder> {
+public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAdapter.CategoryViewHolder> {
 
-    private List<CategoryModel> mBookList = new ArrayList<>();
+    private List<CategoryModel> mCategoryList = new ArrayList<>();
     private Context mCtx;
     private int[] colorList;
-    private int activity_type;
+    private int activityType;
 
-    public SearchCategoryAdapter(Context mCtx, int user_type) {
+    public SearchCategoryAdapter(Context mCtx, int activityType) {
         this.mCtx = mCtx;
         colorList = mCtx.getResources().getIntArray(R.array.color_array);
-        this.activity_type = user_type;
+        this.activityType = activityType;
     }
 
     public int addBooks(List<CategoryModel> bookList) {
         if (bookList != null) {
-            mBookList.clear();
-            mBookList.addAll(bookList);
+            mCategoryList.clear();
+            mCategoryList.addAll(bookList);
 
             notifyDataSetChanged();
 
@@ -46,13 +46,13 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
     }
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BookViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist1, null));
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CategoryViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.item_categorieslist1, null));
     }
 
     @Override
-    public void onBindViewHolder(BookViewHolder holder, final int position) {
-        final CategoryModel model = mBookList.get(position);
+    public void onBindViewHolder(CategoryViewHolder holder, final int position) {
+        final CategoryModel model = mCategoryList.get(position);
         holder.mtxtCategoryName.setText(model.getName());
 
         GradientDrawable bgShape = (GradientDrawable) holder.mtxtCategoryName.getBackground();
@@ -60,9 +60,9 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
         holder.mrelativeLayout.setOnClickListener(view -> {
             // 11 and 12: category / subcategory selection for PublishWithUs
-            if (activity_type == 11 || activity_type == 12) {
+            if (activityType == 11 || activityType == 12) {
 
-                if (activity_type == 11) {
+                if (activityType == 11) {
                     PublishWithUs.categoryid = "" + model.getCategoryId();
                     PublishWithUs.txtselectcategory.setText("" + model.getName());
                     ((Activity) mCtx).finish();
@@ -72,12 +72,12 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
                     ((Activity) mCtx).finish();
                 }
 
-            } else if(activity_type == 21){
+            } else if(activityType == 21){
                 // 21: category selection for EditMyBook
                 EditMyBook.categoryid = "" + model.getCategoryId();
                 EditMyBook.txtselectcategory.setText("" + model.getName());
                 ((Activity) mCtx).finish();
-            } else if (activity_type == 1) {
+            } else if (activityType == 1) {
                 // 1: the search screen's categories open the category's books
                 Intent intent = new Intent(mCtx, CategoryBooksActivity.class);
                 intent.putExtra("title", model.getName());
@@ -94,14 +94,14 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mCategoryList.size();
     }
 
-    static class BookViewHolder extends RecyclerView.ViewHolder {
+    static class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView mtxtCategoryName;
         LinearLayout mrelativeLayout;
 
-        BookViewHolder(View itemView) {
+        CategoryViewHolder(View itemView) {
             super(itemView);
             mtxtCategoryName = itemView.findViewById(R.id.iCategorieslist_txtCategoriesTitle);
             mrelativeLayout = itemView.findViewById(R.id.iCategorieslist_rvMain);

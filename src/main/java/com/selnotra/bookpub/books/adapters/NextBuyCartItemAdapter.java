@@ -3,7 +3,7 @@
  * discount and cover image, and passes row clicks to an OnClickListener the caller sets. The
  * entries live in mCartList, which getCartList returns directly. Each mutator changes that list
  * and then fires the matching RecyclerView notification so the rows stay in step. The
- * isSignleBookCheckout flag given at construction decides whether the quantity control and
+ * isSingleBookCheckout flag given at construction decides whether the quantity control and
  * out-of-stock label can appear at all. With no listener set, clicks do nothing.
  */
 package com.selnotra.bookpub.books.adapters;
@@ -46,11 +46,11 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
      * When true, each row shows either the quantity control or the out-of-stock label depending on
      * stock; when false, both stay hidden.
      */
-    private boolean isSignleBookCheckout = false;
+    private boolean isSingleBookCheckout = false;
 
-    public NextBuyCartItemAdapter(Context mCtx, boolean isSignleBookCheckout) {
+    public NextBuyCartItemAdapter(Context mCtx, boolean isSingleBookCheckout) {
         this.mCtx = mCtx;
-        this.isSignleBookCheckout = isSignleBookCheckout;
+        this.isSingleBookCheckout = isSingleBookCheckout;
     }
 
     public void setListener(OnClickListener mListener) {
@@ -98,7 +98,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
      * Only the added quantity is copied from item into the entry already at pos, so item's other
      * fields are ignored; pos must be in range.
      */
-    public void changeQuntity(Cart item, int pos) {
+    public void changeQuantity(Cart item, int pos) {
         mCartList.get(pos).setAddedQty(item.getAddedQty());
         notifyItemChanged(pos);
     }
@@ -167,21 +167,21 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
 
         }
 
-        void bindView(Cart s) {
+        void bindView(Cart cart) {
 
             // The author line is the lbl_bys string followed directly by the author name.
-            tvAuthor.setText(mCtx.getResources().getString(R.string.lbl_bys)+ s.getAuthorName());
+            tvAuthor.setText(mCtx.getResources().getString(R.string.lbl_bys)+ cart.getAuthorName());
             tv_remove.setText(mCtx.getString(R.string.lbl_move_to_cart));
 
-            tvBookName.setText(s.getName());
+            tvBookName.setText(cart.getName());
 
             // Line total before discount, e.g. unit price 200 times quantity 3 gives 600.0, which
             // %s prints as "600.0".
-            double total = (s.getUnitPrice() * s.getAddedQty());
+            double total = (cart.getUnitPrice() * cart.getAddedQty());
 
             // Holders are recycled, so each branch must set visibility both ways or a row could
             // keep the discount views of an earlier item.
-            if (s.getDiscount() == 0) {
+            if (cart.getDiscount() == 0) {
                 BaseActivity.hideView(tvDiscount);
                 BaseActivity.hideView(tvOriginalPrice);
                 tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total)));
@@ -193,19 +193,19 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
                 BaseActivity.showView(tvOriginalPrice);
                 // The shown price is the total minus whatever Common.getPercentageRate returns for
                 // that total and the item's discount.
-                tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total) - Common.getPercentageRate(total, s.getDiscount())));
+                tvPrice.setText(String.format("%s%s", mCtx.getString(R.string.Rs), (total) - Common.getPercentageRate(total, cart.getDiscount())));
 
                 tvOriginalPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                tvDiscount.setText(s.getDiscount() + mCtx.getResources().getString(R.string.lbl_off));
+                tvDiscount.setText(cart.getDiscount() + mCtx.getResources().getString(R.string.lbl_off));
                 tvOriginalPrice.setText(mCtx.getString(R.string.Rs) + String.valueOf(total));
 
             }
 
             // Stock 0 swaps the quantity control for the out-of-stock label, so the user cannot
             // open the quantity picker for that item.
-            if(isSignleBookCheckout){
-                if (s.getInStock() == 0) {
+            if(isSingleBookCheckout){
+                if (cart.getInStock() == 0) {
                     BaseActivity.showView(tv_out_stock);
                     BaseActivity.hideView(llQty);
                 } else {
@@ -221,7 +221,7 @@ public class NextBuyCartItemAdapter extends RecyclerView.Adapter<NextBuyCartItem
 
 
             // Appending "" turns a null cover into the text "null" rather than passing null on.
-            BaseActivity.loadImage(mCtx, s.getFrontCover() + "", ivBook);
+            BaseActivity.loadImage(mCtx, cart.getFrontCover() + "", ivBook);
 
         }
 

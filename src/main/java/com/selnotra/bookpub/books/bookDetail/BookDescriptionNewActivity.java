@@ -445,10 +445,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         RatingBar rate = dialog.findViewById(R.id.aRate_rating);
         EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         View txtCancel = dialog.findViewById(R.id.cancel);
-        View typhoid = dialog.findViewById(R.id.post);
+        View btnPost = dialog.findViewById(R.id.post);
 
         txtCancel.setOnClickListener(v -> dialog.dismiss());
-        typhoid.setOnClickListener(v -> {
+        btnPost.setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
                 showInternetError();
                 return;
@@ -539,21 +539,21 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 return;
 
             ImageView coverPage = mBottomSheetDialog.findViewById(R.id.iv_book);
-            TextView Cost = (TextView) mBottomSheetDialog.findViewById(R.id.tvPrice);
+            TextView cost = mBottomSheetDialog.findViewById(R.id.tvPrice);
             String imageURL = bookDescriptionModel.getFrontCover();
             loadImage(getApplicationContext(), "" + imageURL, coverPage);
-            TextView bookName = (TextView) mBottomSheetDialog.findViewById(R.id.tvBookName);
+            TextView bookName = mBottomSheetDialog.findViewById(R.id.tvBookName);
             bookName.setText(bookDescriptionModel.getName());
             // A price of exactly zero is shown as free and no discount is applied.
             if (bookDescriptionModel.getUnitPrice() == 0.00)
             {
-                if (Cost != null) {
-                    Cost.setText(getResources().getString(R.string.lbl_free));
+                if (cost != null) {
+                    cost.setText(getResources().getString(R.string.lbl_free));
                 }
             } else
             {
-                if (Cost != null) {
-                    Cost.setText(getBaseContext().getResources().getString(R.string.Rs) + " " + Common.getRoundPrice( bookDescriptionModel.getUnitPrice()));
+                if (cost != null) {
+                    cost.setText(getBaseContext().getResources().getString(R.string.Rs) + " " + Common.getRoundPrice( bookDescriptionModel.getUnitPrice()));
                 }
                 // The discount is compared by its string form, so only a value that prints exactly
                 // as "0.0" counts as no discount and leaves the undiscounted price set just above.
@@ -563,7 +563,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                     // so a price of 199 with a 15 percent discount gives 29.85, truncated to 29,
                     // and the sheet shows 170.
                     int discountsAmount = (int) (bookDescriptionModel.getUnitPrice() * bookDescriptionModel.getDiscount() / 100.0);
-                    Cost.setText(getApplicationContext().getResources().getString(R.string.Rs) + " "+Common.getRoundPrice(bookDescriptionModel.getUnitPrice() - discountsAmount));
+                    cost.setText(getApplicationContext().getResources().getString(R.string.Rs) + " "+Common.getRoundPrice(bookDescriptionModel.getUnitPrice() - discountsAmount));
                 }
             }
             View addNowButton = mBottomSheetDialog.findViewById(R.id.mtb_checkout);
@@ -592,16 +592,16 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 mBottomSheetDialog.dismiss();
             });
 
-            View mtb_addtocart = mBottomSheetDialog.findViewById(R.id.mtb_addtocart);
-            mtb_addtocart.setOnClickListener(v -> {
+            View addToCartButton = mBottomSheetDialog.findViewById(R.id.mtb_addtocart);
+            addToCartButton.setOnClickListener(v -> {
                 if (!shouldLogin()) {
                     addToCart(bookDescriptionModel, this, BookDescriptionNewActivity.this);
                 }
                 mBottomSheetDialog.dismiss();
             });
 
-            View iv_close_dialog = mBottomSheetDialog.findViewById(R.id.iv_close_dialog);
-            iv_close_dialog.setOnClickListener(v -> mBottomSheetDialog.dismiss());
+            View closeButton = mBottomSheetDialog.findViewById(R.id.iv_close_dialog);
+            closeButton.setOnClickListener(v -> mBottomSheetDialog.dismiss());
         }
         mBottomSheetDialog.show();
     }
@@ -611,7 +611,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         // The tags match the request types sent from this screen; 98 carries the book detail, and
         // the others refresh or confirm an action.
         switch (tag) {
-            case 108:
+            case Constants.ApiCode.ADD_TO_CART:
                 BaseResponse baseResponse = (BaseResponse) response;
                 showToast(baseResponse.getMessage());
                 loaddatagif.setVisibility(View.GONE);
@@ -619,18 +619,18 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 break;
             // Tag 96 reloads the detail without a toast; tags 97, 104 and 121 show the server
             // message first.
-            case 96:
+            case Constants.ApiCode.FAVOURITE:
                 getBookDetail();
                 break;
-            case 97:
-            case 104:
-            case 121:
+            case Constants.ApiCode.BOOKRATING:
+            case Constants.ApiCode.DELETERATE:
+            case Constants.ApiCode.EDITBOOKRATING:
                 BaseResponse baseResponse2 = (BaseResponse) response;
                 showToast(baseResponse2.getMessage());
                 getBookDetail();
                 loaddatagif.setVisibility(View.GONE);
                 break;
-            case 98:
+            case Constants.ApiCode.BOOKDETAIL:
                 BookDescriptionResponse bookDescriptionResponse = (BookDescriptionResponse) response;
                 loadBookDetail(bookDescriptionResponse);
                 if (bookDescriptionResponse.getRecommendedBook() != null) {
@@ -644,7 +644,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (bookDescriptionResponse.getBookratingdata() != null
                         && bookDescriptionResponse.getBookratingdata().size() > 0) {
                     hideView(tvNoReviewMsg);
-                    mReviewAdapter.getreviews(bookDescriptionResponse.getBookratingdata());
+                    mReviewAdapter.setReviews(bookDescriptionResponse.getBookratingdata());
                 } else {
                     mReviewAdapter.clear();
                     showView(tvNoReviewMsg);
@@ -653,7 +653,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 rlBookDescription.setVisibility(View.VISIBLE);
                 loaddatagif.setVisibility(View.GONE);
                 break;
-            case 125:
+            case Constants.ApiCode.REQUEST_CALLBACK:
                 loaddatagif.setVisibility(View.GONE);
                 BaseResponse baseResponse5 = (BaseResponse) response;
                 showToast(baseResponse5.getMessage());
@@ -833,8 +833,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 // The price shown here comes from Common.getDiscountPrice with the raw discount,
                 // while the bottom sheet subtracts a truncated amount itself, so the two figures
                 // can differ by a fraction.
-                double getDiscountPrice = Common.getDiscountPrice(bookDescriptionModel.getUnitPrice(), discount);
-                txtDiscountPrice.setText(Common.toOneDesimalFormat(getDiscountPrice));
+                double discountPrice = Common.getDiscountPrice(bookDescriptionModel.getUnitPrice(), discount);
+                txtDiscountPrice.setText(Common.toOneDesimalFormat(discountPrice));
                 tvOriginalPrice.setText(Common.toRuppeeFormat( Common.getRoundPrice(bookDescriptionModel.getUnitPrice())));
                 txtDiscount.setText(String.format("%s%% Off",  Common.getRoundPrice(bookDescriptionModel.getDiscount())));
                 // The strike-through flag is added to the existing paint flags rather than
@@ -896,8 +896,8 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
     }
 
     private void showUpdateReviewDialog() {
-        String Review = tvUserReview.getText().toString();
-        String Rating = String.valueOf(rbUserRating.getRating());
+        String review = tvUserReview.getText().toString();
+        String rating = String.valueOf(rbUserRating.getRating());
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -909,16 +909,15 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         EditText edtMessage = dialog.findViewById(R.id.edtMessage);
         // The dialog is prefilled from the rating and review already on screen rather than from
         // the response.
-        rate.setRating(Float.parseFloat(Rating));
-        edtMessage.setText(Review);
-        float getRating = rate.getRating();
+        rate.setRating(Float.parseFloat(rating));
+        edtMessage.setText(review);
         View txtCancel = dialog.findViewById(R.id.cancel);
-        View typhoid = dialog.findViewById(R.id.post);
+        View btnPost = dialog.findViewById(R.id.post);
 
         txtCancel.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        typhoid.setOnClickListener(v -> {
+        btnPost.setOnClickListener(v -> {
             if (!NetworkUtils.isNetworkAvailable(GranthApp.getAppInstance())) {
                 showInternetError();
                 return;
@@ -952,9 +951,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
         switch (view.getId()) {
             case R.id.btn_read:
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101,
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID,
                             requestCode -> {
-                                if (requestCode == 101) {
+                                if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                     openOriginalFile();
                                 }
                             });
@@ -964,9 +963,9 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 break;
             case R.id.btn_sample:
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
-                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, 101,
+                    requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied, PermissionUtils.STORAGE_PERMISSION_ID,
                             requestCode -> {
-                                if (requestCode == 101) {
+                                if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                     openSampleFile();
                                 }
                             });
@@ -1030,10 +1029,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
                     //Request permission
                     requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied,
-                            101, new PermissionListener() {
+                            PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                                 @Override
                                 public void onPermissionsGranted(int requestCode) {
-                                    if (requestCode == 101) {
+                                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                         deleteTask(mSampleDownloadTask.getTaskId());
                                     }
                                 }
@@ -1046,10 +1045,10 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
                 if (!PermissionUtils.isStorageAccessGranted(this)) {
                     //Request permission
                     requestAppPermissions(PermissionUtils.storagePermissions, R.string.msg_permission_denied,
-                            101, new PermissionListener() {
+                            PermissionUtils.STORAGE_PERMISSION_ID, new PermissionListener() {
                                 @Override
                                 public void onPermissionsGranted(int requestCode) {
-                                    if (requestCode == 101) {
+                                    if (requestCode == PermissionUtils.STORAGE_PERMISSION_ID) {
                                         deleteTask(mBookDownloadTask.getTaskId());
                                     }
                                 }
@@ -1156,9 +1155,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
      * This returns an empty map, so the description gets no extra details.
      */
     private Map<String, String> getMoreDetail() {
-        HashMap<String, String> default_lang = new HashMap<>();
-
-        return default_lang;
+        return new HashMap<>();
     }
 
     boolean downloadcompleted=false;
