@@ -470,7 +470,7 @@ public class BookDescriptionNewActivity extends BaseActivity implements RestApiC
             }
             GranthApp.getAppInstance().getRestApis().addRating(this, addratingData);
             dialog.dismiss();
-            // The loader stays visible until the rating response, with tag 108, hides it.
+            // The loader stays visible until the rating response, tagged BOOKRATING (97), hides it.
             loaddatagif.setVisibility(View.VISIBLE);
         });
         dialog.show();
