@@ -196,10 +196,13 @@ public final class AppRun {
         }
     }
 
-    /** Turns the main looper (and its clock) until the condition holds. */
+    /**
+     * Turns the main looper (and its clock) until the condition holds. A condition that meets a
+     * field or adapter still null, as a reply has not set it yet, does not hold yet.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 fail("Timed out waiting for " + what);
             }
@@ -211,6 +214,14 @@ public final class AppRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException notSetYet) {
+            return false;
+        }
     }
 
     public static void idle() {
